@@ -1,0 +1,4 @@
+package account.callback;
+
+public interface AccountBase {
+}

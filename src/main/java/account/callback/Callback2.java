@@ -1,0 +1,5 @@
+package account.callback;
+
+public  interface Callback2 {
+ public  void onComplete();
+}

@@ -1,0 +1,4 @@
+package account.callback.listener;
+
+public interface Flag {
+}

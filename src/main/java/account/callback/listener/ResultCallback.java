@@ -1,0 +1,5 @@
+package account.callback.listener;
+
+public interface ResultCallback {
+    void onResult(String info);
+}

@@ -1,0 +1,5 @@
+package account.callback.listener;
+
+public interface TokenCallback {
+    void onToken(String token);
+}

@@ -1,0 +1,44 @@
+package ad.nativead.bridge;
+
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+import ads.common.text.codec.decode.StringDecoder;
+import ads.common.text.codec.decode.StringDecoder2;
+import ad.nativeproxy.AdManager2;
+import ad.nativeproxy.AdRequest;
+import ads.sdk.runtime.util.log.Logger;
+
+public class NativeDestroyCallback implements AdRequest.DestroyListener {
+    private final NativeExpressListener listener;
+
+    public NativeDestroyCallback(NativeExpressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onViewDestroy() {
+        VivoNativeExpressView mVivoNativeExpressView = (VivoNativeExpressView) this.listener.owner.mNativeViews.get(this.listener.view.getAdId());
+        if (mVivoNativeExpressView != null) {
+            mVivoNativeExpressView.destroy();
+        }
+        this.listener.owner.mNativeViews.remove(this.listener.view.getAdId());
+        this.listener.owner.showingView = null;
+        Logger.trace(StringDecoder.decode(new byte[0], 110), StringDecoder2.decode(new byte[0], 7));
+        FrameLayout mAdContainer = AdManager2.getInstance().getAdContainer(this.listener.view.getContainerName());
+        if (mAdContainer != null) {
+            Logger.trace(StringDecoder2.decode(new byte[0], 250), StringDecoder.decode(new byte[0], 179) + this.listener.view.getContainerName());
+        }
+        if (this.listener.view.shouldResizeContainer() && mAdContainer != null) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mAdContainer.getLayoutParams();
+            if (this.listener.view.getContainerName().equals(StringDecoder2.decode(new byte[0], 8)) || this.listener.view.getContainerName().equals(StringDecoder.decode(new byte[0], 172))) {
+                params.height = -2;
+            } else {
+                params.height = -1;
+                params.width = -1;
+            }
+            mAdContainer.setLayoutParams(params);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ads.banner;
+
+public interface PermissionRequester {
+    void requestPermissions(String str);
+}

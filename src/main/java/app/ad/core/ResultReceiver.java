@@ -1,0 +1,5 @@
+package app.ad.core;
+
+public interface ResultReceiver {
+    void deliver(AdInfo result);
+}

@@ -1,0 +1,5 @@
+package app.ad.core;
+
+public interface StringCallback {
+    void onResult(String value);
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+import app.model.RequestInfo;
+import app.model.Settings2;
+
+public interface ParseCallback {
+    void onParsed(Settings2 settings, RequestInfo requestInfo);
+}

@@ -1,0 +1,61 @@
+package app.download;
+
+import app.common.util.text.codec.StringDecoder;
+import app.common.util.text.codec.StringDecoder2;
+
+public class DownloadTask {
+    public int bufferSize = 500;
+    public byte[] data;
+    public String path = "";
+    public String name = "";
+    public long size = 0L;
+
+    public byte[] getData() {
+        return this.data;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setBufferSize(int bufferSize) {
+        this.bufferSize = bufferSize;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public int getBufferSize() {
+        return this.bufferSize;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(StringDecoder.decode(new byte[]{}, 195));
+        builder.append(this.name);
+        builder.append('\'');
+        builder.append(StringDecoder.decode(new byte[]{}, 25));
+        builder.append(this.bufferSize);
+        builder.append(StringDecoder.decode(new byte[]{}, 151));
+        builder.append(this.size);
+        builder.append(StringDecoder2.decode(new byte[]{}, 223));
+        builder.append(this.path);
+        builder.append('\'');
+        builder.append('}');
+        return builder.toString();
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.callback;
+
+public interface DialogCallback {
+    void onConfirm();
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.ads.banner;
+
+public interface CloseListener {
+	void onClose();
+}

@@ -1,0 +1,48 @@
+package com.app.module;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * 基础模块抽象类
+ */
+public abstract class BaseModule {
+    /**
+     * 是否已初始化标志
+     */
+    public boolean initialized = false;
+
+    /**
+     * 获取模块初始化优先级
+     * 
+     * @return 初始化优先级
+     */
+    public abstract int getPriority();
+
+    /**
+     * @param application 应用实例
+     * @param context 上下文对象
+     */
+    public abstract void attach(Application application, Context context);
+
+    /**
+     * @param application 应用实例
+     */
+    public abstract void onCreate(Application application);
+
+    /**
+     * 标记模块已完成初始化
+     */
+    public final void markInitialized() {
+        this.initialized = true;
+    }
+
+    /**
+     * 检查模块是否已初始化
+     * 
+     * @return true表示已初始化，false表示未初始化
+     */
+    public final boolean isInitialized() {
+        return this.initialized;
+    }
+}

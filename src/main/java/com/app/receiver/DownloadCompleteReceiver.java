@@ -1,0 +1,38 @@
+package com.app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import core.common.util.text.codec.TextDecoder;
+import core.common.util.text.codec.StringDecoder;
+import app.notification.NotificationHelper;
+import app.ad.manager.UpdateCallback;
+import app.ads.util.runtime.FileOpener;
+import app.ads.util.runtime.HandlerUtils;
+
+import java.io.File;
+
+public class DownloadCompleteReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        HandlerUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                String action = intent.getAction();
+                String url = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 197));
+                int autoInstall = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 32), -1);
+                File file = NotificationHelper.getInstance(context).getDownloadedFile(url);
+                if (file != null && action.equals(StringDecoder.decode(new byte[]{}, 184))) {
+                    int downloadId = intent.getIntExtra(TextDecoder.decode(new byte[]{19, 119}, 122), 0);
+                    if (autoInstall == 1) {
+                        FileOpener.open(context, file);
+                    }
+                    NotificationHelper.getInstance(context).cancelNotification(downloadId);
+                    UpdateCallback.getInstance(context).onDownloadComplete(url);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.qq.ads.comm.plugin.util;
+
+import stringcipher.runtime.tables.decode.impl.StringTableA;
+
+public final class ThreadNameLogTask implements Runnable {
+    @Override
+    public void run() {
+        Logger.debug(StringTableA.decode(new byte[]{}, 64), new Object[]{Thread.currentThread().getName()});
+        SdkUtil.execute();
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.mobilead.util;
+
+import obfuscation.text.codec.runtime.decoder.StringDecoder;
+import obfuscation.text.codec.runtime.decoder.StringDecoder2;
+
+public final class LogUtil {
+    private static boolean enabled = false;
+
+    public static void print(Object msg) {
+        if (!enabled) return;
+        if (msg == null) {
+            msg = StringDecoder.decode(new byte[]{}, 39);
+        }
+        String text = msg.toString();
+        logging.output.LogPrinter.print(StringDecoder2.decode(new byte[]{}, 18)
+                , text);
+    }
+}

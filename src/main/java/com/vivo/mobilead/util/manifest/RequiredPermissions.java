@@ -1,0 +1,10 @@
+package com.vivo.mobilead.util.manifest;
+
+/**
+ * 依赖的权限
+ */
+public class RequiredPermissions {
+
+    public final static String[] PERMISSIONS = new String[] {
+    };
+}

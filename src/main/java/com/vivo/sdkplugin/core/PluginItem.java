@@ -1,0 +1,75 @@
+package com.vivo.sdkplugin.core;
+
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.Logger;
+
+import protection.runtime.core.strings.decoder.StringDecoder;
+import protection.runtime.core.strings.decoder.StringDecoder2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PluginItem extends PluginInfo {
+
+    private String extraInfo;
+    public boolean enabled = false;
+
+    public static PluginItem parsePlugin(Map map) {
+        if (map == null || map.size() <= 0) {
+            Logger.error(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 90));
+            return null;
+        } else {
+            PluginItem pluginItem = new PluginItem();
+            String str = (String) map.get(StringDecoder2.decode(new byte[]{}, 187));
+            if (!TextUtils.isEmpty(str)) {
+                pluginItem.setEnabled(String.valueOf(1).equals(str));
+            }
+            str = (String) map.get(StringDecoder2.decode(new byte[]{}, 20));
+            if (!TextUtils.isEmpty(str)) {
+                pluginItem.setExtraInfo(str);
+            }
+            fromMap(map, pluginItem);
+            return pluginItem;
+        }
+    }
+
+    public Map buildParams() {
+        HashMap hashMap = new HashMap();
+        hashMap.put(StringDecoder.decode(new byte[]{}, 166), String.valueOf(this.enabled ? 1 : 0));
+        if (!TextUtils.isEmpty(this.extraInfo)) {
+            hashMap.put(StringDecoder.decode(new byte[]{}, 17), this.extraInfo);
+        }
+        toMap(hashMap);
+        return hashMap;
+    }
+
+    public String getIdOrName() {
+        if (!TextUtils.isEmpty(this.parentId)) {
+            return this.parentId;
+        }
+        return getName();
+    }
+
+    public boolean hasParent() {
+        return !TextUtils.isEmpty(this.parentId);
+    }
+
+    public void setExtraInfo(String str) {
+        this.extraInfo = str;
+    }
+
+    public void setEnabled(boolean z) {
+        this.enabled = z;
+    }
+
+    @Override
+    public String toString() {
+        if (!Logger.DEBUG) {
+            return super.toString();
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(StringDecoder2.decode(new byte[]{}, 174)).append(this.name).append(StringDecoder.decode(new byte[]{}, 232)).append(this.parentId).append(StringDecoder.decode(new byte[]{}, 154)).append(this.iconUrl).append(StringDecoder2.decode(new byte[]{}, 236)).append(this.enabled).append(StringDecoder2.decode(new byte[]{}, 99)).append(this.category).append(StringDecoder2.decode(new byte[]{}, 225));
+        return stringBuilder.toString();
+    }
+}

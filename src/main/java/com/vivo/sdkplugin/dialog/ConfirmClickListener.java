@@ -1,0 +1,33 @@
+package com.vivo.sdkplugin.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.vivo.unionsdk.utils.DeviceUtils2;
+
+import guard.runtime.support.strings.codec.StringDecoder;
+import guard.runtime.support.strings.codec.StringDecoder2;
+
+public class ConfirmClickListener implements View.OnClickListener
+{
+    public final ExitPromptDialog.ConfirmDialog dialog;
+
+    public ConfirmClickListener(ExitPromptDialog.ConfirmDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // ignore repeated clicks
+        if (dialog.clicked)
+        {
+            return;
+        }
+
+        dialog.clicked = true;
+        ExitPromptDialog.report(dialog.getContext(), StringDecoder.decode(new byte[]{}, 69), StringDecoder2.decode(new byte[]{}, 222));
+        DeviceUtils2.launch((Activity)dialog.getHostContext(), StringDecoder.decode(new byte[]{}, 132));
+    }
+}

@@ -1,0 +1,24 @@
+package com.vivo.unionsdk.net;
+
+import stringcodec.runtime.core.decode.tables.StringTableA;
+
+public class LoadError {
+
+    private boolean loaded = false;
+    private int code = -1;
+    private String message;
+
+    public LoadError(int code) {
+        if (code == 0) {
+            this.message = StringTableA.decode(new byte[]{}, 130);
+        }
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,68 @@
+package com.vivo.unionsdk.task;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.vivo.unionsdk.DeviceHelper;
+import com.vivo.unionsdk.CacheTimeStore;
+import com.vivo.unionsdk.ResourceUtils;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.JumpCommand;
+import com.vivo.unionsdk.info.ReportHelper;
+import com.vivo.unionsdk.utils.Logger;
+
+import stringguard.runtime.core.text.decode.StringDecoder;
+import stringguard.runtime.core.text.decode.StringDecoder2;
+
+import java.util.HashMap;
+
+public class LoginTask implements Runnable {
+
+	public final Activity activity;
+
+	public final SdkController controller;
+
+	public LoginTask(SdkController controller, Activity activity) {
+		this.controller = controller;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (!SdkController.isLoginReady(controller)) {
+			// Not ready yet: remember the login request and show progress meanwhile
+			SdkController.setPendingAction(controller, 0);
+			SdkController.setPendingActivity(controller, activity);
+			SdkController.showProgress(controller, activity);
+
+			Logger.d(StringDecoder2.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 243));
+			return;
+		}
+		SdkController.setPendingAction(controller, -1);
+
+		if (SdkController.isDebug(controller)) {
+			Toast.makeText(SdkController.getContext(controller),
+					ResourceUtils.getString(StringDecoder.decode(new byte[]{}, 250)), Toast.LENGTH_LONG).show();
+		}
+
+		if (SdkController.getSecretaryManager(controller).checkLogin(activity, SdkController.getAppTypeOf(controller))) {
+			HashMap<String, String> params = new HashMap<String, String>();
+			final boolean fullScreen = false;
+			params.put(StringDecoder.decode(new byte[]{}, 108), String.valueOf(fullScreen));
+			final String appId = DeviceHelper.getInstance(SdkController.getContext(controller)).getDeviceId();
+			params.put(StringDecoder.decode(new byte[]{}, 79), appId);
+
+			if (CacheTimeStore.getInstance(activity).isExpired(activity.getPackageName(), false)) {
+				Logger.d(StringDecoder2.decode(new byte[]{}, 13), StringDecoder2.decode(new byte[]{}, 195));
+				String isRequest = String.valueOf(true);
+				params.put(StringDecoder2.decode(new byte[]{}, 224), isRequest);
+			}
+
+			ReportHelper.reportStrings(SdkController.getContext(controller), StringDecoder.decode(new byte[]{}, 26),
+					new String[]{});
+			JumpCommand cmd = new JumpCommand(activity, 2, params);
+			CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), cmd);
+		}
+	}
+
+}

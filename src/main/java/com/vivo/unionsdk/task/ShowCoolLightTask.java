@@ -1,0 +1,36 @@
+package com.vivo.unionsdk.task;
+
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.ShowCoolLightCommand;
+import com.vivo.unionsdk.utils.Logger;
+
+import stringguard.runtime.core.text.decode.StringDecoder;
+import stringguard.runtime.core.text.decode.StringDecoder2;
+
+public class ShowCoolLightTask implements Runnable {
+
+	public final SdkController controller;
+
+	public final int level;
+
+	public ShowCoolLightTask(SdkController controller, int level) {
+		this.controller = controller;
+		this.level = level;
+	}
+
+	@Override
+	public void run() {
+		if (!SdkController.isLoginReady(controller)) {
+			return;
+		}
+
+		if (!SdkController.getSecretaryManager(controller).supportsCoolLight()) {
+			Logger.e(StringDecoder2.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 254));
+			return;
+		}
+		
+		ShowCoolLightCommand cmd = new ShowCoolLightCommand();
+		cmd.setLevel(level);
+		CommandClient.getInstance().sendCommandToServer(SdkController.getContext(controller).getPackageName(), cmd);
+	}
+}
