@@ -1,8 +1,8 @@
 package ad.nativeproxy;
 
 import app.media.util.ConfigStore;
-import app.support.util.text.codec.StringDecoder;
-import app.support.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package ad.nativeproxy;
 
-import app.support.util.text.codec.StringDecoder;
-import app.support.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

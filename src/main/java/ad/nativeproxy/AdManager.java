@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.ads.util.runtime.AppLog;
 import app.ads.core.common.manager.BaseManager;
 import app.ads.platform.nativead.AdItem;
-import app.support.util.text.codec.StringDecoder;
-import app.support.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

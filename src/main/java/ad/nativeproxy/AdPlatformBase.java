@@ -14,8 +14,8 @@ import app.ads.platform.agent.EventModule;
 import app.ads.platform.nativead.VideoAdItem;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.HandlerUtils;
-import app.shared.text.codec.strings.StringDecoder;
-import app.shared.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 //AD模块
 public abstract class AdPlatformBase {

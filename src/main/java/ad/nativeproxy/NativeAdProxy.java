@@ -3,7 +3,7 @@ package ad.nativeproxy;
 import app.ads.platform.nativead.AdItem;
 import adsdk.core.ad.nativead.controller.NativeAdController;
 import app.ads.util.runtime.log.Logger;
-import app.sdk.core.runtime.text.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * 原生广告代理类

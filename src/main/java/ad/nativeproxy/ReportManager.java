@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.base.Singleton;
 import app.ads.util.runtime.log.Logger;
 import ads.sdk.runtime.StatsReporter;
-import app.sdk.core.runtime.text.StringDecoder;
-import app.sdk.core.runtime.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import com.reyun.tracking.utils.az;
 import com.tracker.EventBridge;

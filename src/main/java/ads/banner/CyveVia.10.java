@@ -22,8 +22,8 @@ import app.ads.platform.nativead.AdItem;
 import app.sdk.pay.core.AdPayParams;
 import app.config.params.PayManager;
 import app.config.params.XmlConfigReader;
-import app.text.base.codec.impl.StringDecoder;
-import app.text.base.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package ads.banner;
 
 import androidx.lifecycle.LifecycleObserver;
-import app.base.text.crypt.decode.StringDecoder;
-import app.base.text.crypt.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import app.config.params.PayManager;

@@ -12,8 +12,8 @@ import app.config.params.RemoteConfigSync;
 import app.callback.ParseCallback;
 import app.model.RequestInfo;
 import app.model.Settings2;
-import ads.text.StringDecoder;
-import ads.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import java.util.HashMap;
 
 public class CyveVia implements LifecycleObserver, AppPaths {

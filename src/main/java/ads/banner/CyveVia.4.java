@@ -28,8 +28,8 @@ import app.ads.util.runtime.AssetUtils;
 import app.ads.util.runtime.NetIpCity;
 import sdk.core.service.module.util.Prefs;
 import sdk.core.service.module.util.SpUtils;
-import sdk.util.lang.text.codec.StringDecoder;
-import sdk.util.lang.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import java.util.HashMap;
 import java.util.Map;
 

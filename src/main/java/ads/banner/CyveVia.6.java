@@ -22,8 +22,8 @@ import app.config.params.PayManager;
 import app.integral.ModuleRegistry;
 import app.integral.api.AuthModule;
 import app.db.DbInitializer;
-import app.util.codec.StringDecoder;
-import app.util.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -21,8 +21,8 @@ import app.ads.core.runtime.module.api.IntegralApi;
 import ad.nativeproxy.AdController;
 import ad.nativeproxy.AdManager2;
 import ads.sdk.runtime.AdSdkManager;
-import app.text.codec.strings.decode.StringDecoder;
-import app.text.codec.strings.decode.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import com.app.bridge.NativeBridge;
 import com.config.ConfigReader;

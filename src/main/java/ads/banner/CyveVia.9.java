@@ -27,8 +27,8 @@ import account.callback.Sink;
 import app.net.report.ReportClient;
 import ads.sdk.runtime.AdSdkManager;
 import app.idcard.UpdateDialogManager;
-import app.common.lib.text.codec.StringDecoder;
-import app.common.lib.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package ads.banner;
 
-import app.core.util.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ListenerRegistry {
     public interface Listener {

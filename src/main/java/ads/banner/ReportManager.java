@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ads.util.runtime.AppLog;
 import app.ads.platform.core.module.ModuleRegistry;
 import account.callback.Reporter;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ReportManager {
     public int limit = 100;

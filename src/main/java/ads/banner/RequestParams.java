@@ -6,8 +6,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ad.nativeproxy.AdRequest;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class RequestParams {
     public String name;

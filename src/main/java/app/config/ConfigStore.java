@@ -5,8 +5,8 @@ import android.content.Context;
 import com.reyun.tracking.utils.az;
 
 import app.ads.util.runtime.MmkvStore;
-import app.common.strings.StringDecoder;
-import app.common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * Helpers that read and write int and byte values in the key-value config store.

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import ads.sdk.runtime.AdSdkManager;
 import app.config.loader.DomConfig;
 import app.ads.util.runtime.AppLog;
-import sdk.common.base.text.codec.StringDecoder;
-import sdk.common.base.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -9,8 +9,8 @@ import com.evtelin.EventReporter;
 import com.zf.kxts.vivo.R;
 
 import app.ads.util.runtime.AdConfigHelper;
-import sdk.common.base.text.codec.StringDecoder;
-import sdk.common.base.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ExitDialog extends Dialog {
 

@@ -1,7 +1,7 @@
 package app.download;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

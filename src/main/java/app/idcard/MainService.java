@@ -7,8 +7,8 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.common.service.auth.AuthModule;
 import account.callback.listener.TokenCallback;
-import app.lib.strings.codec.impl.StringDecoder;
-import app.lib.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 @ServiceImpl
 public class MainService implements AuthModule {

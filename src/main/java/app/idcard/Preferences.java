@@ -3,8 +3,8 @@ package app.idcard;
 import android.content.Context;
 
 import app.ads.util.runtime.MmkvStore;
-import app.lib.strings.codec.impl.StringDecoder;
-import app.lib.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class Preferences {
     public static Preferences instance;

@@ -13,8 +13,8 @@ import app.ads.util.runtime.DeviceUtils;
 import app.ads.util.runtime.StringCodec;
 import ads.sdk.runtime.AdSdkManager;
 import app.pairs.KeyValuePair;
-import app.text.crypto.codec.decoder.StringDecoder;
-import app.text.crypto.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

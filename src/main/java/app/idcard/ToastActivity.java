@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.lib.strings.codec.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ToastActivity extends Activity {
 

@@ -13,8 +13,8 @@ import java.lang.reflect.Method;
 
 import app.config.loader.AdConfig;
 import app.ads.util.runtime.AppLog;
-import app.text.codec.impl.strings.StringDecoder;
-import app.text.codec.impl.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.config3.ProcessUtil;
 
 public class JumpInstrumentation extends Instrumentation {

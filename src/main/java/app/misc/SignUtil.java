@@ -1,7 +1,7 @@
 package app.misc;
 
-import app.text.codec.impl.strings.StringDecoder;
-import app.text.codec.impl.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

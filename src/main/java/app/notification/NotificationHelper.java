@@ -17,8 +17,8 @@ import androidx.core.app.NotificationCompat;
 import com.app.receiver.DownloadCompleteReceiver;
 import com.zf.kxts.vivo.R;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.HashMap;

@@ -12,8 +12,8 @@ import app.download.HttpClientManager;
 import app.core.base.common.thread.TaskExecutor;
 import app.core.base.common.module.ModuleRegistry;
 import account.callback.listener.ResultCallback;
-import app.util.text.codec.decode.StringDecoder;
-import app.util.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

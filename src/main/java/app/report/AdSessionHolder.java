@@ -11,8 +11,8 @@ import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.EventReporter;
 import app.ads.util.runtime.HandlerUtils;
 
-import app.codec.text.strings.decode.StringDecoder;
-import app.codec.text.strings.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import app.ads.sdk.common.account.ModuleRegistry;
 import app.ads.sdk.common.account.analytics.AnalyticsBridge;

@@ -4,8 +4,8 @@ import app.module.base.global.context.GlobalContext;
 import app.base.Singleton;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.HandlerUtils;
-import app.text.codec.impl.strings.StringDecoder;
-import app.text.codec.impl.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

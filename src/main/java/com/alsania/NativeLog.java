@@ -2,7 +2,7 @@ package com.alsania;
 
 import android.util.Log;
 
-import app.common.text.codec.strings.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * native log

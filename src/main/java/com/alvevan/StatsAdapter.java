@@ -9,8 +9,8 @@ import com.reyun.tracking.utils.az;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-import app.util.codec.text.decode.StringDecoder;
-import app.util.codec.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.ads.util.runtime.AppLog;
 import app.stats.service.TrackerAdapter;
 import analytics.bridge.umeng.UmengEventTracker;

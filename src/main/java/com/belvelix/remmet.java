@@ -39,8 +39,8 @@ import com.zf.kxts.vivo.R;
 import app.core.share.ShareData;
 import app.ad.manager.UpdateCallback;
 import app.ads.util.runtime.AppLog;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.math.BigDecimal;
 import java.util.Locale;

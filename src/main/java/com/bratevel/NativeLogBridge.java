@@ -2,7 +2,7 @@ package com.bratevel;
 
 import android.util.Log;
 
-import platform.common.utils.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * native 方法声明，以及 native 层回调 Java 层的入口。

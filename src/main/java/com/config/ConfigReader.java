@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.nativebridge.NativeBridge;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.social.plugin.SocialPlugin;
 
-import app.util.codec.text.decode.StringDecoder;
+import app.strings.StringDecoder;
 import app.config.params.SimCarrier;
 import app.config.params.PaymentManager;
 import app.config.params.ConfigState;

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import sdk.base.util.text.codec.StringDecoder;
-import sdk.base.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ads.banner.CyveVia;
 import ads.banner.SplashManager;
 import sdk.ads.core.runtime.config.SdkConfig;

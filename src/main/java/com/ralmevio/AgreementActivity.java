@@ -31,8 +31,8 @@ import app.config.loader.AdConfig;
 import ads.sdk.runtime.StatsReporter;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.DeviceUtils;
-import sdk.common.lib.text.codec.StringDecoder;
-import sdk.common.lib.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import sdk.privacy.StringTableB;
 import sdk.privacy.widget.ThemedDialog;
 

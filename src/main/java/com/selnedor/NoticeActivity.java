@@ -20,8 +20,8 @@ import app.config.loader.AdConfig;
 import app.toast.DensityUtil;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
-import app.base.util.text.codec.StringDecoder;
-import app.base.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 定制的通告弹框

@@ -11,8 +11,8 @@ import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.HandlerUtils;
 import app.idcard.ReportUploader;
 import app.idcard.UpdateDialogManager;
-import app.base.util.text.codec.StringDecoder;
-import app.base.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 启动初始化器.

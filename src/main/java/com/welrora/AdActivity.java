@@ -18,7 +18,7 @@ import app.ads.nativead.platform.view.EventCache;
 import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.NativeAdProxy;
-import app.base.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 /**
  * 原生广告界面.

@@ -10,8 +10,8 @@ import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppInitializer;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MmkvStore;
-import app.common.text.codec.impl.StringDecoder;
-import app.common.text.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.UUID;
 import java.util.regex.Pattern;

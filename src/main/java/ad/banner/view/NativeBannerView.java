@@ -24,8 +24,8 @@ import com.ads.banner.AdBannerView;
 import app.toast.DensityUtil;
 import app.bitmap.cache.ImageCache;
 import app.ads.util.runtime.AppLog;
-import ad.support.runtime.text.codec.StringDecoder;
-import ad.support.runtime.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import com.garlavik.AspectRatioLayout;
 import com.zf.kxts.vivo.R;
 

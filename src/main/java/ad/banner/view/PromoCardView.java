@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zf.kxts.vivo.R;
 
-import adsdk.base.common.text.crypto.StringDecoder;
-import adsdk.base.common.text.crypto.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.ads.platform.nativead.VideoAdItem;
 import adsdk.core.platform.nativead.binder.ViewHolderBuilder;
 import com.ads.banner.AdBannerView;

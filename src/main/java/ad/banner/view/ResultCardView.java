@@ -26,8 +26,8 @@ import app.ads.util.runtime.DeviceInfo;
 import app.ads.util.runtime.IntPair;
 import app.toast.ActivityUtils;
 import app.toast.DensityUtil;
-import app.text.codec.crypt.strings.StringDecoder;
-import app.text.codec.crypt.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import com.garlavik.AspectRatioLayout;
 import com.zf.kxts.vivo.R;
 

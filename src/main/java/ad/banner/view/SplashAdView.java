@@ -29,8 +29,8 @@ import app.ads.platform.nativead.ViewHolder;
 import com.ads.banner.AdBannerView;
 import app.bitmap.cache.ImageCache;
 import app.ads.util.runtime.AppLog;
-import ad.strings.codec.core.impl.StringDecoder;
-import ad.strings.codec.core.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class SplashAdView extends AdBannerView {
     public AspectRatioLayout adLayout;

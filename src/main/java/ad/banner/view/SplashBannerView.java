@@ -28,8 +28,8 @@ import com.garlavik.AspectRatioLayout;
 import com.actionbutton.ActionButton;
 import com.zf.kxts.vivo.R;
 
-import app.lib.core.util.text.StringDecoder;
-import app.lib.core.util.text.AltStringDecoder;
+import app.strings.StringDecoder;
+import app.strings.AltStringDecoder;
 
 public class SplashBannerView extends AdBannerView {
     public AspectRatioLayout imageContainer;

@@ -8,8 +8,8 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
-import ads.common.text.codec.decode.StringDecoder;
-import ads.common.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdRequest;
 import ads.sdk.runtime.AdSdkManager;

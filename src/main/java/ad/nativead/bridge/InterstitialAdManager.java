@@ -14,8 +14,8 @@ import ad.nativeproxy.AdRequest;
 import app.report.AdSessionHolder;
 import app.ad.util.host.activity.AppPaths;
 import app.ad.util.runtime.log.Logger;
-import app.lib.text.codec.strings.StringTableA;
-import app.lib.text.codec.strings.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 public class InterstitialAdManager {
     public SparseArray<UnifiedVivoInterstitialAd> adMap = new SparseArray<>();

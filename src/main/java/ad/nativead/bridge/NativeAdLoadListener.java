@@ -18,8 +18,8 @@ import app.ads.platform.nativead.VideoAdItem;
 import app.ads.util.runtime.AppLog;
 import app.bitmap.cache.ImageCache;
 
-import app.text.codec.StringDecoder;
-import app.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

@@ -27,8 +27,8 @@ import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.HandlerUtils;
 import app.toast.ActivityUtils;
 
-import app.text.codec.StringDecoder;
-import app.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
-import ads.common.text.codec.decode.StringDecoder;
-import ads.common.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdRequest;
 import ads.sdk.runtime.util.log.Logger;

@@ -24,8 +24,8 @@ import app.report.AdSessionHolder;
 import app.ads.base.core.module.ModuleRegistry;
 import app.toast.DensityUtil;
 import ads.sdk.runtime.AdSdkManager;
-import app.common.text.codec.impl.StringDecoder;
-import app.common.text.codec.impl.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class NativeExpressListener implements UnifiedVivoNativeExpressAdListener {
 

@@ -19,8 +19,8 @@ import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.HandlerUtils;
 import app.toast.ActivityUtils;
 import app.ad.vivo.init.VivoAdInitializer;
-import app.util.codec.text.decoder.StringDecoder;
-import app.util.codec.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class SplashAdLoader {
 

@@ -13,8 +13,8 @@ import ad.nativeproxy.AdRequest;
 import ad.nativeproxy.AdHost;
 import app.ad.vivo.init.VivoAdInitializer;
 import ads.sdk.runtime.AdSdkManager;
-import ad.support.text.codec.decoder.StringDecoder;
-import ad.support.text.codec.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.HashMap;
 import java.util.Iterator;

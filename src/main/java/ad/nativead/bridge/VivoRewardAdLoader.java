@@ -13,8 +13,8 @@ import adsdk.core.base.model.AdSdkContext;
 import adsdk.core.base.model.AdShowContext;
 import app.report.AdSessionHolder;
 import adsdk.core.util.log.print.AdLog;
-import adsdk.support.text.encoding.decode.AltStringDecoder;
-import adsdk.support.text.encoding.decode.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 public class VivoRewardAdLoader {
 

@@ -6,8 +6,8 @@ import android.util.ArrayMap;
 
 import com.tpmsim.EventReporter;
 
-import app.guard.runtime.text.codec.SecondaryStringDecoder;
-import app.guard.runtime.text.codec.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 import app.sdk.core.base.executor.TaskExecutor;
 import app.download.DownloadTask;
 import app.download.HttpRequestHelper;

@@ -9,8 +9,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import common.text.StringDecoder;
-import common.text.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import analytics.core.app.runtime.LaunchTimer;
 import analytics.core.app.runtime.ContextProvider;
 import analytics.core.base.util.ConfigReader;

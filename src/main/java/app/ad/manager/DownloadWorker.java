@@ -7,8 +7,8 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import app.common.base.security.strings.StringDecoder;
-import app.common.base.security.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.FileOpener;

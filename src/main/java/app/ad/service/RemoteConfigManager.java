@@ -17,8 +17,8 @@ import app.ads.util.runtime.Md5Utils;
 import app.ads.util.runtime.MmkvStore;
 import ads.sdk.runtime.AdSdkManager;
 import app.response.summary.ResponseBundle;
-import app.common.lib.text.codec.StringDecoder;
-import app.common.lib.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

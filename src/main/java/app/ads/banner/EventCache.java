@@ -8,8 +8,8 @@ import ad.nativeproxy.AdRequest;
 import ad.nativeproxy.AdResultType;
 import app.ads.core.util.log.Logger;
 import ads.sdk.runtime.AdSdkManager;
-import app.common.text.codec.decode.StringDecoder;
-import app.common.text.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import java.util.HashMap;
 import java.util.Map;
 

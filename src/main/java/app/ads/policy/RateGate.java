@@ -14,8 +14,8 @@ import ads.sdk.runtime.AdSdkManager;
 import ads.sdk.runtime.ByteStringDecoderA;
 import ads.sdk.runtime.ByteStringDecoderB;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

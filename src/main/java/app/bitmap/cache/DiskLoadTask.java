@@ -3,8 +3,8 @@ package app.bitmap.cache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.HandlerUtils;
 import app.sdk.core.lib.task.LoadTask;

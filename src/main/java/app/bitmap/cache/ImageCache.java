@@ -12,8 +12,8 @@ import app.ads.util.runtime.HandlerUtils;
 import app.sdk.core.lib.util.HashUtil;
 import app.base.Singleton;
 import app.sdk.core.lib.task.TaskExecutor;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -41,8 +41,8 @@ import app.ads.util.runtime.AssetLoader;
 import app.ads.util.runtime.DeviceUtils;
 import app.ads.sdk.util.runtime.PayloadDecoder;
 import app.data.init.DbInitializer;
-import app.text.core.codec.strings.StringDecoder;
-import app.text.core.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.ads.util.runtime.JsonUtils;
 
-import app.strings.decoder.StringDecoder;
-import app.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,8 +2,8 @@ package app.config.loader;
 
 import java.util.HashMap;
 
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class XmlElement {
     public final HashMap<String, String> attributes;

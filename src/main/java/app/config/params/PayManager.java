@@ -24,8 +24,8 @@ import app.ads.util.runtime.StringCodec;
 import app.ads.util.runtime.ThreadUtils;
 import app.model.RequestInfo;
 import app.model.Settings2;
-import app.security.text.codec.strings.StringDecoder;
-import app.security.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.List;

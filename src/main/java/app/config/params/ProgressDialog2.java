@@ -21,8 +21,8 @@ import com.zf.kxts.vivo.R;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import app.toast.DensityUtil;
-import app.shared.text.codec.strings.StringDecoder;
-import app.shared.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.DecimalFormat;
 

@@ -18,8 +18,8 @@ import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.DeviceInfo;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.ThreadUtils;
-import app.common.text.StringDecoder;
-import app.common.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.config.host.ContextHolder;
 import app.config.loader.AdConfig;
 

@@ -30,8 +30,8 @@ import ads.sdk.runtime.AdSdkManager;
 import ads.sdk.runtime.ReportOptions;
 import ads.sdk.runtime.SdkBootstrap;
 import app.idcard.IdCardValidator;
-import app.base.lib.text.crypto.StringCipher;
-import app.base.lib.text.crypto.StringObfuscator;
+import app.strings.StringCipher;
+import app.strings.StringObfuscator;
 
 import java.io.BufferedInputStream;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.Vector;
 
-import app.text.codec.impl.runtime.StringDecoder;
+import app.strings.StringDecoder;
 
 public class MessageBus extends Handler {
 

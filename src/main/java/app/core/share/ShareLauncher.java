@@ -10,8 +10,8 @@ import com.detail.DetailActivity;
 import app.base.Singleton;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MainThreadPoster;
-import app.text.codec.impl.runtime.StringDecoder;
-import app.text.codec.impl.runtime.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ShareLauncher extends Singleton {
     public static ShareLauncher instance() {

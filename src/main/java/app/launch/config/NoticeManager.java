@@ -24,8 +24,8 @@ import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.ThreadUtils;
 import app.core.sdk.base.analytics.bridge.AnalyticsBridge;
 import app.core.sdk.base.analytics.ModuleRegistry;
-import app.text.secure.decode.table.StringTableA;
-import app.text.secure.decode.table.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.util.ArrayList;
 import java.util.Arrays;

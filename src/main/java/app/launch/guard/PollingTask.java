@@ -6,8 +6,8 @@ import app.config3.ProcessUtil;
 import app.core.bus.MessageBus;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MmkvStore;
-import sdk.core.base.text.codec.StringDecoder;
-import sdk.core.base.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class PollingTask implements Runnable {
     public final Activity activity;

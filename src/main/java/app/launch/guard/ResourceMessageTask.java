@@ -6,8 +6,8 @@ import com.zf.kxts.vivo.R;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import sdk.ads.runtime.util.toast.ToastUtil;
-import sdk.core.base.text.codec.StringDecoder;
-import sdk.core.base.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ResourceMessageTask implements Runnable {
     public final PollingTask pollingTask;

@@ -8,8 +8,8 @@ import ads.sdk.runtime.ByteStringDecoderA;
 import ads.sdk.runtime.ByteStringDecoderB;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.HandlerUtils;
-import sdk.core.base.text.codec.StringDecoder;
-import sdk.core.base.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ResultCallback implements AdSdkManager.ConfigChangeCallback {
     public final StartupGuard guard;

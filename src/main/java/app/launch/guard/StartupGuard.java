@@ -22,8 +22,8 @@ import app.config3.ProcessUtil;
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
-import sdk.core.base.text.codec.StringDecoder;
-import sdk.core.base.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class StartupGuard {
 

@@ -18,8 +18,8 @@ import com.zf.kxts.vivo.R;
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.HandlerUtils;
-import app.lib.strings.codec.impl.StringDecoder;
-import app.lib.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ExitDialogWorker extends Worker {
 

@@ -1,7 +1,7 @@
 package app.main.tools;
 
-import app.lib.strings.codec.impl.StringDecoder;
-import app.lib.strings.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class TimeFormatter {
     public static String formatDuration(int seconds) {

@@ -2,8 +2,8 @@ package app.net.config;
 
 import java.util.HashMap;
 
-import app.text.internal.codec.impl.StringDecoder;
-import app.text.internal.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ConfigParams {
 

@@ -9,8 +9,8 @@ import com.reyun.tracking.utils.az;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 
-import app.lib.strings.StringDecoder;
-import app.lib.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 下载点击监听器

@@ -6,8 +6,8 @@ import com.tpmsim.EventReporter;
 
 import app.ad.manager.UpdateCallback;
 
-import app.lib.strings.StringDecoder;
-import app.lib.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,8 +10,8 @@ import com.reyun.tracking.utils.az;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 
-import app.lib.strings.StringDecoder;
-import app.lib.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 安装点击监听器

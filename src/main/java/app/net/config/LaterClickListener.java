@@ -7,7 +7,7 @@ import com.tpmsim.EventReporter;
 
 import app.ad.manager.UpdateCallback;
 
-import app.lib.strings.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

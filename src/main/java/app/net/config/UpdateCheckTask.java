@@ -23,8 +23,8 @@ import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.HandlerUtils;
 import app.toast.DensityUtil;
 
-import app.lib.strings.StringDecoder;
-import app.lib.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.HashMap;

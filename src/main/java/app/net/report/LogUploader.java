@@ -7,8 +7,8 @@ import app.base.Singleton;
 import app.download.HttpRequestHelper;
 import ads.sdk.runtime.AdSdkManager;
 
-import app.text.internal.codec.impl.StringDecoder;
-import app.text.internal.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;

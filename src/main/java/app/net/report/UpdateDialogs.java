@@ -13,8 +13,8 @@ import com.zf.kxts.vivo.R;
 
 import app.ads.util.runtime.CacheCleaner;
 
-import app.text.internal.codec.impl.StringDecoder;
-import app.text.internal.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 

@@ -1,8 +1,8 @@
 package app.response.summary;
 
 import app.ads.util.runtime.AppLog;
-import app.common.strings.codec.decode.StringDecoder;
-import app.common.strings.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,8 +10,8 @@ import ads.sdk.runtime.AdSdkManager;
 import ads.sdk.runtime.ReportOptions;
 import app.ads.util.logging.Logger;
 import app.ads.util.runtime.AppLog;
-import app.common.strings.StringDecoder;
-import app.common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AppPaths {
     public int mode = -1;

@@ -1,7 +1,7 @@
 package app.sdk.config;
 
-import app.guard.runtime.text.codec.SecondaryStringDecoder;
-import app.guard.runtime.text.codec.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -4,8 +4,8 @@ import com.reyun.tracking.utils.az;
 
 import java.util.HashMap;
 
-import app.common.strings.StringDecoder;
-import app.common.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class StringTableB {
     public static void decode() {

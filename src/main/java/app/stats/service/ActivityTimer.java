@@ -3,8 +3,8 @@ package app.stats.service;
 import com.reyun.tracking.utils.az;
 
 import app.ads.util.runtime.Prefs;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,8 +1,8 @@
 package app.stats.service;
 
 import app.ads.util.runtime.Prefs;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

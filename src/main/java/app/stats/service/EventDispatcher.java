@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.ads.util.runtime.Logger;
 import app.ads.util.runtime.Prefs;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

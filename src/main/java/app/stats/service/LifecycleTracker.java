@@ -9,8 +9,8 @@ import app.base.Singleton;
 import app.config.loader.AdConfig;
 import app.stats.upload.MessageListener;
 import app.tracking.core.TrackingStarter;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

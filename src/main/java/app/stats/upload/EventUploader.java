@@ -10,8 +10,8 @@ import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.StringCodec;
 import app.stats.service.StatsManager;
 import app.stats.service.tracking.config.Record;
-import app.text.codec.strings.decode.StringDecoder;
-import app.text.codec.strings.decode.StringResolver;
+import app.strings.StringDecoder;
+import app.strings.StringResolver;
 
 import com.reyun.tracking.utils.az;
 import com.evtelin.TrackingAdapter;

@@ -1,8 +1,8 @@
 package app.vivo.account;
 
 import app.game.core.module.account.callback.listener.AccountData;
-import app.base.common.text.decode.StringDecoder;
-import app.base.common.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AccountInfo implements AccountData {
     public String token;

@@ -10,8 +10,8 @@ import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.AppLog;
 import account.callback.listener.AccountListener;
 import account.callback.listener.ResultCallback;
-import app.base.common.text.decode.StringDecoder;
-import app.base.common.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import app.base.common.text.decode.StringDecoder;
-import app.base.common.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
 

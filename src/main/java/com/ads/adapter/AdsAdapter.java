@@ -2,8 +2,8 @@ package com.ads.adapter;
 
 import android.app.Activity;
 
-import app.util.codec.text.decode.StringDecoder;
-import app.util.codec.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.ads.util.runtime.AppLog;
 import ad.nativeproxy.AdPlatformBase;
 import ad.nativeproxy.AdConfig;

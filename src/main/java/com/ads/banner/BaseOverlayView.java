@@ -13,8 +13,8 @@ import ad.nativeproxy.AdHost;
 import app.ads.platform.proxy.NtpClient;
 import app.ads.util.runtime.AppLog;
 import app.toast.ActivityUtils;
-import app.common.lib.text.codec.StringDecoder;
-import app.common.lib.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

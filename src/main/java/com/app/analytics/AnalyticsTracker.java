@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.reyun.tracking.sdk.Tracking;
 import com.reyun.tracking.utils.az;
 
-import core.common.util.text.codec.TextDecoder;
-import core.common.util.text.codec.StringDecoder;
+import app.strings.TextDecoder;
+import app.strings.StringDecoder;
 import app.config.loader.AdConfig;
 import ads.sdk.runtime.AdSdkManager;
 import core.sdk.base.runtime.executor.TaskExecutor;

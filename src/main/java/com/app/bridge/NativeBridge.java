@@ -2,8 +2,8 @@ package com.app.bridge;
 
 import android.util.Log;
 
-import core.common.util.text.codec.TextDecoder;
-import core.common.util.text.codec.StringDecoder;
+import app.strings.TextDecoder;
+import app.strings.StringDecoder;
 
 public class NativeBridge {
 

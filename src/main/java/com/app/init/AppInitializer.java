@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.t.p.AppDelegate;
 
-import core.common.util.text.codec.TextDecoder;
-import core.common.util.text.codec.StringDecoder;
+import app.strings.TextDecoder;
+import app.strings.StringDecoder;
 import app.config.params.PaymentManager;
 import app.vivo.sdk.VivoSdk;
 import app.config.loader.DomConfig;

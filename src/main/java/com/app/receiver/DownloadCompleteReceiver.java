@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import core.common.util.text.codec.TextDecoder;
-import core.common.util.text.codec.StringDecoder;
+import app.strings.TextDecoder;
+import app.strings.StringDecoder;
 import app.notification.NotificationHelper;
 import app.ad.manager.UpdateCallback;
 import app.ads.util.runtime.FileOpener;

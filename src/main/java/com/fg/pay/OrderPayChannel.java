@@ -13,8 +13,8 @@ import com.social.plugin.SocialPlugin;
 import com.reyun.tracking.utils.az;
 import com.lib.analytics.AnalyticsHub;
 
-import sdk.base.common.util.text.KeyDecoder;
-import sdk.base.common.util.text.StringDecoder;
+import app.strings.KeyDecoder;
+import app.strings.StringDecoder;
 import sdk.pay.core.channel.OrderInfo;
 import sdk.pay.core.channel.PayDialog;
 import app.config.params.PayManager;

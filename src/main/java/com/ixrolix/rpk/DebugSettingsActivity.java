@@ -20,8 +20,8 @@ import ads.sdk.runtime.ReportOptions;
 import app.ads.util.runtime.AppLog;
 import app.ads.sdk.support.report.Logger;
 import app.data.db.DbInitializer;
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.StringDecoder2Holder;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2Holder;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.reyun.tracking.utils.az;
 
-import gamesdk.common.base.text.codec.StringDecoder;
-import gamesdk.common.base.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.AssetLoader;
 import app.ads.util.runtime.TimeSyncState;

@@ -26,7 +26,7 @@ import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.social.plugin.SocialPlugin;
 
-import app.support.text.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 import app.misc.SignUtil;
 import app.misc.ConfirmDialog;
 import app.misc.PollingTask;
@@ -46,7 +46,7 @@ import app.core.bus.MessageBus;
 import app.config3.ProcessUtil;
 import ads.sdk.runtime.AdSdkManager;
 import account.callback.listener.AccountListener;
-import app.support.text.strings.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import platform.common.utils.strings.codec.StringDecoder;
-import platform.common.utils.strings.codec.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import platform.sdk.base.core.utils.AppConfig;
 import app.ads.util.runtime.AppLog;
 import platform.sdk.tracking.BaseTracker;

@@ -11,8 +11,8 @@ import com.vivo.mobilead.util.VOpenLog;
 
 import ad.nativeproxy.AdManager2;
 import app.ad.util.runtime.log.Logger;
-import app.lib.text.codec.strings.StringTableA;
-import app.lib.text.codec.strings.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 public class VivoAdInitializer {
     private static VivoAdInitializer instance;

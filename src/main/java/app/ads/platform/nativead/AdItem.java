@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import app.ads.util.runtime.AppLog;
 import ad.nativeproxy.AdRequest;
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

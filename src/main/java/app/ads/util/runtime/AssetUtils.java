@@ -11,8 +11,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 import app.base.Singleton;
-import app.text.codec.impl.runtime.StringDecoder;
-import app.text.codec.impl.runtime.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AssetUtils extends Singleton {
     public static boolean assetExists(String relativePath, Context context) {

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.ads.util.text.StringDecoder;
-import app.ads.util.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class CacheCleaner {
 

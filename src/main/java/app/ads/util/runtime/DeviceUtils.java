@@ -14,8 +14,8 @@ import android.view.View;
 
 import java.math.BigDecimal;
 
-import app.text.codec.impl.runtime.StringDecoder;
-import app.text.codec.impl.runtime.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class DeviceUtils {
 

@@ -9,8 +9,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.ads.util.text.StringDecoder;
-import app.ads.util.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class FileOpener {
     public static void openFile(Context context, File file) {

@@ -2,8 +2,8 @@ package app.ads.util.runtime;
 
 import java.security.MessageDigest;
 
-import app.ads.util.text.StringDecoder;
-import app.ads.util.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class Md5Utils {
 

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.tencent.mmkv.MMKV;
 
-import app.ads.util.text.StringDecoder;
-import app.ads.util.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * Local key-value storage backed by MMKV.

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import app.ads.sdk.util.concurrent.TaskExecutor;
-import app.common.lang.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 public class NetworkTimeUtils {
     public String[] hosts;

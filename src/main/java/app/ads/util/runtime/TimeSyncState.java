@@ -1,8 +1,8 @@
 package app.ads.util.runtime;
 
 import app.base.Singleton;
-import app.common.lang.text.codec.StringDecoder;
-import app.common.lang.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class TimeSyncState extends Singleton {
     public long firstLaunchTime;

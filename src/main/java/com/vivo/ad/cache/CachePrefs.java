@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 
-import protect.strings.runtime.text.tables.StringTableA;
-import protect.strings.runtime.text.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 public class CachePrefs {
     @NonNull

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import protect.strings.runtime.text.tables.StringTableA;
-import protect.strings.runtime.text.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -2,7 +2,7 @@ package com.vivo.ad.cache;
 
 import android.util.Log;
 
-import protect.strings.runtime.text.tables.StringTableB;
+import app.strings.StringTableB;
 
 public class DebugLog {
     public static boolean enabled = false;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 
-import protect.strings.runtime.text.tables.StringTableB;
+import app.strings.StringTableB;
 
 public class PrefsHolder {
     private static volatile SharedPreferences sharedPrefs;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import protect.strings.runtime.text.tables.StringTableA;
-import protect.strings.runtime.text.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 public class SessionIdManager {
     synchronized public static String getSessionId(Context context, SharedPreferences sharedPrefs) {

@@ -17,8 +17,8 @@ import com.vivo.google.android.exoplayer3.upstream.cache.SimpleCache;
 import com.vivo.google.android.exoplayer3.util.Util;
 import com.vivo.mobilead.util.ConfigHelper;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.vivo.ad.dialog;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import runtime.text.codec.core.table.TextDecoder;
+import app.strings.TextDecoder;
 
 public class AdDialogData {
 

@@ -18,8 +18,8 @@ import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.ViewIdUtils;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 

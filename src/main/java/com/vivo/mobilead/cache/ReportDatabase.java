@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import protect.strings.codec.cipher.util.StringDecoder;
-import protect.strings.codec.cipher.util.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

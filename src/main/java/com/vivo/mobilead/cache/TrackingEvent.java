@@ -6,8 +6,8 @@ import com.vivo.mobilead.manager.AdRequestManager;
 import com.vivo.mobilead.model.AdModelType.AdModelInfo;
 import com.vivo.mobilead.util.LogUtil;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Map;
 

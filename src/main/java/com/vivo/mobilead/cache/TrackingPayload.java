@@ -2,8 +2,8 @@ package com.vivo.mobilead.cache;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONObject;
 

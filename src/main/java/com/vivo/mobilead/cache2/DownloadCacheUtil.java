@@ -10,8 +10,8 @@ import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.manager.AdManager;
 
-import obfuscation.text.codec.runtime.decoder.StringDecoder;
-import obfuscation.text.codec.runtime.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -21,8 +21,8 @@ import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils;
 
-import obfuscated.strings.runtime.decode.codec.StringDecoder;
-import obfuscated.strings.runtime.decode.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArrayList;

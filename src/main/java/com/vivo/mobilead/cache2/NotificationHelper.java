@@ -12,8 +12,8 @@ import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.zf.kxts.vivo.R;
 
-import obfuscated.strings.runtime.decode.codec.StringDecoder;
-import obfuscated.strings.runtime.decode.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class NotificationHelper {
     private static volatile NotificationHelper instance;

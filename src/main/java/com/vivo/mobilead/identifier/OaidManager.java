@@ -11,8 +11,8 @@ import com.vivo.mobilead.util.OaidCallback;
 import com.vivo.mobilead.identifier.openid.OpenIdHelper;
 import com.vivo.mobilead.provider.IdentifierUtils;
 
-import secure.runtime.strings.codec.decode.StringDecoder;
-import secure.runtime.strings.codec.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

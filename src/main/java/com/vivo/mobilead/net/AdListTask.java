@@ -16,8 +16,8 @@ import com.vivo.mobilead.util.CarrierUtils;
 import com.vivo.mobilead.util.ConfigHelper;
 import com.vivo.mobilead.util.DeviceUtils;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.List;

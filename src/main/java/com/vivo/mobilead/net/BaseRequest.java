@@ -1,6 +1,6 @@
 package com.vivo.mobilead.net;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.Map;
 

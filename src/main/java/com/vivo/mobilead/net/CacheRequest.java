@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.CacheManager;
 
-import secure.strings.codec.text.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 import java.io.InputStream;

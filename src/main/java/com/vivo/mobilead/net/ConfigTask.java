@@ -5,7 +5,7 @@ import com.vivo.mobilead.model.ApiUrls;
 import com.vivo.mobilead.parser.AdParser;
 import com.vivo.mobilead.util.DeviceUtils;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.net;
 
-import stringcipher.runtime.support.text.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

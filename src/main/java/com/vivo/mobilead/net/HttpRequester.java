@@ -6,8 +6,8 @@ import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
-import obfuscated.strings.codec.decoder.impl.SecondaryStringDecoder;
-import obfuscated.strings.codec.decoder.impl.StringDecoder;
+import app.strings.SecondaryStringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.BufferedOutputStream;
 import java.io.EOFException;

@@ -7,8 +7,8 @@ import com.vivo.ad.model.TouchInfo;
 import com.vivo.mobilead.util.ConfigHelper;
 import com.vivo.mobilead.util.LogUtil;
 
-import stringcipher.runtime.support.text.codec.StringDecoder;
-import stringcipher.runtime.support.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

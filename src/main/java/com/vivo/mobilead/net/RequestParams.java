@@ -12,8 +12,8 @@ import com.vivo.mobilead.util.ConfigHelper;
 import com.vivo.mobilead.util.DeviceInfoProvider;
 import com.vivo.mobilead.util.NetworkUtils2;
 
-import encoded.strings.codec.runtime.decoder.StringDecoder;
-import encoded.strings.codec.runtime.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import encoded.strings.codec.runtime.decoder.StringDecoder;
-import encoded.strings.codec.runtime.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;

@@ -4,8 +4,8 @@ import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.util.LogUtil;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.Callable;
 

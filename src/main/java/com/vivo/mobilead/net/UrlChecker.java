@@ -6,8 +6,8 @@ import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.Closeable;
 import java.io.EOFException;

@@ -2,7 +2,7 @@ package com.vivo.mobilead.parser;
 
 import com.vivo.mobilead.net.RequestException;
 
-import secure.strings.codec.text.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AdManager;
 
-import secure.strings.codec.text.decoder.StringDecoder;
-import secure.strings.codec.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 基于 SharedPreferences 的简单键值存储

@@ -2,7 +2,7 @@ package com.vivo.mobilead.provider;
 
 import android.database.ContentObserver;
 
-import guard.strings.codec.runtime.core.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ProviderObserver extends ContentObserver{
 

@@ -12,8 +12,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.SystemClock;
 
-import guard.strings.codec.runtime.core.StringDecoder;
-import guard.strings.codec.runtime.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Executors;

@@ -8,8 +8,8 @@ import com.vivo.mobilead.manager.AdRequestManager;
 import com.vivo.mobilead.util.ConfigHelper;
 import com.vivo.mobilead.util.LogUtil;
 
-import secure.strings.codec.text.decoder.StringDecoder;
-import secure.strings.codec.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

@@ -3,8 +3,8 @@ package com.vivo.mobilead.util;
 import android.os.Build;
 import android.text.TextUtils;
 
-import obfuscation.text.codec.runtime.decoder.StringDecoder;
-import obfuscation.text.codec.runtime.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class DeviceUtil {
     /**

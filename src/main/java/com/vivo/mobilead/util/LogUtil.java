@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
-import obfuscation.text.codec.runtime.decoder.StringDecoder;
-import obfuscation.text.codec.runtime.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public final class LogUtil {
     private static boolean enabled = false;

@@ -8,8 +8,8 @@ import com.vivo.unionsdk.task.AuthenticManager;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.ParamUtils;
 
-import obfuscation.runtime.strings.crypto.decoder.StringDecoder;
-import obfuscation.runtime.strings.crypto.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.HashMap;
 

@@ -5,8 +5,8 @@ import com.vivo.sdkplugin.model.RequestParams;
 import com.vivo.unionsdk.task.SdkController;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscation.runtime.strings.crypto.decoder.StringDecoder;
-import obfuscation.runtime.strings.crypto.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.HashMap;
 

@@ -7,8 +7,8 @@ import com.vivo.sdkplugin.command.ResultListener;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.utils.ParamUtils;
 
-import obfuscation.runtime.strings.crypto.decoder.StringDecoder;
-import obfuscation.runtime.strings.crypto.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.HashMap;
 

@@ -6,8 +6,8 @@ import com.vivo.sdkplugin.LaunchRequest;
 import com.vivo.unionsdk.task.AuthenticManager;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscation.runtime.strings.crypto.decoder.StringDecoder;
-import obfuscation.runtime.strings.crypto.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 /**
  * 参数校验

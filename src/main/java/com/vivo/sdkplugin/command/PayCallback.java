@@ -8,8 +8,8 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.task.SdkController;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscation.runtime.strings.crypto.decoder.StringDecoder;
-import obfuscation.runtime.strings.crypto.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 public class PayCallback extends Callback {
   public PayCallback() {

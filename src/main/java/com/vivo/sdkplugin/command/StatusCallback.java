@@ -6,7 +6,7 @@ import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.task.SdkController;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscation.runtime.strings.crypto.decoder.TextDecoder;
+import app.strings.TextDecoder;
 
 public class StatusCallback extends Callback {
   public StatusCallback() {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.validation.StringValidator;
 
-import protection.runtime.core.strings.decoder.StringDecoder;
-import protection.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class PhoneMasker {
     // Hides the middle part of an account string, keeping only a few leading and trailing characters.

@@ -2,8 +2,8 @@ package com.vivo.sdkplugin.core;
 
 import android.text.TextUtils;
 
-import protection.runtime.core.strings.decoder.StringDecoder;
-import protection.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.Map;

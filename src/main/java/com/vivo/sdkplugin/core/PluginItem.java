@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import protection.runtime.core.strings.decoder.StringDecoder;
-import protection.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

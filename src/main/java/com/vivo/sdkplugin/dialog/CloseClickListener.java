@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.vivo.unionsdk.task.AuthenticManager;
 
-import guard.runtime.support.strings.codec.StringDecoder;
-import guard.runtime.support.strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class CloseClickListener implements View.OnClickListener
 {

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.vivo.unionsdk.utils.DeviceUtils2;
 
-import guard.runtime.support.strings.codec.StringDecoder;
-import guard.runtime.support.strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ConfirmClickListener implements View.OnClickListener
 {

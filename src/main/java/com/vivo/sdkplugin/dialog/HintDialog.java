@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.vivo.unionsdk.ui.BaseLayer;
 import com.vivo.unionsdk.utils.Logger;
 
-import guard.runtime.support.strings.codec.StringDecoder;
-import guard.runtime.support.strings.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.task.SessionManager;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.utils.Logger;
 
-import guard.runtime.support.strings.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class PayCallback implements PayResultListener
 {

@@ -6,7 +6,7 @@ import com.vivo.sdkplugin.request.PayRequest;
 import com.vivo.unionsdk.task.AuthenticManager;
 import com.vivo.unionsdk.task.SdkController;
 
-import guard.runtime.support.strings.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 public class PayClickListener implements View.OnClickListener
 {

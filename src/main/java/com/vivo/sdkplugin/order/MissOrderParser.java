@@ -4,8 +4,8 @@ import com.vivo.unionsdk.net.BaseDataParser;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.codec.tables.StringTableA;
-import stringguard.runtime.core.codec.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -19,8 +19,8 @@ import com.vivo.unionsdk.utils.DeviceUtils2;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.LoginHelper;
 
-import stringguard.runtime.core.codec.tables.StringTableA;
-import stringguard.runtime.core.codec.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,8 +5,8 @@ import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.codec.tables.StringTableA;
-import stringguard.runtime.core.codec.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 /**
  * 发送补单完成消息请求的回调

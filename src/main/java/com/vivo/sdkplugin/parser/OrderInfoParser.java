@@ -5,8 +5,8 @@ import com.vivo.unionsdk.net.BaseDataParser;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.utils.JsonUtils;
 
-import stringguard.runtime.core.codec.tables.StringTableA;
-import stringguard.runtime.core.codec.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import org.json.JSONObject;
 

@@ -2,8 +2,8 @@ package com.vivo.sdkplugin.validation;
 
 import android.text.TextUtils;
 
-import obfuscation.runtime.strings.crypto.decoder.StringDecoder;
-import obfuscation.runtime.strings.crypto.decoder.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

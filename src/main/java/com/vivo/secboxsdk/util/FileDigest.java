@@ -1,7 +1,7 @@
 package com.vivo.secboxsdk.util;
 
-import stringprotect.runtime.core.text.decode.StringDecoder;
-import stringprotect.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.FileInputStream;

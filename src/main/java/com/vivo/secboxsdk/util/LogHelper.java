@@ -2,7 +2,7 @@ package com.vivo.secboxsdk.util;
 
 import android.util.Log;
 
-import stringprotect.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public final class LogHelper {
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vivo.secboxsdk.SecBoxCipherException;
 
-import stringprotect.runtime.core.text.decode.StringDecoder;
-import stringprotect.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

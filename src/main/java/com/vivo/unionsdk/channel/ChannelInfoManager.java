@@ -12,8 +12,8 @@ import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.task.SessionManager;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringprotect.runtime.core.text.decode.StringDecoder;
-import stringprotect.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 import java.util.Vector;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.unionsdk.CacheTimeStore;
 import com.vivo.unionsdk.info.ReportHelper;
 
-import stringprotect.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ChannelReadListener implements ChannelInfoManager.ReadCallback {
     public final ChannelInfoManager manager;

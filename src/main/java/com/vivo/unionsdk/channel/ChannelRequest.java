@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.channel;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import com.vivo.unionsdk.net.DataLoadListener;
 import com.vivo.unionsdk.net.HttpClient;

@@ -3,8 +3,8 @@ package com.vivo.unionsdk.channel;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringprotect.runtime.core.text.decode.StringDecoder;
-import stringprotect.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class NotifyReadResultTask implements Runnable {
     public final ChannelInfoManager manager;

@@ -2,8 +2,8 @@ package com.vivo.unionsdk.check;
 
 import android.content.IntentFilter;
 
-import stringcodec.runtime.core.decode.tables.StringTableA;
-import stringcodec.runtime.core.decode.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.util.ArrayList;
 

@@ -8,8 +8,8 @@ import android.util.Xml;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 import com.vivo.unionsdk.utils.Logger;
 
-import protect.strings.runtime.text.decoder.StringDecoder;
-import protect.strings.runtime.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 import java.io.InputStream;

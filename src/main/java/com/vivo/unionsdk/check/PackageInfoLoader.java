@@ -13,8 +13,8 @@ import android.util.DisplayMetrics;
 import com.vivo.unionsdk.AppInfoHolder;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcodec.runtime.core.decode.tables.StringTableA;
-import stringcodec.runtime.core.decode.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.io.File;
 import java.lang.reflect.Constructor;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.vivo.unionsdk.task.SdkController;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcodec.runtime.core.decode.tables.StringTableA;
-import stringcodec.runtime.core.decode.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 /**
  * This is an entry for the self check of the package.

@@ -6,7 +6,7 @@ import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.utils.Logger;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.Map;
 

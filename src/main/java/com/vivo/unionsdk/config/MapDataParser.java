@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.unionsdk.net.BaseDataParser;
 import com.vivo.unionsdk.net.DataResult;
 
-import protect.strings.runtime.codec.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Iterator;

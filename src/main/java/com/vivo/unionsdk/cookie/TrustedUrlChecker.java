@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcrypt.runtime.core.codec.impl.StringDecoder;
-import stringcrypt.runtime.core.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -30,8 +30,8 @@ import com.vivo.unionsdk.utils.DisplayUtils;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.ParamUtils;
 
-import encrypted.strings.core.codec.impl.StringDecoder;
-import encrypted.strings.core.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

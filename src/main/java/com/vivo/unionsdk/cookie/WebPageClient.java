@@ -14,8 +14,8 @@ import android.webkit.WebViewClient;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.ParamUtils;
 
-import encrypted.strings.core.codec.impl.StringDecoder;
-import encrypted.strings.core.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

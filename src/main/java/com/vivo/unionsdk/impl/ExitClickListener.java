@@ -6,8 +6,8 @@ import com.vivo.unionsdk.info.ReportHelper;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.pay.PayOrderManager;
 
-import obfuscated.strings.runtime.codec.decoder.StringDecoder;
-import obfuscated.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

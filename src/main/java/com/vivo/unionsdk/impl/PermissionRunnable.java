@@ -3,8 +3,8 @@ package com.vivo.unionsdk.impl;
 import com.vivo.unionsdk.info.ReportHelper;
 import com.vivo.unionsdk.task.AccountManager;
 
-import obfuscated.strings.runtime.codec.decoder.StringDecoder;
-import obfuscated.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class PermissionRunnable implements Runnable {
     public final ActivityHolder holder;

@@ -3,8 +3,8 @@ package com.vivo.unionsdk.info;
 import com.vivo.unionsdk.net.BaseDataParser;
 import com.vivo.unionsdk.net.DataResult;
 
-import textguard.runtime.core.decode.impl.StringDecoder;
-import textguard.runtime.core.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

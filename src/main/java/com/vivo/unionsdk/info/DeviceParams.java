@@ -18,8 +18,8 @@ import com.vivo.unionsdk.utils.DeviceUtils2;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 
-import textguard.runtime.core.decode.impl.StringDecoder;
-import textguard.runtime.core.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Date;
 import java.util.HashMap;

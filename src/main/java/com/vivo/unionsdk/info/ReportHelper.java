@@ -14,8 +14,8 @@ import com.vivo.unionsdk.utils.AppInfo;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 
-import textguard.runtime.core.decode.impl.StringDecoder;
-import textguard.runtime.core.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

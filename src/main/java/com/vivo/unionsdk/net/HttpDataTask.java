@@ -7,8 +7,8 @@ import com.vivo.unionsdk.task.StatsConfig;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.ParamUtils;
 
-import stringcodec.runtime.core.decode.tables.StringTableA;
-import stringcodec.runtime.core.decode.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.io.BufferedReader;
 import java.io.IOException;

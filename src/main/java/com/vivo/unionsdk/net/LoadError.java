@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.net;
 
-import stringcodec.runtime.core.decode.tables.StringTableA;
+import app.strings.StringTableA;
 
 public class LoadError {
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.vivo.unionsdk.AuthTask;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcodec.runtime.core.codec.decoder.StringDecoder;
-import stringcodec.runtime.core.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 监听应用内所有activity的生命周期，记录当前显示的登录Activity。

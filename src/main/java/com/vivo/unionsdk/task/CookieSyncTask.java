@@ -7,7 +7,7 @@ import com.vivo.unionsdk.CacheTimeStore;
 import com.vivo.unionsdk.config.ChannelManager;
 import com.vivo.unionsdk.utils.DeviceUtils;
 
-import guard.strings.runtime.text.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class CookieSyncTask implements ChannelManager.ResultCallback {
     public final Context context;

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.task;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcodec.runtime.core.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class DelayedCheckTask implements Runnable {
 

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.task;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcodec.runtime.core.codec.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * 账号异常处理任务

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.state.ServiceTransport;
 import com.vivo.unionsdk.state.SdkState;
 import com.vivo.unionsdk.open.VivoExitCallback;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ExitTask implements Runnable {
 

@@ -62,8 +62,8 @@ import com.vivo.unionsdk.session.Transport;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 import com.vivo.unionsdk.utils.Logger;
 
-import shield.strings.core.text.decode.StringDecoder;
-import shield.strings.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,8 +11,8 @@ import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.info.ReportHelper;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

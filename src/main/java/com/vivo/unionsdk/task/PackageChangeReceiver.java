@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcodec.runtime.core.codec.decoder.StringDecoder;
-import stringcodec.runtime.core.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 监听包变化

@@ -18,8 +18,8 @@ import com.vivo.unionsdk.utils.DeviceUtils2;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.ParamUtils;
 
-import textguard.runtime.core.codec.tables.StringTableA;
-import textguard.runtime.core.codec.tables.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.util.HashMap;
 

@@ -14,8 +14,8 @@ import com.vivo.unionsdk.transport.SdkState;
 import com.vivo.unionsdk.transport.ServiceTransport;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 
-import stringcodec.runtime.core.codec.decoder.StringDecoder;
-import stringcodec.runtime.core.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Map;
 

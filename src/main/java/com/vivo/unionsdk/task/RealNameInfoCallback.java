@@ -6,7 +6,7 @@ import com.vivo.unionsdk.state.SdkState;
 import com.vivo.unionsdk.state.ServiceTransport;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 
-import stringcodec.runtime.core.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 /**
  * 获取实名制信息任务

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 
-import stringcodec.runtime.core.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.Map;
 

@@ -18,8 +18,8 @@ import com.vivo.unionsdk.utils.Initializer;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 
-import guard.strings.runtime.text.decoder.StringDecoder;
-import guard.strings.runtime.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class SessionManager {
     private static SessionManager instance;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.vivo.unionsdk.info.ReportHelper;
 import com.vivo.unionsdk.utils.Logger;
 
-import guard.strings.runtime.text.decoder.StringDecoder;
-import guard.strings.runtime.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

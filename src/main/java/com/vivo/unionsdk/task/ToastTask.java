@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.vivo.unionsdk.ResourceUtils;
 
-import stringguard.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ToastTask implements Runnable {
 

@@ -7,8 +7,8 @@ import com.vivo.unionsdk.open.VivoCallback;
 import com.vivo.unionsdk.open.VivoUnionCommand;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 
-import stringcodec.runtime.core.codec.decoder.StringDecoder;
-import stringcodec.runtime.core.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class VivoUnionTask implements Runnable {
 

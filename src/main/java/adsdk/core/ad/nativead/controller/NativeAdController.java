@@ -29,8 +29,8 @@ import adsdk.core.ad.nativead.NativeAdItem;
 import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdRequest;
-import adsdk.text.codec.strings.table.StringTableA;
-import adsdk.text.codec.strings.table.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.util.List;
 

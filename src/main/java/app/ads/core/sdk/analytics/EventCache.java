@@ -11,8 +11,8 @@ import app.ads.util.runtime.net.HttpResponse;
 import app.ads.util.runtime.AesUtils;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MmkvStore;
-import app.base.text.codec.strings.StringDecoder;
-import app.base.text.codec.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

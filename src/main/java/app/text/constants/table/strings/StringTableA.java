@@ -1,7 +1,7 @@
 package app.text.constants.table.strings;
 
-import app.util.codec.decode.strings.StringDecoder;
-import app.util.codec.decode.strings.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class StringTableA {
 

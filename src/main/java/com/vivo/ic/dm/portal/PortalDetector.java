@@ -13,8 +13,8 @@ import com.vivo.ic.VLog;
 import com.vivo.ic.dm.network.HttpConnector;
 import com.vivo.ic.dm.thread.HandlerThreadManager;
 
-import encrypted.strings.runtime.codec.impl.StringDecoder;
-import encrypted.strings.runtime.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -7,8 +7,8 @@ import android.os.SystemClock;
 
 import com.vivo.ic.VLog;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder;
-import obfuscation.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * Handler that removes its thread from {@link HandlerThreadManager} once no

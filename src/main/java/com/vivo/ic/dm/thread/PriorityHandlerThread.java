@@ -5,8 +5,8 @@ import android.os.Process;
 
 import com.vivo.ic.VLog;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder;
-import obfuscation.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class PriorityHandlerThread extends HandlerThread {
 

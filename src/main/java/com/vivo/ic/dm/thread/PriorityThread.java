@@ -2,8 +2,8 @@ package com.vivo.ic.dm.thread;
 
 import com.vivo.ic.VLog;
 
-import obfuscation.strings.runtime.codec.decoder.StringDecoder;
-import obfuscation.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class PriorityThread extends Thread {
 

@@ -5,8 +5,8 @@ import android.view.animation.Interpolator;
 
 import com.vivo.mobilead.lottie.LottieComposition;
 
-import encoded.strings.strings.table.table.StringDecoder;
-import encoded.strings.strings.table.table.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class Keyframe<T> {
     private final LottieComposition composition;

@@ -14,8 +14,8 @@ import com.vivo.mobilead.lottie.animation.content.TrimPathContent;
 import com.vivo.mobilead.lottie.animation.keyframe.ScalarValue;
 import com.vivo.mobilead.lottie.TraceLog;
 
-import encoded.strings.strings.table.table.StringDecoder;
-import encoded.strings.strings.table.table.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.Closeable;
 

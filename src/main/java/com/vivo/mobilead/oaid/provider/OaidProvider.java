@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import shield.runtime.strings.codec.impl.PrimaryStringDecoder;
+import app.strings.PrimaryStringDecoder;
 
 public abstract interface OaidProvider
   extends IInterface

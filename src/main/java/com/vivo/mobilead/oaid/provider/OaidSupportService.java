@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import shield.runtime.strings.codec.impl.PrimaryStringDecoder;
-import shield.runtime.strings.codec.impl.SecondaryStringDecoder;
+import app.strings.PrimaryStringDecoder;
+import app.strings.SecondaryStringDecoder;
 
 public abstract interface OaidSupportService
   extends IInterface

@@ -19,8 +19,8 @@ import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdEventBuilder;
 import com.vivo.mobilead.util.AdReportUtil;
 
-import encoded.strings.strings.table.table.StringDecoder;
-import encoded.strings.strings.table.table.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

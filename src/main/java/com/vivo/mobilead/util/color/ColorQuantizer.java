@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.vivo.mobilead.util.color.QuantizerTypes.ColorFilter;
 import com.vivo.mobilead.util.color.QuantizerTypes.Swatch;
 
-import obfuscation.runtime.strings.decode.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,8 +2,8 @@ package com.vivo.mobilead.util.color;
 
 import android.graphics.Color;
 
-import obfuscation.runtime.strings.decode.impl.StringDecoder;
-import obfuscation.runtime.strings.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ColorUtils {
 

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.event;
 
 import android.content.Intent;
 
-import strings.runtime.core.codec.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class BroadcastEvent {
 

@@ -6,7 +6,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.TrackUrl;
 
-import strings.runtime.core.codec.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 import java.util.UUID;

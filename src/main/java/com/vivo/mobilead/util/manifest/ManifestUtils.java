@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import obfuscation.runtime.strings.decode.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 public class ManifestUtils {
     private static String TAG = "CheckManifestUtils";

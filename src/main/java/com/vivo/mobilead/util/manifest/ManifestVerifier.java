@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import obfuscation.runtime.strings.decode.impl.StringDecoder;
-import obfuscation.runtime.strings.decode.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ManifestVerifier {
     private static volatile ManifestVerifier instance = null;

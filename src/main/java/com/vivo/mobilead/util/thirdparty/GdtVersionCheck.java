@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.thirdparty;
 
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import protection.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class GdtVersionCheck {
     public static boolean checkVersion() {

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.thirdparty;
 
 import com.kwad.sdk.api.KsAdSDK;
 
-import protection.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class KsVersionCheck {
     public static boolean checkVersion() {

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.thirdparty;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import protection.runtime.core.strings.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class TtVersionCheck {
     public static boolean checkVersion() {

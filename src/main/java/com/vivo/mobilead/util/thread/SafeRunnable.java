@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.thread;
 
 import com.vivo.mobilead.util.VOpenLog;
 
-import protection.runtime.core.strings.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public abstract class SafeRunnable implements Runnable {
     public static final String TAG = null;

@@ -33,8 +33,8 @@ import app.ads.platform.nativead.VideoAdItem;
 import app.ads.platform.nativead.ViewHolder;
 import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdRequest;
-import sdk.text.codec.strings.decode.StringDecoder;
-import sdk.text.codec.strings.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

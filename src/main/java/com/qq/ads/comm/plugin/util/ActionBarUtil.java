@@ -10,7 +10,7 @@ import android.view.WindowManager.LayoutParams;
 import com.qq.e.comm.plugin.player.IPlayerController;
 import com.qq.e.comm.plugin.player.VideoPlayer;
 
-import obfuscation.strings.decode.core.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class ActionBarUtil {
 

@@ -5,8 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import stringcodec.runtime.core.text.decode.StringDecoder;
-import stringcodec.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -9,8 +9,8 @@ import android.os.Build;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import stringcodec.runtime.core.text.decode.StringDecoder;
-import stringcodec.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.List;
 

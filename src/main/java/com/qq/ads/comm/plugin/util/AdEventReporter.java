@@ -8,8 +8,8 @@ import com.qq.e.comm.plugin.report.EventReporter;
 import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.ReportParams;
 
-import stringguard.runtime.core.codec.table.StringTableA;
-import stringguard.runtime.core.codec.table.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import org.json.JSONException;
 import org.json.JSONObject;

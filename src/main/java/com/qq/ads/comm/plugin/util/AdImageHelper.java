@@ -8,8 +8,8 @@ import com.qq.e.comm.managers.setting.SM;
 import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.model.AdPlacementType;
 
-import stringcodec.runtime.core.text.decode.StringDecoder;
-import stringcodec.runtime.core.text.decode.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdImageHelper
 {

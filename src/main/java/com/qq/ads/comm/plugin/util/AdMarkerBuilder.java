@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import protection.strings.runtime.core.codec.StringDecoder;
-import protection.strings.runtime.core.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Random;
 

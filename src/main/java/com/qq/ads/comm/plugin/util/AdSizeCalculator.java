@@ -6,8 +6,8 @@ import android.util.Pair;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
-import encoded.strings.runtime.text.decoder.StringDecoder;
-import encoded.strings.runtime.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdSizeCalculator {
   // Resolves the requested ad size, clamped to the screen size.

@@ -20,8 +20,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.stat.LoadErrorReporter;
 import com.qq.e.comm.plugin.stat.ReportValueMapper;
 
-import protection.strings.runtime.core.codec.StringDecoder;
-import protection.strings.runtime.core.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.StringUtil;
 
-import protect.text.text.codec.codec.StringDecoder;
-import protect.text.text.codec.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

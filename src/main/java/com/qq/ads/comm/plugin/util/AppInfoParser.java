@@ -4,8 +4,8 @@ import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.model.AppChannelInfo;
 import com.qq.e.comm.plugin.model.AppInfo;
 
-import obfuscated.strings.runtime.codec.tables.StringTableB;
-import obfuscated.strings.runtime.codec.tables.StringTableA;
+import app.strings.StringTableB;
+import app.strings.StringTableA;
 
 import org.json.JSONObject;
 

@@ -9,8 +9,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.report.EventReporter;
 import com.qq.e.comm.plugin.report.ReportExtras;
 
-import encoded.strings.runtime.text.decoder.StringDecoder;
-import encoded.strings.runtime.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Random;
 

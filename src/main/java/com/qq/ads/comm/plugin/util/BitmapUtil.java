@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import stringcipher.runtime.tables.decode.impl.StringTableA;
-import stringcipher.runtime.tables.decode.impl.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

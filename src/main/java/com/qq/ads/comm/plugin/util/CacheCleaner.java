@@ -2,8 +2,8 @@ package com.qq.ads.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import encoded.strings.runtime.text.decoder.StringDecoder;
-import encoded.strings.runtime.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.FileFilter;

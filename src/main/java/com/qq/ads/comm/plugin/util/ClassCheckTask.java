@@ -1,7 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
-import stringguard.runtime.support.text.codec.StringDecoder;
-import stringguard.runtime.support.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class ClassCheckTask implements Runnable {
   public final PluginClassChecker checker;

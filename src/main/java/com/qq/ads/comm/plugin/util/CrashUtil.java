@@ -8,8 +8,8 @@ import com.qq.e.comm.plugin.report.EventReporter;
 import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.ReportParams;
 
-import obfuscation.strings.decode.core.impl.StringDecoder;
-import obfuscation.strings.decode.core.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.PrintWriter;

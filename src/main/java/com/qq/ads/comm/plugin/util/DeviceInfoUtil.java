@@ -28,8 +28,8 @@ import android.view.WindowManager;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 
-import stringcodec.lib.core.cipher.impl.AltStringDecoder;
-import stringcodec.lib.core.cipher.impl.StringDecoder;
+import app.strings.AltStringDecoder;
+import app.strings.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -2,8 +2,8 @@ package com.qq.ads.comm.plugin.util;
 
 import android.util.Base64;
 
-import obfuscated.strings.runtime.codec.tables.StringTableB;
-import obfuscated.strings.runtime.codec.tables.StringTableA;
+import app.strings.StringTableB;
+import app.strings.StringTableA;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

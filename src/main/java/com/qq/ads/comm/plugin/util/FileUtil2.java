@@ -7,8 +7,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.constants.EncodingConstants;
 import com.qq.e.comm.util.Md5Util;
 
-import strings.encoded.runtime.decoder.core.StringDecoder;
-import strings.encoded.runtime.decoder.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.io.FileInputStream;

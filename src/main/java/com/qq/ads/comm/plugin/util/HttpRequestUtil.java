@@ -9,8 +9,8 @@ import com.qq.e.comm.plugin.net.http.BasicRequest;
 import com.qq.e.comm.plugin.net.http.Request;
 import com.qq.e.comm.plugin.net.http.Response;
 
-import strings.encoded.runtime.decoder.core.StringDecoder;
-import strings.encoded.runtime.decoder.core.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import obfuscated.strings.runtime.codec.tables.StringTableA;
+import app.strings.StringTableA;
 
 public class ImageUtils {
 

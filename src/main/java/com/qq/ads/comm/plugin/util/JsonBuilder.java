@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import android.text.TextUtils;
 
-import protect.text.text.codec.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,8 +10,8 @@ import android.util.Base64;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import protect.text.text.codec.codec.StringDecoder;
-import protect.text.text.codec.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

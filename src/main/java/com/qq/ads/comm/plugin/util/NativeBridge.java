@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import protection.strings.runtime.core.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

@@ -13,8 +13,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.e.comm.plugin.report.StatReporter;
 
-import stringguard.runtime.support.text.codec.StringDecoder;
-import stringguard.runtime.support.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.IOException;
 import java.lang.reflect.Method;

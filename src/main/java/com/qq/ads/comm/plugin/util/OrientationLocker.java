@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.view.Surface;
 
-import stringguard.runtime.support.text.codec.StringDecoder;
-import stringguard.runtime.support.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Arrays;
 import java.util.Collections;

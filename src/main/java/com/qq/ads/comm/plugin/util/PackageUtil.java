@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import encoded.strings.runtime.text.decoder.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 

@@ -3,8 +3,8 @@ package com.qq.ads.comm.plugin.util;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.report.EventReporter;
 
-import stringguard.runtime.core.codec.table.StringTableA;
-import stringguard.runtime.core.codec.table.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 public class PermissionReporter {
     private static boolean deviceIdReported;

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import protect.text.text.codec.codec.StringDecoder;
+import app.strings.StringDecoder;
 
 public class PermissionUtil {
 

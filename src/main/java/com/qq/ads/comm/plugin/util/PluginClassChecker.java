@@ -1,6 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
-import stringguard.runtime.support.text.codec.StringDecoder2;
+import app.strings.StringDecoder2;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -8,8 +8,8 @@ import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.plugin.ad.AdInfoCore;
 import com.qq.e.comm.plugin.report.ReportExtras;
 
-import obfuscation.strings.decode.core.impl.StringDecoder;
-import obfuscation.strings.decode.core.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.Iterator;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.qq.ads.comm.plugin.util;
 
 import android.os.SystemClock;
 
-import stringcipher.runtime.tables.decode.impl.StringTableA;
-import stringcipher.runtime.tables.decode.impl.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 public final class RateLimiter {
   private long lastTimestamp = -1;

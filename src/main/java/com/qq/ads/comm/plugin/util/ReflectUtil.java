@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import android.text.TextUtils;
 
-import obfuscated.strings.runtime.codec.tables.StringTableB;
+import app.strings.StringTableB;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

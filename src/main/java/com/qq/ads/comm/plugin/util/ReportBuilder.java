@@ -8,8 +8,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 
-import stringcipher.runtime.tables.decode.impl.StringTableA;
-import stringcipher.runtime.tables.decode.impl.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qq.e.comm.plugin.ad.AdInfoCore;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 
-import stringguard.runtime.core.codec.table.StringTableB;
+import app.strings.StringTableB;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.SM;
 
-import encoded.strings.runtime.text.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.Random;
 

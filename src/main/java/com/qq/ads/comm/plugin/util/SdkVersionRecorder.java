@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import stringcipher.runtime.tables.decode.impl.StringTableA;
-import stringcipher.runtime.tables.decode.impl.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 public class SdkVersionRecorder {
 

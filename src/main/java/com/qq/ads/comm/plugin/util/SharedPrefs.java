@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import encoded.strings.runtime.text.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class SharedPrefs {
   private static SharedPreferences.Editor getEditor() {

@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import obfuscated.strings.runtime.codec.tables.StringTableB;
-import obfuscated.strings.runtime.codec.tables.StringTableA;
+import app.strings.StringTableB;
+import app.strings.StringTableA;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

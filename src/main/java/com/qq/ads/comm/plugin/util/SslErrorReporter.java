@@ -5,7 +5,7 @@ import android.net.http.SslError;
 import com.qq.e.comm.plugin.report.EventReporter;
 import com.qq.e.comm.plugin.report.ReportExtras;
 
-import stringguard.runtime.core.codec.impl.StringDecoder2;
+import app.strings.StringDecoder2;
 
 public class SslErrorReporter {
     public static void reportSslError(SslError error) {

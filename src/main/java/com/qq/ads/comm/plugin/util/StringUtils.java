@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.report.EventReporter;
 
-import stringguard.runtime.core.codec.table.StringTableA;
-import stringguard.runtime.core.codec.table.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 public class StringUtils {
     public static String concatWithLimit(String str, String append) {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.tencent.ams.monitor.sdk.core.TrackingEventBuilder;
 
-import stringguard.runtime.support.text.codec.StringDecoder;
-import stringguard.runtime.support.text.codec.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class SwitchUtil {
   public static boolean isTrackingAllowed() {

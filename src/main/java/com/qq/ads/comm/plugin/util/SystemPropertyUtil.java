@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import stringguard.runtime.core.codec.table.StringTableA;
-import stringguard.runtime.core.codec.table.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.lang.reflect.Method;
 

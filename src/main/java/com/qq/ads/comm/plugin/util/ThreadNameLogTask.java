@@ -1,6 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
-import stringcipher.runtime.tables.decode.impl.StringTableA;
+import app.strings.StringTableA;
 
 public final class ThreadNameLogTask implements Runnable {
     @Override

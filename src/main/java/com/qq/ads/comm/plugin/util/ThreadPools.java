@@ -1,7 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
-import stringguard.runtime.core.codec.table.StringTableA;
-import stringguard.runtime.core.codec.table.StringTableB;
+import app.strings.StringTableA;
+import app.strings.StringTableB;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -8,8 +8,8 @@ import android.os.Build;
 
 import com.qq.e.comm.plugin.report.EventReporter;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
-import stringguard.runtime.core.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,8 +3,8 @@ package com.vivo.mobilead.unified.base.errors;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import obfuscated.strings.runtime.decode.tables.StringTableB;
-import obfuscated.strings.runtime.decode.tables.StringTableA;
+import app.strings.StringTableB;
+import app.strings.StringTableA;
 
 public class ErrorMessages {
 

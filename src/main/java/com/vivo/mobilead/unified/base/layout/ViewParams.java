@@ -14,8 +14,8 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.NetworkUtils2;
 
-import obfuscated.strings.runtime.decode.tables.StringTableB;
-import obfuscated.strings.runtime.decode.tables.StringTableA;
+import app.strings.StringTableB;
+import app.strings.StringTableA;
 
 import org.json.JSONObject;
 

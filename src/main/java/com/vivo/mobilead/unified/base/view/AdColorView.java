@@ -7,7 +7,7 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-import encoded.strings.support.text.decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 public class AdColorView extends NativeViewBase {
     private int bgColor = Color.parseColor(StringDecoder.decode(new byte[]{}, 144));

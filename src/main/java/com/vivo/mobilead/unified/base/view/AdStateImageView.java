@@ -11,8 +11,8 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 
-import encoded.strings.support.text.decoder.StringDecoder;
-import encoded.strings.support.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdStateImageView extends NativeImage {
     private Bitmap[] bitmaps;

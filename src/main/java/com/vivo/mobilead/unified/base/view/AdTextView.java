@@ -26,8 +26,8 @@ import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
-import encoded.strings.support.text.decoder.StringDecoder;
-import encoded.strings.support.text.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 

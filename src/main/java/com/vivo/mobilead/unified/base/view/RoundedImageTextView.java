@@ -17,7 +17,7 @@ import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImageImp;
 import com.vivo.mobilead.util.VOpenLog;
 
-import obfuscated.strings.runtime.decode.tables.StringTableA;
+import app.strings.StringTableA;
 
 import java.io.File;
 

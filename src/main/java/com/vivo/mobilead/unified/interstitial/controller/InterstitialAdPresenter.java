@@ -37,8 +37,8 @@ import com.vivo.mobilead.util.event.BroadcastEvent;
 import com.vivo.mobilead.util.event.DownloadHelper;
 import com.vivo.mobilead.util.event.DownloadListener2;
 
-import encrypted.strings.runtime.codec.decoder.StringDecoder;
-import encrypted.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class InterstitialAdPresenter {
 

@@ -16,8 +16,8 @@ import com.vivo.mobilead.util.ThreadPool;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import strings.runtime.core.codec.impl.StringDecoder;
-import strings.runtime.core.codec.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.io.File;
 import java.util.List;

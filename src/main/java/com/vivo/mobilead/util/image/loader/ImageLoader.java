@@ -10,7 +10,7 @@ import com.vivo.mobilead.util.ThreadPool;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import strings.runtime.core.codec.impl.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.concurrent.ConcurrentHashMap;
 

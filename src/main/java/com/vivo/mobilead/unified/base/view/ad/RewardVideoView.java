@@ -70,8 +70,8 @@ import com.vivo.mobilead.util.StringUtil;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import protect.strings.runtime.codec.text.StringDecoder;
-import protect.strings.runtime.codec.text.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.vivo.mobilead.util.BitUtil;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtil;
 
-import stringguard.runtime.codec.text.decode.StringDecoder;
+import app.strings.StringDecoder;
 
 public class RewardVideoView2 extends RewardVideoView {
 

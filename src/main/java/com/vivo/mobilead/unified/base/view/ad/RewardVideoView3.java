@@ -26,8 +26,8 @@ import com.vivo.mobilead.util.BitUtil;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtil;
 
-import hybrid.core.base.text.codec.StringDecoder;
-import hybrid.core.base.text.codec.TextDecoder;
+import app.strings.StringDecoder;
+import app.strings.TextDecoder;
 import hybrid.render.AdViewManager;
 
 import java.util.Map;

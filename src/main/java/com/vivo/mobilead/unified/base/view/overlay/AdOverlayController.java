@@ -30,8 +30,8 @@ import com.vivo.mobilead.util.NetworkUtils2;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
-import stringguard.runtime.core.codec.internal.StringDecoder;
-import stringguard.runtime.core.codec.internal.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 /**
  * 激励视频广告的叠加层控制器，负责管理不同类型的叠加视图

@@ -17,8 +17,8 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.util.DensityUtil;
 
-import stringguard.runtime.core.codec.internal.StringDecoder;
-import stringguard.runtime.core.codec.internal.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 public class AdOverlayLayout {
     private View coverView;

@@ -42,8 +42,8 @@ import com.vivo.mobilead.util.event.DownloadListener2;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.web.AdWebViewClient;
 
-import strings.guard.codec.runtime.impl.StringDecoder;
-import strings.guard.codec.runtime.impl.StringDecoder2;
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 

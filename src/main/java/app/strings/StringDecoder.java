@@ -1,0 +1,20 @@
+package app.strings;
+
+// Stand-in for the missing string decoder of this name: it decodes nothing and returns the bytes as they stand.
+public final class StringDecoder {
+
+    private StringDecoder() {
+    }
+
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+
+    public static String decrypt(byte[] data, int key) {
+        return new String(data);
+    }
+
+    public static String ofuscale(byte[] data, int key) {
+        return new String(data);
+    }
+}

@@ -1,0 +1,26 @@
+package org.telrorix.w;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+// The program's start: plays the Unity game's part. Robolectric is the Android host that launches AppActivity;
+// then it calls what the game calls and prints the answers. Run with `mvn -q test-compile exec:exec@start`.
+@RunWith(RobolectricTestRunner.class)
+public class UnityHost {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(UnityHost.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        System.out.println("AppActivity started: channel " + activity.getChannel() + ", prjid " + activity.getPrjid());
+        System.out.println("ForceHideRVBtn " + AppActivity.ForceHideRVBtn() + ", GetIsAVersion " + AppActivity.GetIsAVersion());
+        System.out.println("ISVIVO " + activity.ISVIVO() + ", ISOPPO " + activity.ISOPPO() + ", GETDRIVINGAD " + activity.GETDRIVINGAD()
+                + ", GetEmialState " + activity.GetEmialState() + ", IsPingCe " + activity.IsPingCe());
+    }
+}
