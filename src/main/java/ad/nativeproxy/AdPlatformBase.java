@@ -13,7 +13,7 @@ import app.ads.platform.agent.BaseComponent;
 import app.ads.platform.agent.EventModule;
 import app.ads.platform.nativead.VideoAdItem;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -32,7 +32,7 @@ public abstract class AdPlatformBase {
             return;
         }
         AppLog.debug(TAG, ad.getSourceName()+StringDecoder2.decode(new byte[]{}, 190)+ad.getType());
-        HandlerUtils.postDelayed3(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAD(ad);

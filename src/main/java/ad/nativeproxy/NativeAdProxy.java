@@ -2,7 +2,7 @@ package ad.nativeproxy;
 
 import app.ads.platform.nativead.AdItem;
 import adsdk.core.ad.nativead.controller.NativeAdController;
-import app.ads.util.runtime.log.Logger;
+import app.ads.util.runtime.AppLog;
 import app.strings.StringDecoder;
 
 /**
@@ -67,7 +67,7 @@ public class NativeAdProxy {
         try {
             nativeApi.dispatchNativeAd(request, host);
         } catch (Throwable t) {
-            Logger.trace(TAG, StringDecoder.decode(new byte[]{}, 236) + t.getMessage());
+            AppLog.trace(TAG, StringDecoder.decode(new byte[]{}, 236) + t.getMessage());
             t.printStackTrace();
         }
         return false;
@@ -170,7 +170,7 @@ public class NativeAdProxy {
      * @param adId 广告ID
      */
     public void removeNativeData(int adId) {
-        Logger.trace(TAG, StringDecoder.decode(new byte[]{}, 100));
+        AppLog.trace(TAG, StringDecoder.decode(new byte[]{}, 100));
         if (nativeApi == null) {
             return;
         }

@@ -3,7 +3,7 @@ package ad.nativeproxy;
 import android.text.TextUtils;
 
 import app.base.Singleton;
-import app.ads.util.runtime.log.Logger;
+import app.ads.util.runtime.AppLog;
 import ads.sdk.runtime.StatsReporter;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -109,7 +109,7 @@ public class ReportManager extends Singleton {
      */
     public final void reportBlocked() {
         report(StringDecoder2.decode(new byte[]{},191));
-        Logger.verbose(StringDecoder2.decode(new byte[]{},175), StringDecoder.decode(new byte[]{},96));
+        AppLog.verbose(StringDecoder2.decode(new byte[]{},175), StringDecoder.decode(new byte[]{},96));
     }
 
     public void recordEvent(String eventName) {
@@ -132,7 +132,7 @@ public class ReportManager extends Singleton {
 
         if (isAllowed(eventName)) {
             synchronized (slots) {
-                Logger.debug(StringDecoder2.decode(new byte[]{},131),
+                AppLog.debug(StringDecoder2.decode(new byte[]{},131),
                         StringDecoder2.decode(new byte[]{},165) + ringCursor + StringDecoder.decode(new byte[]{},71) + pendingCount);
 
                 // 写满一轮后，检查下一个槽位的状态
@@ -143,7 +143,7 @@ public class ReportManager extends Singleton {
                 slots[ringCursor % 16] = 2;
 
                 ringCursor++;
-                Logger.debug(StringDecoder2.decode(new byte[]{},82),
+                AppLog.debug(StringDecoder2.decode(new byte[]{},82),
                         StringDecoder2.decode(new byte[]{},240) + ringCursor + StringDecoder.decode(new byte[]{},197) + pendingCount);
 
                 if (pendingCount >= 6) {
@@ -162,7 +162,7 @@ public class ReportManager extends Singleton {
      */
     public void reportParams(Map<String, String> adParams) {
         reportEvent(StringDecoder.decode(new byte[]{},35), adParams);
-        Logger.verbose(StringDecoder.decode(new byte[]{},61), StringDecoder2.decode(new byte[]{},218));
+        AppLog.verbose(StringDecoder.decode(new byte[]{},61), StringDecoder2.decode(new byte[]{},218));
     }
 
     /**
@@ -170,7 +170,7 @@ public class ReportManager extends Singleton {
      */
     public final void reportLimitExceeded() {
         report(StringDecoder.decode(new byte[]{},57));
-        Logger.verbose(StringDecoder2.decode(new byte[]{},99), StringDecoder2.decode(new byte[]{},30));
+        AppLog.verbose(StringDecoder2.decode(new byte[]{},99), StringDecoder2.decode(new byte[]{},30));
     }
 
     public void report(String eventName) {
@@ -205,7 +205,7 @@ public class ReportManager extends Singleton {
     public void recordSlot(String eventName) {
         if (isAllowed(eventName)) {
             synchronized (slots) {
-                Logger.debug(StringDecoder.decode(new byte[]{},160),
+                AppLog.debug(StringDecoder.decode(new byte[]{},160),
                         StringDecoder.decode(new byte[]{0x0c,0x63,0x0d,0x64,0x10,0x7f,0x0d,0x5e,0x36,0x59,0x2e,0x0e,0x2e,0x0e,0x6d,0x01,0x68,0x0b,0x60,0x21,0x4f,0x2b,0x78,0x10,0x7f,0x08,0x4b,0x24,0x51,0x3f,0x4b,0x38,0x18,0x25,0x05},97) + ringCursor + StringDecoder2.decode(new byte[]{},98) + pendingCount);
 
                 int prevReentry = ringCursor < 16 ? 0 : (ringCursor + 1) % 16;
@@ -225,7 +225,7 @@ public class ReportManager extends Singleton {
      */
     public void checkRateLimit(String eventName) {
         if (isAllowed(eventName)) {
-            Logger.debug(StringDecoder2.decode(new byte[]{},153), StringDecoder.decode(new byte[]{},250) + requestCount + StringDecoder2.decode(new byte[]{},29) + lastTime);
+            AppLog.debug(StringDecoder2.decode(new byte[]{},153), StringDecoder.decode(new byte[]{},250) + requestCount + StringDecoder2.decode(new byte[]{},29) + lastTime);
             long currentTime = az.rFLSK();
             if (currentTime - lastTime > 60 * 1000 || currentTime - lastTime < 0) {
                 lastTime = az.rFLSK();

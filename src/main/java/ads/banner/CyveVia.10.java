@@ -8,11 +8,12 @@ import com.lib.analytics.AnalyticsHub;
 import com.zxqlne.NativeCore;
 
 import app.ads.util.runtime.ThreadUtils;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
+import app.ads.util.runtime.ThreadUtils;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.AppLog;
-import app.sdk.base.util.task.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import ads.sdk.runtime.AdSdkManager;
 import app.net.report.ReportClient;
 import app.config.loader.AdConfig;
@@ -56,7 +57,7 @@ public class CyveVia implements AppPaths, LifecycleObserver {
     public void showMsgAD(final String adId, final String adId2) {
         mHandler.sendEmptyMessage(0);
         if(natMap != null && !natMap.isEmpty() && natMap.get(adId) != null){
-            HandlerUtils.post3(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     AdController.getController().loadCachedAd((AdItem)natMap.get(adId), adId2);
@@ -66,7 +67,7 @@ public class CyveVia implements AppPaths, LifecycleObserver {
             final AdItem cache = AdManager.instance().getCachedAd(adId);
             if(cache != null){
                 this.natMap.put(adId, cache);
-                HandlerUtils.post3(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         AdController.getController().loadCachedAd(cache, adId2);
@@ -206,7 +207,7 @@ public class CyveVia implements AppPaths, LifecycleObserver {
      public void openAd(final String adId, final int adType, final int adGroupId, final int width, final int height)
      {
          AppLog.verbose(StringDecoder2.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 111) + adId);
-         HandlerUtils.getHandler().post(new Runnable() {
+         MainThreadPoster.getHandler().post(new Runnable() {
            @Override
            public void run()
            {

@@ -16,7 +16,7 @@ import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdRequest;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.ThreadUtils;
 import ads.sdk.runtime.AdSdkManager;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -221,7 +221,7 @@ public class CyveVia implements
             AdItem ad = (AdItem) natMap.get(source);
             if (ad != null) {
                 AdRequest adRequest = ad.getVideoHost();
-                HandlerUtils.post3(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         AdController.getController().onAdEvent(adRequest);

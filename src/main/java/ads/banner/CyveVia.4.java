@@ -18,7 +18,7 @@ import app.config.params.PayManager;
 import sdk.core.service.main.config.VigameConfig;
 import sdk.core.service.main.redeem.DhmHelper;
 import sdk.core.service.main.report.SdkManager;
-import sdk.core.service.module.plugin.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import sdk.core.service.module.plugin.api.IntegralApi;
 import sdk.core.service.module.plugin.api.OrderApi;
 import sdk.core.service.module.plugin.api.OrderApiV3;
@@ -26,7 +26,7 @@ import account.callback.listener.TokenCallback;
 import sdk.core.service.module.ui.DensityUtils;
 import app.ads.util.runtime.AssetUtils;
 import app.ads.util.runtime.NetIpCity;
-import sdk.core.service.module.util.Prefs;
+import app.ads.util.runtime.MmkvStore;
 import sdk.core.service.module.util.SpUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -57,7 +57,7 @@ public class CyveVia implements LifecycleObserver, AppPaths {
         String str8 = hashMap != null ? new JSONObject(hashMap).toString().replace(StringDecoder2.decode(new byte[0], 227), StringDecoder2.decode(new byte[0], 92)) : "";
         if (VigameConfig.getInstance().isCacheEnabled()) {
             // The stored value replaces the passed one when the switch is on
-            String prefValue = Prefs.getString(StringDecoder.decode(new byte[0], 163), "");
+            String prefValue = MmkvStore.getString(StringDecoder.decode(new byte[0], 163), "");
             manager = SdkManager.obtain();
             str5 = prefValue;
         } else {

@@ -13,13 +13,13 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.lib.analytics.AnalyticsHub;
 import com.zf.kxts.vivo.R;
 import com.zxqlne.NativeCore;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.ads.util.runtime.AppLog;
 import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdController;
 import ads.sdk.runtime.AdSdkManager;
 import app.config.params.PayManager;
-import app.integral.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.integral.api.AuthModule;
 import app.db.DbInitializer;
 import app.strings.StringDecoder;
@@ -42,7 +42,7 @@ public class CyveVia implements LifecycleObserver, AppPaths{
     public void openAd(final String id) {
         AppLog.verbose(StringDecoder.decode(new byte[]{}, 204),
                 StringDecoder2.decode(new byte[]{}, 25) + id);
-        HandlerUtils.getHandler().post(new Runnable() {
+        MainThreadPoster.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 long cur = System.currentTimeMillis();
@@ -124,7 +124,7 @@ public class CyveVia implements LifecycleObserver, AppPaths{
     public void openExitGame() {
         AdManager2.getInstance().release();
         PayManager.getInstance().openExitGame();
-        HandlerUtils.postDelayed3(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openAd(StringDecoder2.decode(new byte[]{}, 224));
@@ -248,7 +248,7 @@ public class CyveVia implements LifecycleObserver, AppPaths{
         if (isInit) {
             initsdk();
         } else {
-            HandlerUtils.postDelayed3(new Runnable() {
+            MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     initsdk();

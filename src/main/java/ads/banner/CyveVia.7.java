@@ -10,12 +10,12 @@ import androidx.lifecycle.LifecycleObserver;
 import app.ad.core.AdInfo;
 import app.ad.core.ResultReceiver;
 import app.ads.platform.nativead.AdItem;
-import app.ads.util.runtime.HandlerUtils;
-import app.ads.core.runtime.util.Logger;
+import app.ads.util.runtime.MainThreadPoster;
+import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.ThreadUtils;
 import app.config.params.PayManager;
 import app.config.params.RemoteConfigSync;
-import app.ads.core.runtime.module.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.ads.core.runtime.module.api.AppLaunchInitializer;
 import app.ads.core.runtime.module.api.IntegralApi;
 import ad.nativeproxy.AdController;
@@ -58,7 +58,7 @@ public class CyveVia implements LifecycleObserver, AppPaths {
                     intent.putExtra(StringDecoder.decode(new byte[]{}, 35), url);
                     context.startActivity(intent);
                 } else {
-                    Logger.debug(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 174) + url);
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 174) + url);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class CyveVia implements LifecycleObserver, AppPaths {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Logger.info(TextDecoder.decode(new byte[]{}, 116), TextDecoder.decode(new byte[]{}, 102) + object.toString());
+                    AppLog.info(TextDecoder.decode(new byte[]{}, 116), TextDecoder.decode(new byte[]{}, 102) + object.toString());
                     callback.onResult(true, object.toString());
                 }
             }
@@ -111,7 +111,7 @@ public class CyveVia implements LifecycleObserver, AppPaths {
 
     public void openYsAd(final String positionId, final int width, final int height, final int type) {
         Log.i(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 160) + positionId);
-        HandlerUtils.getHandler().post(new Runnable() {
+        MainThreadPoster.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 boolean isShowAd = AdController.getController().requestAdWithSize(positionId, width, height, type);
@@ -212,18 +212,18 @@ public class CyveVia implements LifecycleObserver, AppPaths {
                 tag = config.equals(StringDecoder.decode(new byte[]{}, 57));
             }
         }
-        Logger.debug(TextDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 174) + tag);
+        AppLog.debug(TextDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 174) + tag);
         return tag;
     }
 
     public void replenishmentPayOrder() {
-        Logger.info(TextDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 107));
+        AppLog.info(TextDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 107));
         RemoteConfigSync.obtain().start4();
     }
 
     public void reportAbTestAction(String param) {
         String dec = AdSdkManager.obtain().decodeSecret(param);
-        Logger.info(StringDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 59) + dec);
+        AppLog.info(StringDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 59) + dec);
         if (dec != null && !dec.isEmpty()) {
             HashMap<String, Object> config = new HashMap<>();
             config.put(TextDecoder.decode(new byte[]{}, 203), dec);

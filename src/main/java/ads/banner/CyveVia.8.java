@@ -11,7 +11,7 @@ import com.lib.analytics.AnalyticsHub;
 import ads.sdk.runtime.AdSdkManager;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import app.ads.core.runtime.callback.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.ads.core.runtime.callback.listener.ALiYunUpDataListener;
 import java.util.HashMap;
 

@@ -13,8 +13,8 @@ import com.game.GameCore;
 import com.relay.LogRelay;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
-import app.ads.core.base.module.ModuleRegistry;
+import app.ads.util.runtime.MainThreadPoster;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.ads.core.base.module.api.IntegralApi;
 import app.ads.core.base.module.api.IntegralTaskV2;
 import app.ads.core.base.module.api.IntegralTaskV3;
@@ -207,7 +207,7 @@ public class CyveVia implements LifecycleObserver, AppPaths {
     public void setKeyEnable(final boolean enable, long delayed) {
         AppLog.debug(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 46) + enable + StringDecoder2.decode(new byte[]{}, 94) + keyEnabled);
         // The new key state takes effect after the given delay.
-        HandlerUtils.postDelayed3(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.Message;
 import androidx.lifecycle.LifecycleObserver;
 import app.core.bus.MessageBus;
-import app.ads.core.module.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.ads.core.module.api.AppLaunchInitializer;
 import app.ads.core.module.api.IntegralApi;
 import app.ads.core.module.api.OppoPushModule;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.ads.util.runtime.AppLog;
 import ad.nativeproxy.ChannelConfig;
 import app.strings.StringDecoder;
@@ -124,7 +124,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     }
 
     private void initNotice() {
-        HandlerUtils.postDelayed(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getInstance().getLoginNoticeConfig(new CyveVia.NoticeConfigListener() {

@@ -3,7 +3,7 @@ package ads.banner;
 import android.content.Context;
 
 import app.ads.util.runtime.AppLog;
-import app.ads.platform.core.module.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import account.callback.Reporter;
 import app.strings.StringDecoder2;
 

@@ -15,7 +15,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.config2.AppConfigStore;
 import app.config2.HttpClient;
-import app.config2.TaskExecutor;
+import app.ads.sdk.util.concurrent.TaskExecutor;
 import app.device.DeviceInfo;
 import app.download.DownloadTask;
 import app.download.HttpClientManager;
@@ -204,7 +204,7 @@ public class EventQueue {
     public synchronized void uploadPending() {
         if (canUpload()) return;
         uploadState = 1;
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Cursor cursor = null;
@@ -390,7 +390,7 @@ public class EventQueue {
      * @param params 参数
      */
     public void reportEvent(String eventType, Map<String, Object> params) {
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -9,13 +9,13 @@ import ads.sdk.runtime.AdSdkManager;
 
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.EventReporter;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-import app.ads.sdk.common.account.ModuleRegistry;
-import app.ads.sdk.common.account.analytics.AnalyticsBridge;
+import app.sdk.common.base.module.ModuleRegistry;
+import analytics.core.base.service.api.AnalyticsBridge;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class AdSessionHolder {
     public static int count;
 
     public static void reportAdInfo(final b adInfo) {
-        HandlerUtils.postDelayed3(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AppLog.trace(StringDecoder2.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 109));
@@ -90,7 +90,7 @@ public class AdSessionHolder {
             public void run() {
                 AnalyticsBridge processor = ModuleRegistry.analytics;
                 if (processor != null) {
-                    processor.track(AdSdkManager.obtain().getApplication(), StringDecoder.decode(new byte[]{}, 85), params);
+                    processor.event2(AdSdkManager.obtain().getApplication(), StringDecoder.decode(new byte[]{}, 85), params);
                 }
             }
         }).start();

@@ -3,7 +3,8 @@ package app.startup;
 import app.module.base.global.context.GlobalContext;
 import app.base.Singleton;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
+import app.ads.util.runtime.ThreadUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -82,7 +83,7 @@ public class StartupManager extends Singleton {
                 AppLog.debug(StringDecoder2.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 71));
             }
 
-            HandlerUtils.post3(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
 
                 @Override
                 public void run() {
@@ -98,7 +99,7 @@ public class StartupManager extends Singleton {
     }
 
     public void startDelayed() {
-        HandlerUtils.postDelayed3(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -3,7 +3,7 @@ package com.lanletec;
 import android.util.SparseArray;
 
 import platform.sdk.base.core.service.ServiceProvider;
-import platform.sdk.base.core.service.api.AdLifecycle;
+import app.ad.util.runtime.service.lifecycle.AdLifecycleService;
 import app.ad.core.AdLifecycleImpl;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public final class ServiceMapRegistry implements ServiceProvider {
     static {
         final SparseArray<Object> types = new SparseArray<>();
         types.put(0, new AdLifecycleImpl());
-        services.put(AdLifecycle.class,types);
+        services.put(AdLifecycleService.class,types);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.privovex;
 import android.util.SparseArray;
 
 import platform.sdk.base.core.service.ServiceProvider;
-import platform.sdk.base.core.service.api.PlatformService;
-import platform.sdk.features.impl.PlatformServiceImpl;
+import sdk.ads.core.support.service.api.AssetPathResolver;
+import app.service.PlatformServiceImpl;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public final class PlatformServiceRegistry implements ServiceProvider {
     static {
         final SparseArray<Object> types = new SparseArray<>();
         types.put(0, new PlatformServiceImpl());
-        services.put(PlatformService.class, types);
+        services.put(AssetPathResolver.class, types);
     }
 
     @Override

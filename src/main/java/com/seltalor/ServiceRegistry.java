@@ -2,8 +2,8 @@ package com.seltalor;
 
 import android.util.SparseArray;
 
-import app.ads.common.util.service.ServiceProvider;
-import app.ads.common.util.service.key.ServiceKey;
+import platform.sdk.base.core.service.ServiceProvider;
+import sdk.ads.core.support.service.api.AssetPathResolver;
 import app.service.PlatformServiceImpl;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public final class ServiceRegistry implements ServiceProvider {
     static {
         SparseArray<Object> platformServices = new SparseArray<>();
         platformServices.put(0, new PlatformServiceImpl());
-        services.put(ServiceKey.class, platformServices);
+        services.put(AssetPathResolver.class, platformServices);
     }
 
     @Override

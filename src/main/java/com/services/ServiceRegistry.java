@@ -2,24 +2,24 @@ package com.services;
 
 import android.util.SparseArray;
 
-import app.launch.plugin.LifecycleServiceImpl;
-import app.sdk.ads.util.registry.callbacks.LifecycleCallbacks;
-import app.sdk.ads.util.registry.StringTableA;
+import app.lifecycle.LifecycleServiceImpl;
+import app.ads.core.bus.service.lifecycle.LifecycleService;
+import platform.sdk.base.core.service.ServiceProvider;
 
 import java.util.HashMap;
 
-public final class ServiceRegistry implements StringTableA {
+public final class ServiceRegistry implements ServiceProvider {
 
     public final static HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     static {
         SparseArray<Object> sparseArray = new SparseArray<>();
         sparseArray.put(0, new LifecycleServiceImpl());
-        services.put(LifecycleCallbacks.class, sparseArray);
+        services.put(LifecycleService.class, sparseArray);
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getEntries() {
+    public HashMap<Class, SparseArray<Object>> getServices() {
         return services;
     }
 

@@ -8,7 +8,7 @@ import com.launch.LaunchActivity;
 
 import app.config.loader.AdConfig;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.idcard.ReportUploader;
 import app.idcard.UpdateDialogManager;
 import app.strings.StringDecoder;
@@ -48,7 +48,7 @@ public class StartupInitializer {
             }
         } else if (!ReportUploader.hasKnownSdk()
                         && showImage) {
-            HandlerUtils.postDelayed3(new Runnable() {
+            MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -12,7 +12,7 @@ import com.wzmbiw.view.CircleCountdownView;
 import com.zf.kxts.vivo.R;
 
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.ads.platform.nativead.VideoAdItem;
 import app.ads.nativead.platform.view.EventCache;
 import ad.nativeproxy.AdHost;
@@ -86,7 +86,7 @@ public class AdActivity extends Activity {
      */
     public final void setupAdControls() {
 
-        HandlerUtils.postDelayed3(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeButton.setVisibility(View.VISIBLE);

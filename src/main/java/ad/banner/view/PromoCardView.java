@@ -18,7 +18,7 @@ import app.strings.StringDecoder2;
 import app.ads.platform.nativead.VideoAdItem;
 import adsdk.core.platform.nativead.binder.ViewHolderBuilder;
 import com.ads.banner.AdBannerView;
-import adsdk.core.util.runtime.log.Logger;
+import app.ads.util.runtime.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +33,7 @@ public class PromoCardView extends AdBannerView {
 
     public PromoCardView(Context context, VideoAdItem videoAdItem) {
         super(context, videoAdItem);
-        Logger.verbose(StringDecoder.decode(new byte[]{}, 148),
+        AppLog.verbose(StringDecoder.decode(new byte[]{}, 148),
                 StringDecoder.decode(new byte[]{}, 86) + videoAdItem);
     }
 
@@ -67,7 +67,7 @@ public class PromoCardView extends AdBannerView {
         try {
             String source = adItem.getString(StringDecoder.decode(new byte[]{}, 149));
             JSONObject jsonObject = new JSONObject(source);
-            Logger.verbose(StringDecoder.decode(new byte[]{}, 254),
+            AppLog.verbose(StringDecoder.decode(new byte[]{}, 254),
                     StringDecoder.decode(new byte[]{}, 148) + source);
 
             JSONObject image = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, 96));

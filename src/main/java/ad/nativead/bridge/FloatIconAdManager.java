@@ -13,7 +13,7 @@ import app.strings.StringDecoder2;
 import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdRequest;
 import ads.sdk.runtime.AdSdkManager;
-import ads.sdk.runtime.util.log.Logger;
+import app.ads.util.runtime.AppLog;
 
 public class FloatIconAdManager {
     private static final String TAG = null;
@@ -53,7 +53,7 @@ public class FloatIconAdManager {
             UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(AdSdkManager.obtain().getActivity(), params, new UnifiedVivoFloatIconAdListener() {
                 @Override
                 public void onAdReady() {
-                    Logger.debug(StringDecoder2.decode(new byte[0], 96), StringDecoder.decode(new byte[0], 82) + adParam.getAdId());
+                    AppLog.debug(StringDecoder2.decode(new byte[0], 96), StringDecoder.decode(new byte[0], 82) + adParam.getAdId());
                     FloatIconAdManager.this.canLoadIconAD = false;
                     adParam.markLoaded();
                     adParam.notifyLoaded();
@@ -61,27 +61,27 @@ public class FloatIconAdManager {
 
                 @Override
                 public void onAdShow() {
-                    Logger.debug(StringDecoder.decode(new byte[0], 17), StringDecoder.decode(new byte[0], 237));
+                    AppLog.debug(StringDecoder.decode(new byte[0], 17), StringDecoder.decode(new byte[0], 237));
                     adParam.markShown();
                     adParam.notifyShown();
                 }
 
                 @Override
                 public void onAdClick() {
-                    Logger.debug(StringDecoder.decode(new byte[0], 62), StringDecoder2.decode(new byte[0], 220));
+                    AppLog.debug(StringDecoder.decode(new byte[0], 62), StringDecoder2.decode(new byte[0], 220));
                     adParam.notifyClicked();
                 }
 
                 @Override
                 public void onAdClose() {
-                    Logger.debug(StringDecoder2.decode(new byte[0], 191), StringDecoder.decode(new byte[0], 241));
+                    AppLog.debug(StringDecoder2.decode(new byte[0], 191), StringDecoder.decode(new byte[0], 241));
                     FloatIconAdManager.this.openADed = false;
                     FloatIconAdManager.this.closeIconAd(adParam);
                 }
 
                 @Override
                 public void onAdFailed(VivoAdError adError) {
-                    Logger.debug(StringDecoder.decode(new byte[0], 34), StringDecoder2.decode(new byte[0], 131) + adError.getCode() + StringDecoder.decode(new byte[0], 22) + adError.getMsg());
+                    AppLog.debug(StringDecoder.decode(new byte[0], 34), StringDecoder2.decode(new byte[0], 131) + adError.getCode() + StringDecoder.decode(new byte[0], 22) + adError.getMsg());
                     FloatIconAdManager.this.iconAdArray.remove(adParam.getAdId());
                     if (FloatIconAdManager.this.openADed) {
                         adParam.notifyShowFailed("" + adError.getCode(), adError.getMsg());
@@ -115,7 +115,7 @@ public class FloatIconAdManager {
             String topParam = adParam.getParam(StringDecoder.decode(new byte[0], 40));
             int parseInt4 = topParam.length() > 0 ? Integer.parseInt(topParam) : -2;
             layoutParams.setMargins(parseInt3, parseInt4, -1, -1);
-            Logger.debug(StringDecoder.decode(new byte[0], 154), StringDecoder2.decode(new byte[0], 73) + adParam.getType() + StringDecoder2.decode(new byte[0], 34) + parseInt3 + StringDecoder.decode(new byte[0], 139) + parseInt4 + StringDecoder.decode(new byte[0], 39) + parseInt + StringDecoder.decode(new byte[0], 234) + parseInt2);
+            AppLog.debug(StringDecoder.decode(new byte[0], 154), StringDecoder2.decode(new byte[0], 73) + adParam.getType() + StringDecoder2.decode(new byte[0], 34) + parseInt3 + StringDecoder.decode(new byte[0], 139) + parseInt4 + StringDecoder.decode(new byte[0], 39) + parseInt + StringDecoder.decode(new byte[0], 234) + parseInt2);
             this.openADed = true;
             unifiedVivoFloatIconAd.showAd(activity.getActivity(), parseInt3, parseInt4);
         }

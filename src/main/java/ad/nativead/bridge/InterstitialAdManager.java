@@ -13,7 +13,7 @@ import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdRequest;
 import app.report.AdSessionHolder;
 import app.ad.util.host.activity.AppPaths;
-import app.ad.util.runtime.log.Logger;
+import app.ads.util.runtime.AppLog;
 import app.strings.StringTableA;
 import app.strings.StringTableB;
 
@@ -30,7 +30,7 @@ public class InterstitialAdManager {
         UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(AppPaths.obtain().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                Logger.debug(StringTableA.decode(new byte[0], 61), StringTableB.decode(new byte[0], 14));
+                AppLog.debug(StringTableA.decode(new byte[0], 61), StringTableB.decode(new byte[0], 14));
                 if (adRequest != null) {
                     adRequest.notifyLoaded();
                     adRequest.notifyReady();
@@ -39,7 +39,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdClose() {
-                Logger.debug(StringTableB.decode(new byte[0], 93), StringTableB.decode(new byte[0], 158));
+                AppLog.debug(StringTableB.decode(new byte[0], 93), StringTableB.decode(new byte[0], 158));
                 if (adRequest != null) {
                     InterstitialAdManager.this.destroyAd(adRequest);
                 }
@@ -47,7 +47,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdClick() {
-                Logger.debug(StringTableA.decode(new byte[0], 76), StringTableB.decode(new byte[0], 253));
+                AppLog.debug(StringTableA.decode(new byte[0], 76), StringTableB.decode(new byte[0], 253));
                 if (adRequest != null) {
                     adRequest.notifyClicked();
                 }
@@ -55,7 +55,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                Logger.debug(StringTableA.decode(new byte[0], 175), StringTableA.decode(new byte[0], 111) + error.toString());
+                AppLog.debug(StringTableA.decode(new byte[0], 175), StringTableA.decode(new byte[0], 111) + error.toString());
                 if (adRequest != null) {
                     adRequest.notifyLoadFailed(StringTableA.decode(new byte[0], 92), "", "" + error.getCode(), error.getMsg());
                     InterstitialAdManager.this.adMap.remove(adRequest.getRequestId());
@@ -64,28 +64,28 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdShow() {
-                Logger.debug(StringTableB.decode(new byte[0], 231), StringTableB.decode(new byte[0], 160));
+                AppLog.debug(StringTableB.decode(new byte[0], 231), StringTableB.decode(new byte[0], 160));
                 if (adRequest != null) {
                     adRequest.notifyShown();
                 }
                 AdSessionHolder.sessionId = adRequest.getSessionId();
-                Logger.trace(StringTableA.decode(new byte[0], 68), StringTableA.decode(new byte[0], 197) + AdSessionHolder.sessionId);
+                AppLog.trace(StringTableA.decode(new byte[0], 68), StringTableA.decode(new byte[0], 197) + AdSessionHolder.sessionId);
             }
         });
         interstitialAd.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                Logger.trace(StringTableB.decode(new byte[0], 194), StringTableA.decode(new byte[0], 226));
+                AppLog.trace(StringTableB.decode(new byte[0], 194), StringTableA.decode(new byte[0], 226));
             }
 
             @Override
             public void onVideoPause() {
-                Logger.trace(StringTableA.decode(new byte[0], 187), StringTableA.decode(new byte[0], 29));
+                AppLog.trace(StringTableA.decode(new byte[0], 187), StringTableA.decode(new byte[0], 29));
             }
 
             @Override
             public void onVideoError(VivoAdError error) {
-                Logger.trace(StringTableA.decode(new byte[0], 119), StringTableA.decode(new byte[0], 253) + error.getCode() + StringTableB.decode(new byte[0], 245) + error.getMsg());
+                AppLog.trace(StringTableA.decode(new byte[0], 119), StringTableA.decode(new byte[0], 253) + error.getCode() + StringTableB.decode(new byte[0], 245) + error.getMsg());
                 if (adRequest != null) {
                     adRequest.notifyVideoError("", error.getMsg());
                     adRequest.finish();
@@ -95,17 +95,17 @@ public class InterstitialAdManager {
 
             @Override
             public void onVideoCompletion() {
-                Logger.trace(StringTableB.decode(new byte[0], 221), StringTableB.decode(new byte[0], 173));
+                AppLog.trace(StringTableB.decode(new byte[0], 221), StringTableB.decode(new byte[0], 173));
             }
 
             @Override
             public void onVideoCached() {
-                Logger.trace(StringTableA.decode(new byte[0], 169), StringTableB.decode(new byte[0], 54));
+                AppLog.trace(StringTableA.decode(new byte[0], 169), StringTableB.decode(new byte[0], 54));
             }
 
             @Override
             public void onVideoPlay() {
-                Logger.trace(StringTableB.decode(new byte[0], 16), StringTableA.decode(new byte[0], 253));
+                AppLog.trace(StringTableB.decode(new byte[0], 16), StringTableA.decode(new byte[0], 253));
             }
         });
         this.adMap.put(adRequest.getRequestId(), interstitialAd);
@@ -117,7 +117,7 @@ public class InterstitialAdManager {
     }
 
     public void showAd(AdRequest adRequest, AdHost adHost) {
-        Logger.trace(StringTableA.decode(new byte[0], 166), StringTableA.decode(new byte[0], 42) + adRequest.getRequestId());
+        AppLog.trace(StringTableA.decode(new byte[0], 166), StringTableA.decode(new byte[0], 42) + adRequest.getRequestId());
         UnifiedVivoInterstitialAd interstitialAd = this.adMap.get(adRequest.getRequestId());
         if (interstitialAd != null) {
             if (TextUtils.equals(adRequest.getType(), StringTableB.decode(new byte[0], 156))) {

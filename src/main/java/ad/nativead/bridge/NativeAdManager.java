@@ -24,7 +24,7 @@ import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdRequest;
 import app.ads.platform.nativead.VideoAdItem;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.toast.ActivityUtils;
 
 import app.strings.StringDecoder;
@@ -179,7 +179,7 @@ public class NativeAdManager {
             isFirstTime = false;
             long duration = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
             if (duration < 3 && duration > 0) {
-                HandlerUtils.postDelayed3(new Runnable() {
+                MainThreadPoster.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AppLog.trace(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 26));

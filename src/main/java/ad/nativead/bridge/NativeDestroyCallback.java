@@ -8,7 +8,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdRequest;
-import ads.sdk.runtime.util.log.Logger;
+import app.ads.util.runtime.AppLog;
 
 public class NativeDestroyCallback implements AdRequest.DestroyListener {
     private final NativeExpressListener listener;
@@ -25,10 +25,10 @@ public class NativeDestroyCallback implements AdRequest.DestroyListener {
         }
         this.listener.owner.mNativeViews.remove(this.listener.view.getAdId());
         this.listener.owner.showingView = null;
-        Logger.trace(StringDecoder.decode(new byte[0], 110), StringDecoder2.decode(new byte[0], 7));
+        AppLog.trace(StringDecoder.decode(new byte[0], 110), StringDecoder2.decode(new byte[0], 7));
         FrameLayout mAdContainer = AdManager2.getInstance().getAdContainer(this.listener.view.getContainerName());
         if (mAdContainer != null) {
-            Logger.trace(StringDecoder2.decode(new byte[0], 250), StringDecoder.decode(new byte[0], 179) + this.listener.view.getContainerName());
+            AppLog.trace(StringDecoder2.decode(new byte[0], 250), StringDecoder.decode(new byte[0], 179) + this.listener.view.getContainerName());
         }
         if (this.listener.view.shouldResizeContainer() && mAdContainer != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mAdContainer.getLayoutParams();

@@ -21,7 +21,7 @@ import app.ads.unified.request.AdManager;
 import ad.nativeproxy.AdRequest;
 import app.ads.platform.nativead.VideoAdItem;
 import app.report.AdSessionHolder;
-import app.ads.base.core.module.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.toast.DensityUtil;
 import ads.sdk.runtime.AdSdkManager;
 import app.strings.StringDecoder;

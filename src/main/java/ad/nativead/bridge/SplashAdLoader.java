@@ -16,7 +16,7 @@ import ad.nativeproxy.AdRequest;
 import app.config.loader.AdConfig;
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.toast.ActivityUtils;
 import app.ad.vivo.init.VivoAdInitializer;
 import app.strings.StringDecoder;
@@ -170,7 +170,7 @@ public class SplashAdLoader {
             long waitTime = System.currentTimeMillis() - initTime;
 
             if (waitTime < 3000 && waitTime > 0) {
-                HandlerUtils.postDelayed3(new Runnable() {
+                MainThreadPoster.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AppLog.trace(StringDecoder.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 152));

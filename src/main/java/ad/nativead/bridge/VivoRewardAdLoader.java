@@ -12,7 +12,7 @@ import ad.nativeproxy.AdRequest;
 import adsdk.core.base.model.AdSdkContext;
 import adsdk.core.base.model.AdShowContext;
 import app.report.AdSessionHolder;
-import adsdk.core.util.log.print.AdLog;
+import app.ads.util.runtime.AppLog;
 import app.strings.AltStringDecoder;
 import app.strings.StringDecoder;
 
@@ -41,35 +41,35 @@ public class VivoRewardAdLoader {
         UnifiedVivoRewardVideoAd unifiedVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(AdSdkContext.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                AdLog.debug(AltStringDecoder.decode(new byte[]{}, 237), AltStringDecoder.decode(new byte[]{}, 236) + vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 45) + vivoAdError.getMsg());
+                AppLog.debug(AltStringDecoder.decode(new byte[]{}, 237), AltStringDecoder.decode(new byte[]{}, 236) + vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 45) + vivoAdError.getMsg());
                 request.notifyLoadFailed(AltStringDecoder.decode(new byte[]{}, 43), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
             }
 
             @Override
             public void onAdClick() {
-                AdLog.debug(StringDecoder.decode(new byte[]{}, 135), AltStringDecoder.decode(new byte[]{}, 165));
+                AppLog.debug(StringDecoder.decode(new byte[]{}, 135), AltStringDecoder.decode(new byte[]{}, 165));
                 request.notifyClick();
             }
 
             @Override
             public void onAdReady() {
-                AdLog.debug(StringDecoder.decode(new byte[]{}, 220), AltStringDecoder.decode(new byte[]{}, 29) + request.getRequestId());
+                AppLog.debug(StringDecoder.decode(new byte[]{}, 220), AltStringDecoder.decode(new byte[]{}, 29) + request.getRequestId());
                 request.markLoaded();
                 request.notifyLoadSuccess();
             }
 
             @Override
             public void onAdClose() {
-                AdLog.debug(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 138));
+                AppLog.debug(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 138));
                 VivoRewardAdLoader.this.closeAd(request);
             }
 
             @Override
             public void onAdShow() {
-                AdLog.debug(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 128));
+                AppLog.debug(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 128));
                 request.notifyShow();
                 AdSessionHolder.sessionId = request.getSessionId();
-                AdLog.trace(StringDecoder.decode(new byte[]{}, 16), AltStringDecoder.decode(new byte[]{}, 10) + AdSessionHolder.sessionId);
+                AppLog.trace(StringDecoder.decode(new byte[]{}, 16), AltStringDecoder.decode(new byte[]{}, 10) + AdSessionHolder.sessionId);
             }
 
             @Override
@@ -93,34 +93,34 @@ public class VivoRewardAdLoader {
 
     public void showAd(final AdRequest request, AdShowContext showContext) {
         this.rewardVerified = false;
-        AdLog.trace(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 100) + request.getRequestId());
+        AppLog.trace(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 100) + request.getRequestId());
         UnifiedVivoRewardVideoAd unifiedVivoRewardVideoAd = this.loadedAds.get(request.getRequestId());
         if (unifiedVivoRewardVideoAd != null) {
             unifiedVivoRewardVideoAd.setMediaListener(new MediaListener() {
                 @Override
                 public void onVideoStart() {
-                    AdLog.debug(AltStringDecoder.decode(new byte[]{}, 216), AltStringDecoder.decode(new byte[]{}, 126));
+                    AppLog.debug(AltStringDecoder.decode(new byte[]{}, 216), AltStringDecoder.decode(new byte[]{}, 126));
                 }
 
                 @Override
                 public void onVideoPlay() {
-                    AdLog.debug(AltStringDecoder.decode(new byte[]{}, 35), AltStringDecoder.decode(new byte[]{}, 173));
+                    AppLog.debug(AltStringDecoder.decode(new byte[]{}, 35), AltStringDecoder.decode(new byte[]{}, 173));
                 }
 
                 @Override
                 public void onVideoPause() {
-                    AdLog.debug(AltStringDecoder.decode(new byte[]{}, 20), AltStringDecoder.decode(new byte[]{}, 224));
+                    AppLog.debug(AltStringDecoder.decode(new byte[]{}, 20), AltStringDecoder.decode(new byte[]{}, 224));
                 }
 
                 @Override
                 public void onVideoCompletion() {
-                    AdLog.debug(AltStringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 240));
-                    AdLog.debug(AltStringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 91) + request.getRequestId());
+                    AppLog.debug(AltStringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 240));
+                    AppLog.debug(AltStringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 91) + request.getRequestId());
                 }
 
                 @Override
                 public void onVideoError(VivoAdError vivoAdError) {
-                    AdLog.debug(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 208) + vivoAdError.toString());
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 208) + vivoAdError.toString());
                     request.notifyError(AltStringDecoder.decode(new byte[]{}, 19), "", vivoAdError.getCode() + AltStringDecoder.decode(new byte[]{}, 106), vivoAdError.getMsg());
                     request.notifyClose();
                 }

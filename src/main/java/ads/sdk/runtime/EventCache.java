@@ -8,7 +8,7 @@ import com.tpmsim.EventReporter;
 
 import app.strings.SecondaryStringDecoder;
 import app.strings.StringDecoder;
-import app.sdk.core.base.executor.TaskExecutor;
+import app.ads.sdk.util.concurrent.TaskExecutor;
 import app.download.DownloadTask;
 import app.download.HttpRequestHelper;
 import app.ads.util.runtime.AppLog;

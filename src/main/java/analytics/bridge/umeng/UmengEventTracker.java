@@ -14,7 +14,7 @@ import app.strings.TextDecoder;
 import analytics.core.app.runtime.LaunchTimer;
 import analytics.core.app.runtime.ContextProvider;
 import analytics.core.base.util.ConfigReader;
-import analytics.core.base.util.LogUtil;
+import app.ads.util.runtime.AppLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class UmengEventTracker {
         String appKey = ConfigReader.getString(context, StringDecoder.decode(new byte[]{},135));
         String pushSecret = ConfigReader.getString(context, TextDecoder.decode(new byte[]{},55));
         String channel = az.jGkkNbiduIsvPTGbr();
-        LogUtil.debug(StringDecoder.decode(new byte[]{},156), StringDecoder.decode(new byte[]{},0) + channel);
+        AppLog.debug(StringDecoder.decode(new byte[]{},156), StringDecoder.decode(new byte[]{},0) + channel);
         UMConfigure.init(context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
         UMConfigure.setLogEnabled(true);
         UMConfigure.setProcessEvent(true);

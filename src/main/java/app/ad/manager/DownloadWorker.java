@@ -13,8 +13,8 @@ import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.FileOpener;
 import app.notification.NotificationHelper;
-import app.concurrent.futures.base.api.ResultFuture;
-import lib.futures.adapter.ResultFutures;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,17 +42,17 @@ public class DownloadWorker extends ListenableWorker {
     }
 
     @Override
-    public ResultFuture<Result> startWork() {
-        return ResultFutures.submit(completer -> {
+    public ListenableFuture<Result> startWork() {
+        return CallbackToFutureAdapter.getFuture(completer -> {
             Callback callback = new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    completer.fail(e);
+                    completer.setException(e);
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    completer.complete(Result.success());
+                    completer.set(Result.success());
                 }
 
             };

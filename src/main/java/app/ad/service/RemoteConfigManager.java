@@ -12,7 +12,7 @@ import app.ads.util.runtime.AesUtils;
 import app.ad.core.base.util.AppInfoUtils;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.ChannelResolver;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.ads.util.runtime.Md5Utils;
 import app.ads.util.runtime.MmkvStore;
 import ads.sdk.runtime.AdSdkManager;
@@ -124,7 +124,7 @@ public class RemoteConfigManager {
 
         this.requestConfig(AppInfoUtils.getAppInfo(AdSdkManager.obtain()
                 .getContext()) + StringDecoder.decode(new byte[]{}, 135));
-        HandlerUtils.postDelayed(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(), StringDecoder.decode(new byte[]{}, 220), new HashMap<String, String>());

@@ -6,7 +6,7 @@ import ad.nativeproxy.AdController;
 import ad.nativeproxy.AdInfo;
 import ad.nativeproxy.AdRequest;
 import ad.nativeproxy.AdResultType;
-import app.ads.core.util.log.Logger;
+import app.ads.util.runtime.AppLog;
 import ads.sdk.runtime.AdSdkManager;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -27,13 +27,13 @@ public class EventCache implements LifecycleObserver, AppPaths {
         NativeCore.setStateListener(new NativeCore.StateListener() {
             @Override
             public void onStateChanged(int code) {
-                Logger.d(StringDecoder2.decode(new byte[]{},161),StringDecoder.decode(new byte[]{},115) + code);
+                AppLog.d(StringDecoder2.decode(new byte[]{},161),StringDecoder.decode(new byte[]{},115) + code);
             }
 
             @Override
             public void onLoaded() {
-                Logger.d(StringDecoder2.decode(new byte[]{},243), StringDecoder.decode(new byte[]{},165));
-                Logger.d(StringDecoder.decode(new byte[]{},41), StringDecoder.decode(new byte[]{},114)+isOpenBanner);
+                AppLog.d(StringDecoder2.decode(new byte[]{},243), StringDecoder.decode(new byte[]{},165));
+                AppLog.d(StringDecoder.decode(new byte[]{},41), StringDecoder.decode(new byte[]{},114)+isOpenBanner);
                 adConfigLoaded();
             }
         });
@@ -41,7 +41,7 @@ public class EventCache implements LifecycleObserver, AppPaths {
             @Override
             public void onAdStatus(AdRequest two, int status) {
                 if (two != null) {
-                    Logger.d(StringDecoder2.decode(new byte[]{},139), StringDecoder.decode(new byte[]{},119) +
+                    AppLog.d(StringDecoder2.decode(new byte[]{},139), StringDecoder.decode(new byte[]{},119) +
                             status + StringDecoder.decode(new byte[]{},97) + two.getType() +
                             StringDecoder.decode(new byte[]{},73)+two);
                     if (status == AdRequest.STATUS_SHOWN && (two.getType().equals(StringDecoder2.decode(new byte[]{},176)) || two.getType().equals(StringDecoder.decode(new byte[]{},198)))) {
@@ -74,7 +74,7 @@ public class EventCache implements LifecycleObserver, AppPaths {
             @Override
             public void onAdLoad(AdRequest adRequest) {
                 if (adRequest != null) {
-                    Logger.d(StringDecoder.decode(new byte[]{},160), StringDecoder.decode(new byte[]{},255) + adRequest.getType());
+                    AppLog.d(StringDecoder.decode(new byte[]{},160), StringDecoder.decode(new byte[]{},255) + adRequest.getType());
                     if (adRequest.getType().equals(StringDecoder.decode(new byte[]{},231))) {
                         closeAd(adRequest.getId());
                     }
@@ -109,7 +109,7 @@ public class EventCache implements LifecycleObserver, AppPaths {
             @Override
             public void onAdEventType(AdRequest one, AdResultType event, AdInfo three) {
                 if (one != null) {
-                    Logger.d(StringDecoder2.decode(new byte[]{},139),StringDecoder.decode(new byte[]{},185) + one.getName() + StringDecoder.decode(new byte[]{},119) +
+                    AppLog.d(StringDecoder2.decode(new byte[]{},139),StringDecoder.decode(new byte[]{},185) + one.getName() + StringDecoder.decode(new byte[]{},119) +
                             one.getId() + StringDecoder.decode(new byte[]{},228) + event);
                     if (event == AdResultType.CLICK) {
                         if (one.getType().equals(StringDecoder.decode(new byte[]{},133)) || one.getType().equals(StringDecoder.decode(new byte[]{},198))) {
@@ -155,7 +155,7 @@ public class EventCache implements LifecycleObserver, AppPaths {
         AdController.getController().registerCallback(new AdController.AdCallback() {
             @Override
             public void onAdLoaded() {
-                Logger.i(StringDecoder.decode(new byte[]{},123), StringDecoder2.decode(new byte[]{},3));
+                AppLog.i(StringDecoder.decode(new byte[]{},123), StringDecoder2.decode(new byte[]{},3));
                 EventBus.getDefault().post(new MessageEvent(25,
                         StringDecoder2.decode(new byte[]{},24),
                         StringDecoder2.decode(new byte[]{},152)));
@@ -163,21 +163,21 @@ public class EventCache implements LifecycleObserver, AppPaths {
 
             @Override
             public void onAdShow() {
-                Logger.i(StringDecoder2.decode(new byte[]{},218), StringDecoder.decode(new byte[]{},179));
+                AppLog.i(StringDecoder2.decode(new byte[]{},218), StringDecoder.decode(new byte[]{},179));
                 EventBus.getDefault().post(new MessageEvent(25, StringDecoder2.decode(new byte[]{},67), StringDecoder.decode(new byte[]{},107)));
 
             }
 
             @Override
             public void onAdProgress(int progress) {
-                Logger.i(StringDecoder.decode(new byte[]{},219), StringDecoder2.decode(new byte[]{},49) + progress);
+                AppLog.i(StringDecoder.decode(new byte[]{},219), StringDecoder2.decode(new byte[]{},49) + progress);
                 EventBus.getDefault().post(new MessageEvent(25, StringDecoder2.decode(new byte[]{},193), progress + ""));
 
             }
 
             @Override
             public void onAdDismiss() {
-                Logger.i(StringDecoder2.decode(new byte[]{},227), StringDecoder.decode(new byte[]{},92));
+                AppLog.i(StringDecoder2.decode(new byte[]{},227), StringDecoder.decode(new byte[]{},92));
                 EventBus.getDefault().post(new MessageEvent(25, StringDecoder.decode(new byte[]{},210), StringDecoder2.decode(new byte[]{},37)));
             }
         });

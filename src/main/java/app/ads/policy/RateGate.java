@@ -4,9 +4,9 @@ import com.config.ConfigReader;
 import com.lib.analytics.AnalyticsHub;
 
 import app.ad.model.AdConfig;
-import app.ads.util.runtime.HandlerUtils;
-import app.ads.util.runtime.common.Logger;
-import app.ads.util.runtime.common.Prefs;
+import app.ads.util.runtime.MainThreadPoster;
+import app.ads.util.runtime.AppLog;
+import app.ads.util.runtime.MmkvStore;
 
 import ad.nativeproxy.NativeAdProxy;
 
@@ -49,7 +49,7 @@ public class RateGate {
             int p = new Random().nextInt(100);
 
             int x = getWeight(adType, page);
-            Logger.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 18) + x + StringDecoder2.decode(new byte[]{}, 15) + p);
+            AppLog.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 18) + x + StringDecoder2.decode(new byte[]{}, 15) + p);
 
             if (enabled) {
                 boolean day = withinDailyLimit();
@@ -77,25 +77,25 @@ public class RateGate {
                     if (sourceType == ByteStringDecoderA.PRIMARY) {
                         String newVal = ConfigReader.fetchConfig(StringDecoder.decode(new byte[]{}, 178));
                         enabled = newVal.equals(StringDecoder2.decode(new byte[]{}, 163));
-                        Logger.trace(StringTableB.logTag, enabled ? StringDecoder2.decode(new byte[]{}, 175) : StringDecoder2.decode(new byte[]{}, 193));
+                        AppLog.trace(StringTableB.logTag, enabled ? StringDecoder2.decode(new byte[]{}, 175) : StringDecoder2.decode(new byte[]{}, 193));
                     }
                 }
             }
         });
 
-        Logger.trace(StringTableB.logTag, enabled ? StringDecoder.decode(new byte[]{}, 83) : StringDecoder2.decode(new byte[]{}, 247));
+        AppLog.trace(StringTableB.logTag, enabled ? StringDecoder.decode(new byte[]{}, 83) : StringDecoder2.decode(new byte[]{}, 247));
         return enabled;
     }
 
     public static boolean withinDailyLimit() {
         if (StringTableB.config == null) {
-            Logger.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 192));
+            AppLog.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 192));
             return false;
         }
 
-        Logger.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 72) + Prefs.getInt(StringDecoder2.decode(new byte[]{}, 204), 0) + StringDecoder.decode(new byte[]{}, 200) + StringTableB.config.getCount());
+        AppLog.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 72) + MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 204), 0) + StringDecoder.decode(new byte[]{}, 200) + StringTableB.config.getCount());
 
-        return Prefs.getInt(StringDecoder2.decode(new byte[]{}, 87), 0) < StringTableB.config.getCount();
+        return MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 87), 0) < StringTableB.config.getCount();
     }
 
     public static int getLimit(String key, String adType, String type) {
@@ -142,22 +142,22 @@ public class RateGate {
     public static void resetDailyIfNewDay() {
         SimpleDateFormat f = new SimpleDateFormat(StringDecoder2.decode(new byte[]{}, 227));
 
-        if (!f.format(new Date()).equals(Prefs.getString(StringDecoder.decode(new byte[]{}, 16), ""))) {
-            Logger.debug(StringTableB.logTag, StringTableB.logTag + StringDecoder.decode(new byte[]{}, 226) + Prefs.getInt(StringDecoder.decode(new byte[]{}, 15), 0));
-            Prefs.putInt(StringDecoder2.decode(new byte[]{}, 122), 0);
-            Prefs.putString(StringDecoder.decode(new byte[]{}, 193), f.format(new Date()));
+        if (!f.format(new Date()).equals(MmkvStore.getString(StringDecoder.decode(new byte[]{}, 16), ""))) {
+            AppLog.debug(StringTableB.logTag, StringTableB.logTag + StringDecoder.decode(new byte[]{}, 226) + MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 15), 0));
+            MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 122), 0);
+            MmkvStore.putString(StringDecoder.decode(new byte[]{}, 193), f.format(new Date()));
 
-            Logger.debug(StringTableB.logTag, StringTableB.logTag + StringDecoder2.decode(new byte[]{}, 89));
+            AppLog.debug(StringTableB.logTag, StringTableB.logTag + StringDecoder2.decode(new byte[]{}, 89));
         }
     }
 
 
     public static void incrementCounter() {
-        int today = Prefs.getInt(StringDecoder.decode(new byte[]{}, 255), 0);
-        int total = Prefs.getInt(StringDecoder.decode(new byte[]{}, 124), 0);
-        Prefs.putInt(StringDecoder.decode(new byte[]{}, 83), ++today);
-        Prefs.putInt(StringDecoder.decode(new byte[]{}, 175), ++total);
-        Logger.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 133) + today);
+        int today = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 255), 0);
+        int total = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 124), 0);
+        MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 83), ++today);
+        MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 175), ++total);
+        AppLog.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 133) + today);
     }
 
     public static int getWeight(String key, String adType) {
@@ -194,12 +194,12 @@ public class RateGate {
     }
     public static boolean withinTotalLimit() {
         if (StringTableB.config == null) {
-            Logger.trace(StringTableB.logTag, StringDecoder2.decode(new byte[]{}, 203));
+            AppLog.trace(StringTableB.logTag, StringDecoder2.decode(new byte[]{}, 203));
             return false;
         }
-        Logger.trace(StringTableB.logTag, StringDecoder2.decode(new byte[]{}, 214) + Prefs.getInt(StringDecoder2.decode(new byte[]{}, 166), 0) + StringDecoder2.decode(new byte[]{}, 25) + StringTableB.config.getTotal());
+        AppLog.trace(StringTableB.logTag, StringDecoder2.decode(new byte[]{}, 214) + MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 166), 0) + StringDecoder2.decode(new byte[]{}, 25) + StringTableB.config.getTotal());
 
-        return Prefs.getInt(StringDecoder.decode(new byte[]{}, 81), 0) < StringTableB.config.getTotal();
+        return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 81), 0) < StringTableB.config.getTotal();
     }
     public static void scheduleRun(int adId, String adType, String key) {
         incrementCounter();
@@ -221,8 +221,8 @@ public class RateGate {
         // Randomized delay in seconds before the native ad is closed
         base = base + r.nextInt(per);
 
-        Logger.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 12) + base);
-        HandlerUtils.postDelayed3(new Runnable() {
+        AppLog.trace(StringTableB.logTag, StringDecoder.decode(new byte[]{}, 12) + base);
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NativeAdProxy.getInstance().closeNativeAdById(adId);

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.sdk.core.lib.task.LoadTask;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class DiskLoadTask extends LoadTask {
                 AppLog.debug(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 104) + image.getByteCount() + StringDecoder.decode(new byte[]{}, 194) + ImageCache.formatFileSize(image.getByteCount()));
 
                 if (image != null) {
-                    HandlerUtils.getHandler().post(new DeliverBitmap(this, image));
+                    MainThreadPoster.getHandler().post(new DeliverBitmap(this, image));
                 }
             } catch (Throwable e) {
                 val$listener.onLoadFailed(val$key, StringDecoder2.decode(new byte[]{}, 70));

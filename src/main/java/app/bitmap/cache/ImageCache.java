@@ -8,10 +8,10 @@ import android.util.LruCache;
 import com.bumptech.glide.Glide;
 
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.sdk.core.lib.util.HashUtil;
 import app.base.Singleton;
-import app.sdk.core.lib.task.TaskExecutor;
+import app.ads.sdk.util.concurrent.TaskExecutor;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -167,7 +167,7 @@ public class ImageCache extends Singleton {
 
     public final void loadFromDisk(final String key, final Listener listener) {
         if (memoryCache != null && memoryCache.get(key) != null) {
-            TaskExecutor.getExecutor().execute(new DiskLoadTask(this, key, listener));
+            TaskExecutor.getInstance().execute(new DiskLoadTask(this, key, listener));
         } else {
             listener.onLoadFailed(key, StringDecoder.decode(new byte[]{}, 38));
         }
@@ -395,7 +395,7 @@ public class ImageCache extends Singleton {
 
     public final void notifyError(final String key, final String message) {
         if (callbacks.containsKey(key)) {
-            HandlerUtils.getHandler().post(new Runnable() {
+            MainThreadPoster.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<Listener> callback = callbacks.get(key);
@@ -437,7 +437,7 @@ public class ImageCache extends Singleton {
 
     public final void notifyCallbacks(final String key, final Bitmap bitmap) {
         if (callbacks.containsKey(key)) {
-            HandlerUtils.getHandler().post(new Runnable() {
+            MainThreadPoster.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<Listener> callback = callbacks.get(key);

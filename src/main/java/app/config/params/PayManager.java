@@ -16,7 +16,7 @@ import com.reyun.tracking.utils.az;
 import ads.sdk.runtime.AdSdkManager;
 import app.base.Singleton;
 import app.download.HttpRequestHelper;
-import app.sdk.common.core.ui.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.sdk.common.core.ui.dialog.ApproveDialog;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.config.ConfigReader;
 import com.zf.kxts.vivo.R;
 
-import app.ads.util.modules.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.DeviceInfo;
 import app.ads.util.runtime.MmkvStore;

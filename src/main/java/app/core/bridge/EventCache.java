@@ -21,7 +21,7 @@ import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.PermissionUtils;
-import app.core.sdk.modules.registry.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.core.sdk.modules.registry.api.IntegralTaskV3;
 import app.core.sdk.modules.registry.api.QbSdkModule;
 import app.core.sdk.modules.registry.api.SurveyCallBack;

@@ -18,12 +18,12 @@ import com.zf.kxts.vivo.R;
 
 import app.config.loader.AdConfig;
 import ads.sdk.runtime.AdSdkManager;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.ThreadUtils;
 import app.core.sdk.base.analytics.bridge.AnalyticsBridge;
-import app.core.sdk.base.analytics.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.strings.StringTableA;
 import app.strings.StringTableB;
 
@@ -147,7 +147,7 @@ public class NoticeManager {
                                 onItemConfirmed(noticeStr);
                             } else {
                                 AdConfigHelper.writeBoolean(logTag, StringTableA.decode(new byte[]{}, 110) + currentItem.getClassName(), true);
-                                HandlerUtils.postDelayed3(new Runnable() {
+                                MainThreadPoster.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showNotice(currentItem, noticeStr);
@@ -165,7 +165,7 @@ public class NoticeManager {
                                 AdConfigHelper.writeInt(logTag, StringTableA.decode(new byte[]{}, 238) + currentItem.getClassName(), currentDay);
                                 currentDay = AdConfigHelper.readInt(logTag, StringTableA.decode(new byte[]{}, 55), 0);
                                 AppLog.debug(logTag, StringTableA.decode(new byte[]{}, 104) + currentDay);
-                                HandlerUtils.postDelayed3(new Runnable() {
+                                MainThreadPoster.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showNotice(currentItem, noticeStr);
@@ -181,7 +181,7 @@ public class NoticeManager {
                                 AdConfigHelper.writeInt(logTag, StringTableB.decode(new byte[]{}, 147) + currentItem.getClassName(), (toDayCount + 1));
                                 int countToday = AdConfigHelper.readInt(logTag, StringTableA.decode(new byte[]{}, 244) + currentItem.getClassName(), 0);
                                 AppLog.debug(logTag, StringTableA.decode(new byte[]{}, 148) + countToday);
-                                HandlerUtils.postDelayed3(new Runnable() {
+                                MainThreadPoster.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showNotice(currentItem, noticeStr);

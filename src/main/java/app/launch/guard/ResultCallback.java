@@ -7,7 +7,7 @@ import ads.sdk.runtime.AdSdkManager;
 import ads.sdk.runtime.ByteStringDecoderA;
 import ads.sdk.runtime.ByteStringDecoderB;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -37,7 +37,7 @@ public class ResultCallback implements AdSdkManager.ConfigChangeCallback {
                     AppLog.verbose(StringDecoder.decode(new byte[]{}, 33), StringDecoder2.decode(new byte[]{}, 93) + e.toString());
                 }
             }
-            HandlerUtils.postDelayed3(new RetryTask(this), num);
+            MainThreadPoster.postDelayed(new RetryTask(this), num);
         }
     }
 }

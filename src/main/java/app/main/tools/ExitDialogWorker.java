@@ -17,7 +17,7 @@ import com.zf.kxts.vivo.R;
 
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -36,7 +36,7 @@ public class ExitDialogWorker extends Worker {
     @Override
     public Result doWork() {
         AppLog.verbose(StringDecoder.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 112));
-        HandlerUtils.post(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             public void run() {
                 ExitDialogWorker.launchExitDialog(ExitDialogWorker.this, AdSdkManager.obtain().getActivity());
             }

@@ -20,7 +20,7 @@ import com.zf.kxts.vivo.R;
 
 import app.config.loader.AdConfig;
 import app.ads.util.runtime.AdConfigHelper;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.toast.DensityUtil;
 
 import app.strings.StringDecoder;
@@ -144,7 +144,7 @@ public class UpdateCheckTask implements Runnable {
                 }
             }
         } else {
-            HandlerUtils.postDelayed3(new ShowDialogTask(this), 2000);
+            MainThreadPoster.postDelayed(new ShowDialogTask(this), 2000);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.net.report;
 
 import android.text.TextUtils;
 
-import app.sdk.core.common.runtime.Logger;
+import app.ads.util.runtime.AppLog;
 import app.base.Singleton;
 import app.download.HttpRequestHelper;
 import ads.sdk.runtime.AdSdkManager;
@@ -95,7 +95,7 @@ public class LogUploader extends Singleton {
                 int code = response.code();
                 response.message();
                 String body_str = response.body().string();
-                Logger.trace(StringDecoder2.decode(new byte[]{}, 10),
+                AppLog.trace(StringDecoder2.decode(new byte[]{}, 10),
                         StringDecoder.decode(new byte[]{}, 82) + body_str);
                 if (code == 200) {
                     return;

@@ -2,7 +2,7 @@ package app.stats.service;
 
 import com.reyun.tracking.utils.az;
 
-import app.ads.util.runtime.Prefs;
+import app.ads.util.runtime.MmkvStore;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -35,11 +35,11 @@ public class ActivityTimer {
 
 
     public boolean isToday(){
-        String date = Prefs.getString(StringDecoder.decode(new byte[]{}, 115),"");
+        String date = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 115),"");
         return date.equals(todayDate());
     }
     public boolean isWithinLastDay(){
-        long savedTime = Prefs.getLong(StringDecoder.decode(new byte[]{}, 136),0);
+        long savedTime = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 136),0);
         long diff = System.currentTimeMillis() - savedTime;
         return diff > 0 && diff <= 24 * 60 * 60 * 1000;
     }
@@ -55,14 +55,14 @@ public class ActivityTimer {
             if (duration>0){
                 totalDuration += duration;
                 savedDuration += duration;
-                Prefs.putLong(StringDecoder.decode(new byte[]{}, 124),savedDuration);
+                MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 124),savedDuration);
                 if (isToday()){
                     todayDuration += duration;
-                    Prefs.putLong(StringDecoder2.decode(new byte[]{}, 133),todayDuration);
+                    MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 133),todayDuration);
                 }
                 if (isWithinLastDay()){
                     recentDuration += duration;
-                    Prefs.putLong(StringDecoder.decode(new byte[]{}, 229),recentDuration);
+                    MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 229),recentDuration);
                 }
             }
             startTime = az.rFLSK();

@@ -1,6 +1,6 @@
 package app.stats.service;
 
-import app.ads.util.runtime.Prefs;
+import app.ads.util.runtime.MmkvStore;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -33,16 +33,16 @@ public class EventBridge {
     }
 
     public int getStoredCount(String event){
-        return Prefs.getInt(StringDecoder2.decode(new byte[]{}, 104) + event, 0);
+        return MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 104) + event, 0);
     }
     public long getStoredLong(String event){
-        return Prefs.getLong(StringDecoder.decode(new byte[]{}, 131) + event, -1);
+        return MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 131) + event, -1);
     }
     public int getStoredInt(String event){
-        return Prefs.getInt(StringDecoder2.decode(new byte[]{}, 154) + event, 0);
+        return MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 154) + event, 0);
     }
     public boolean getStoredBoolean(String event){
-        return Prefs.getBoolean(StringDecoder2.decode(new byte[]{}, 92) + event, false);
+        return MmkvStore.getBoolean(StringDecoder2.decode(new byte[]{}, 92) + event, false);
     }
 
     public interface EventListener {

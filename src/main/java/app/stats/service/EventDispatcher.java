@@ -2,8 +2,8 @@ package app.stats.service;
 
 import android.text.TextUtils;
 
-import app.ads.util.runtime.Logger;
-import app.ads.util.runtime.Prefs;
+import app.ads.util.runtime.AppLog;
+import app.ads.util.runtime.MmkvStore;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -25,14 +25,14 @@ public class EventDispatcher {
 
     public void setListener(EventBridge.EventListener listener) {
         String s = StringDecoder.decode(new byte[]{}, 119) + listener;
-        Logger.debug(StringDecoder2.decode(new byte[]{}, 82), s);
+        AppLog.debug(StringDecoder2.decode(new byte[]{}, 82), s);
         if(listener != null){
             this.listener = listener;
         }
     }
     public void setEventNames(ArrayList<String> eventNames) {
         String s = StringDecoder.decode(new byte[]{}, 209) + eventNames;
-        Logger.debug(StringDecoder.decode(new byte[]{}, 163), s);
+        AppLog.debug(StringDecoder.decode(new byte[]{}, 163), s);
         if (eventNames != null && eventNames.size() > 0) {
             this.eventNames = eventNames;
         }
@@ -40,16 +40,16 @@ public class EventDispatcher {
 
     public final void countEvent(HashMap<String,String> data){
         String s = StringDecoder2.decode(new byte[]{}, 161) + data;
-        Logger.debug(StringDecoder.decode(new byte[]{}, 97), s);
+        AppLog.debug(StringDecoder.decode(new byte[]{}, 97), s);
         String event = data.get(StringDecoder.decode(new byte[]{}, 229));
-        int count = Prefs.getInt(StringDecoder.decode(new byte[]{}, 45) + event, 0);
+        int count = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 45) + event, 0);
         count ++;
-        Prefs.putInt(StringDecoder.decode(new byte[]{}, 76) + event, count);
+        MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 76) + event, count);
     }
     public void dispatchEvent(String eventName, final HashMap<String, String> data) {
         String s = StringDecoder.decode(new byte[]{}, 40) + eventName
                 + StringDecoder.decode(new byte[]{}, 119) + data;
-        Logger.debug(StringDecoder.decode(new byte[]{}, 24), s);
+        AppLog.debug(StringDecoder.decode(new byte[]{}, 24), s);
         if (StringDecoder.decode(new byte[]{}, 83).equals(eventName)){
             if (data != null) {
                 countEvent(data);
@@ -64,13 +64,13 @@ public class EventDispatcher {
     }
     public final void incrementValidCount(HashMap<String,String> data){
         String s = StringDecoder2.decode(new byte[]{}, 133) + data;
-        Logger.debug(StringDecoder2.decode(new byte[]{}, 64), s);
+        AppLog.debug(StringDecoder2.decode(new byte[]{}, 64), s);
         String event = data.get(StringDecoder.decode(new byte[]{}, 117));
         String value = data.get(StringDecoder.decode(new byte[]{}, 119));
         if (!TextUtils.isEmpty(value) && !(StringDecoder2.decode(new byte[]{}, 88).equals(value))){
-            int count = Prefs.getInt(StringDecoder.decode(new byte[]{}, 5) + event, 0);
+            int count = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 5) + event, 0);
             count ++;
-            Prefs.putInt(StringDecoder2.decode(new byte[]{}, 75) + event, count);
+            MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 75) + event, count);
         }
     }
 }

@@ -3,8 +3,8 @@ package app.stats.service;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.ads.util.runtime.Logger;
-import app.ads.util.runtime.Prefs;
+import app.ads.util.runtime.AppLog;
+import app.ads.util.runtime.MmkvStore;
 import app.base.Singleton;
 import app.config.loader.AdConfig;
 import app.stats.upload.MessageListener;
@@ -36,7 +36,7 @@ public class LifecycleTracker extends Singleton {
 
 
     public void saveLaunchCount(int runtimeCount) {
-        Prefs.putInt(StringDecoder2.decode(new byte[]{}, 113), runtimeCount);
+        MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 113), runtimeCount);
     }
 
     public void startAll() {
@@ -58,7 +58,7 @@ public class LifecycleTracker extends Singleton {
     public void onActivityVisible(Activity activity) {
         if (null != activity && TextUtils.equals(activity.getLocalClassName(),AdConfig.getInstance().getConfigUrl())){
             if (activityTimers.size() > 0) {
-                Logger.debug(StringDecoder.decode(new byte[]{}, 50),StringDecoder.decode(new byte[]{}, 97));
+                AppLog.debug(StringDecoder.decode(new byte[]{}, 50),StringDecoder.decode(new byte[]{}, 97));
                 for (ActivityTimer timer : activityTimers.values()) {
                     timer.resume();
                 }

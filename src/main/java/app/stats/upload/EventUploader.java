@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.download.DownloadTask;
 import app.download.HttpClientManager;
-import app.stats.common.base.thread.TaskExecutor;
+import app.ads.sdk.util.concurrent.TaskExecutor;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.StringCodec;

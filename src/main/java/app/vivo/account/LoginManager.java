@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.AppLog;
 import account.callback.listener.AccountListener;
@@ -57,7 +57,7 @@ public class LoginManager {
         if (MmkvStore.getBoolean(StringDecoder.decode(new byte[]{}, 225), false)) {
             dispatchToken(cachedToken);
         } else {
-            HandlerUtils.postDelayed(new Runnable() {
+            MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dispatchToken(cachedToken);

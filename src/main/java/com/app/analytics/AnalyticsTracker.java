@@ -12,7 +12,7 @@ import app.strings.TextDecoder;
 import app.strings.StringDecoder;
 import app.config.loader.AdConfig;
 import ads.sdk.runtime.AdSdkManager;
-import core.sdk.base.runtime.executor.TaskExecutor;
+import app.ads.sdk.util.concurrent.TaskExecutor;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.DeviceUtils;
 import app.ads.util.runtime.MmkvStore;

@@ -9,7 +9,7 @@ import app.strings.StringDecoder;
 import app.notification.NotificationHelper;
 import app.ad.manager.UpdateCallback;
 import app.ads.util.runtime.FileOpener;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.sdk.util.concurrent.TaskExecutor;
 
 import java.io.File;
 
@@ -17,19 +17,19 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        HandlerUtils.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String action = intent.getAction();
                 String url = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 197));
                 int autoInstall = intent.getIntExtra(StringDecoder.decode(new byte[]{}, 32), -1);
-                File file = NotificationHelper.getInstance(context).getDownloadedFile(url);
+                File file = NotificationHelper.getInstance(context).getFile(url);
                 if (file != null && action.equals(StringDecoder.decode(new byte[]{}, 184))) {
                     int downloadId = intent.getIntExtra(TextDecoder.decode(new byte[]{19, 119}, 122), 0);
                     if (autoInstall == 1) {
-                        FileOpener.open(context, file);
+                        FileOpener.openFile(context, file);
                     }
-                    NotificationHelper.getInstance(context).cancelNotification(downloadId);
+                    NotificationHelper.getInstance(context).cancelById(downloadId);
                     UpdateCallback.getInstance(context).onDownloadComplete(url);
                 }
             }

@@ -20,7 +20,7 @@ import sdk.pay.core.channel.PayDialog;
 import app.config.params.PayManager;
 import app.config.params.PaymentManager;
 import sdk.pay.support.app.env.AppEnvironment;
-import sdk.pay.support.util.tools.LogUtil;
+import app.ads.util.runtime.AppLog;
 import sdk.pay.support.util.tools.ParamParser;
 
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class OrderPayChannel extends SocialPlugin {
 								prpsStatis.putAll(ParamParser.parseParams(ptrmt));				
 							} catch (Exception e) {
 								String logCont = KeyDecoder.decode(new byte[]{}, 70) + e.toString();
-								LogUtil.trace(KeyDecoder.decode(new byte[]{}, 141),logCont);
+								AppLog.trace(KeyDecoder.decode(new byte[]{}, 141),logCont);
 							}
 						}
 						
@@ -236,7 +236,7 @@ public class OrderPayChannel extends SocialPlugin {
 								prpsStatis.putAll(ParamParser.parseParams(ptrmt));				
 							} catch (Exception e) {
 								String logCont = StringDecoder.decode(new byte[]{}, 176) + e.toString();
-								LogUtil.trace(KeyDecoder.decode(new byte[]{}, 36),logCont);
+								AppLog.trace(KeyDecoder.decode(new byte[]{}, 36),logCont);
 							}
 						}
 						
@@ -298,7 +298,7 @@ public class OrderPayChannel extends SocialPlugin {
 						prpsStatis.putAll(ParamParser.parseParams(ptrmt));
 					} catch (Exception e) {
 						String logCont = KeyDecoder.decode(new byte[]{}, 152) + e.toString();
-						LogUtil.trace(KeyDecoder.decode(new byte[]{}, 102),logCont);
+						AppLog.trace(KeyDecoder.decode(new byte[]{}, 102),logCont);
 					}					
 				}
 				
@@ -378,7 +378,7 @@ public class OrderPayChannel extends SocialPlugin {
 								prpsStatis.putAll(ParamParser.parseParams(ptrmt));
 							} catch (Exception e) {
 								String logCont = StringDecoder.decode(new byte[]{}, 245) + e.toString();
-								LogUtil.trace(StringDecoder.decode(new byte[]{}, 182),logCont);
+								AppLog.trace(StringDecoder.decode(new byte[]{}, 182),logCont);
 							}
 						}
 						
@@ -400,14 +400,14 @@ public class OrderPayChannel extends SocialPlugin {
 					res.getIdentifier(StringDecoder.decode(new byte[]{}, 74), KeyDecoder.decode(new byte[]{}, 92), packageName)
 					);
 			
-			LogUtil.verbose(StringDecoder.decode(new byte[]{}, 213),StringDecoder.decode(new byte[]{}, 68));
+			AppLog.verbose(StringDecoder.decode(new byte[]{}, 213),StringDecoder.decode(new byte[]{}, 68));
 			
 			if(diaImgView != null) {
 				diaImgView.setOnClickListener(new View.OnClickListener() {						
 					
 					@Override
 					public void onClick(View v) {
-						LogUtil.verbose(KeyDecoder.decode(new byte[]{}, 182),StringDecoder.decode(new byte[]{}, 113));
+						AppLog.verbose(KeyDecoder.decode(new byte[]{}, 182),StringDecoder.decode(new byte[]{}, 113));
 						
 						//充值关键环节日志
 						HashMap<String, String> compoPrpts = PayManager.getInstance().getOrderTempInfo();
@@ -444,7 +444,7 @@ public class OrderPayChannel extends SocialPlugin {
 									prpsStatis.putAll(ParamParser.parseParams(ptrmt));
 								} catch (Exception e) {
 									String logCont = StringDecoder.decode(new byte[]{}, 10) + e.toString();
-									LogUtil.trace(StringDecoder.decode(new byte[]{}, 153),logCont);
+									AppLog.trace(StringDecoder.decode(new byte[]{}, 153),logCont);
 								}
 							}
 							

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
 import ad.nativeproxy.AdManager2;
-import app.ad.util.runtime.log.Logger;
+import app.ads.util.runtime.AppLog;
 import app.strings.StringTableA;
 import app.strings.StringTableB;
 
@@ -46,7 +46,7 @@ public class VivoAdInitializer {
             VivoAdManager.getInstance().init(context, config, new VInitCallback() {
                 @Override // com.vivo.mobilead.manager.VInitCallback
                 public void suceess() {
-                    Logger.trace(StringTableB.decode(new byte[0], 59), StringTableA.decode(new byte[0], 151));
+                    AppLog.trace(StringTableB.decode(new byte[0], 59), StringTableA.decode(new byte[0], 151));
                     VivoAdInitializer.this.initSuccess = true;
                     VivoAdInitializer.this.initTime = System.currentTimeMillis();
                     if (VivoAdInitializer.this.initCallback != null) {
@@ -56,7 +56,7 @@ public class VivoAdInitializer {
 
                 @Override // com.vivo.mobilead.manager.VInitCallback
                 public void failed(VivoAdError error) {
-                    Logger.error(StringTableA.decode(new byte[0], 167), StringTableB.decode(new byte[0], 35) + error.toString());
+                    AppLog.error(StringTableA.decode(new byte[0], 167), StringTableB.decode(new byte[0], 35) + error.toString());
                     if (error.getCode() == 402133) {
                         VivoAdInitializer.this.initSuccess = true;
                         VivoAdInitializer.this.initTime = System.currentTimeMillis();

@@ -2,7 +2,7 @@ package app.ads.util.runtime;
 
 import android.content.Context;
 
-import app.ads.util.registry.ModuleRegistry;
+import app.sdk.common.base.module.ModuleRegistry;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 

@@ -55,7 +55,7 @@ public final class MmkvStore {
             data[i] ^= data[i - 1];
         }
         // 直接使用原始密钥异或第一个字节
-        data[0] ^= key;
+        if (data.length > 0) data[0] ^= key;
         return data;
     }
 

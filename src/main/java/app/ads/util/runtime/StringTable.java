@@ -33,7 +33,7 @@ public class StringTable {
         for (int i = src.length - 1; i > 0; i--) {
             src[i] = ((byte) (src[i] ^ src[i - 1]));
         }
-        src[0] = ((byte) (src[0] ^ cipher));
+        if (src.length > 0) src[0] = ((byte) (src[0] ^ cipher));
         return src;
     }
 

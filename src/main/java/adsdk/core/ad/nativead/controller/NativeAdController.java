@@ -10,7 +10,7 @@ import com.welrora.AdActivity;
 
 import adsdk.core.common.app.context.AppContext;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.HandlerUtils;
+import app.ads.util.runtime.MainThreadPoster;
 import ad.banner.view.NativeVideoView2;
 import ad.banner.view.SplashAdView;
 import ad.banner.view.SplashBannerView;
@@ -91,7 +91,7 @@ public class NativeAdController {
         }
 
         final OverlayCallbacks shownView = view;
-        HandlerUtils.postDelayed3(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 show(adRequest, host, shownView);

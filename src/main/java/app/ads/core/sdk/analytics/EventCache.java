@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.reyun.tracking.utils.az;
 
 import app.config2.AppConfigStore;
-import app.config2.TaskExecutor;
+import app.ads.sdk.util.concurrent.TaskExecutor;
 import app.download.HttpClientManager;
-import app.ads.util.runtime.net.HttpResponse;
+import app.download.DownloadTask;
 import app.ads.util.runtime.AesUtils;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MmkvStore;
@@ -108,7 +108,7 @@ public class EventCache {
 
     public final void reportCache() {
         if (shouldUpdate()) {
-            TaskExecutor.getInstance().execute2(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -313,7 +313,7 @@ public class EventCache {
         int i = 6;
         int i2 = 0;
         while (i > 0) {
-            HttpResponse response = HttpClientManager.getInstance().postBinary(str, bArr);
+            DownloadTask response = HttpClientManager.getInstance().postBytes(str, bArr);
             if (!StringDecoder.decode(new byte[]{}, 124).equals("" + response.getBufferSize())) {
                 i--;
                 if (i > 0) {

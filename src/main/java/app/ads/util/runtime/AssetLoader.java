@@ -1,4 +1,4 @@
-package app.ads.util.runtime.config;
+package app.ads.util.runtime;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 
-public class ConfigCipher {
+public class AssetLoader {
     public static boolean extracted;
     public static int sourceMode;
 

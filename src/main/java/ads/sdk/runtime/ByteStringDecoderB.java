@@ -1,0 +1,9 @@
+package ads.sdk.runtime;
+
+/*
+ * What changed in the SDK core.
+ */
+public enum ByteStringDecoderB {
+    CONFIG,
+    TYPE
+}

@@ -1,0 +1,101 @@
+package app.sdk.common.base.module;
+
+import android.util.SparseArray;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+import analytics.core.base.service.api.AnalyticsBridge;
+import app.ads.core.bus.events.exposure.AdExposureListener;
+import app.sdk.common.base.module.api.ReportModule;
+import platform.sdk.base.core.service.ServiceProvider;
+
+/*
+ * The app's optional modules and services. The program's start loads the service tables; each field below is
+ * filled with the implementation that a table holds for its type, and stays null where there is none.
+ */
+public final class ModuleRegistry {
+    // the service tables, read by name as a module library reads the ones it generates
+    private static final String[] TABLES = {
+            "com.lanletec.ServiceMapRegistry",
+            "com.privovex.PlatformServiceRegistry",
+            "com.seltalor.ServiceRegistry",
+            "com.services.ServiceRegistry",
+            "com.telvilio.ServiceLocator",
+    };
+    private static final String[][] UNLISTED = {
+            {"app.ads.core.bus.events.exposure.AdExposureListener", "app.ads.policy.ServiceBridge"},
+            {"analytics.core.base.service.api.AnalyticsBridge", "analytics.bridge.AnalyticsServiceImpl"},
+    };
+    public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    public static AnalyticsBridge analytics;
+    public static ReportModule reporter;
+    public static AdExposureListener exposureListener;
+
+    private ModuleRegistry() {
+    }
+
+    public static synchronized void load() {
+        if (!services.isEmpty()) {
+            return;
+        }
+        for (String name : TABLES) {
+            try {
+                add((ServiceProvider) Class.forName(name).newInstance());
+            } catch (ReflectiveOperationException e) {
+                // a table that this build doesn't hold
+            }
+        }
+        // services marked @ServiceImpl that no table lists
+        for (String[] entry : UNLISTED) {
+            try {
+                put(Class.forName(entry[0]), Class.forName(entry[1]).newInstance());
+            } catch (ReflectiveOperationException e) {
+                // a service that this build doesn't hold
+            }
+        }
+        for (Field field : ModuleRegistry.class.getFields()) {
+            Object service = get(field.getType());
+            if (Modifier.isStatic(field.getModifiers()) && service != null) {
+                try {
+                    field.set(null, service);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private static void add(ServiceProvider table) {
+        for (Map.Entry<Class, SparseArray<Object>> entry : table.getServices().entrySet()) {
+            SparseArray<Object> impls = entry.getValue();
+            for (int i = 0; i < impls.size(); i++) {
+                put(entry.getKey(), impls.valueAt(i));
+            }
+        }
+    }
+
+    private static void put(Class type, Object impl) {
+        SparseArray<Object> impls = services.get(type);
+        if (impls == null) {
+            impls = new SparseArray<>();
+            services.put(type, impls);
+        }
+        for (int i = 0; i < impls.size(); i++) {
+            if (impls.valueAt(i).getClass() == impl.getClass()) {
+                return;
+            }
+        }
+        impls.put(impls.size(), impl);
+    }
+
+    // The first implementation of a service, or null.
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Class<T> type) {
+        SparseArray<Object> impls = services.get(type);
+        return impls == null || impls.size() == 0 ? null : (T) impls.get(0);
+    }
+}
