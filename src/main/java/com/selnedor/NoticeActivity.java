@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zf.kxts.vivo.R;
 
 import app.config.loader.AdConfig;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import app.strings.StringDecoder;
@@ -40,7 +40,7 @@ public class NoticeActivity extends Activity {
 				statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 			}
 		} catch (Exception e) {
-			statusBarHeight = DensityUtil.dpToPx(this, 30.0F);
+			statusBarHeight = UpdateDialogs.dpToPx(this, 30.0F);
 		}
 		return statusBarHeight;
 	}
@@ -95,9 +95,9 @@ public class NoticeActivity extends Activity {
 			messageView.setGravity(Gravity.LEFT);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.leftMargin = DensityUtil.dpToPx(this, 10.0F);
-			params.rightMargin = DensityUtil.dpToPx(this, 10.0F);
-			params.topMargin = DensityUtil.dpToPx(this, 2.0F);
+			params.leftMargin = UpdateDialogs.dpToPx(this, 10.0F);
+			params.rightMargin = UpdateDialogs.dpToPx(this, 10.0F);
+			params.topMargin = UpdateDialogs.dpToPx(this, 2.0F);
              messageView.setLayoutParams(params);
 		}
 		messageView.setText(message);

@@ -21,7 +21,7 @@ import ad.nativeproxy.AdRequest;
 import app.ads.platform.nativead.VideoAdItem;
 import app.ads.platform.nativead.ViewHolder;
 import com.ads.banner.AdBannerView;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 import app.bitmap.cache.ImageCache;
 import app.ads.util.runtime.AppLog;
 import app.strings.StringDecoder;
@@ -72,7 +72,7 @@ public class NativeBannerView extends AdBannerView{
         mediaView.setRatio(1.6f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtil.dpToPx(getContext(), 4);
+        params.rightMargin = UpdateDialogs.dpToPx(getContext(), 4);
         params.gravity = Gravity.CENTER;
         setupBackground(mediaView, adItem.getBitmap());
         mediaView.addView(adView, params);
@@ -143,7 +143,7 @@ public class NativeBannerView extends AdBannerView{
                 height = 50;
                 hasContent = true;
         }
-        layoutHeight = DensityUtil.dpToPx(getContext(), height);
+        layoutHeight = UpdateDialogs.dpToPx(getContext(), height);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight));
         return hasContent;
     }
@@ -254,7 +254,7 @@ public class NativeBannerView extends AdBannerView{
         hb.setContainerId(R.id.y4i);
         holderBuilder = hb;
 
-        int closeBtnWidth = DensityUtil.dpToPx(getContext(), 18);
+        int closeBtnWidth = UpdateDialogs.dpToPx(getContext(), 18);
 
         if (adItem.getAdView() != null) {
             View adView = adItem.getAdView();
@@ -268,7 +268,7 @@ public class NativeBannerView extends AdBannerView{
             }
             FrameLayout fr = new FrameLayout(getContext());
             fr.setId(R.id.y4i);
-            int size = DensityUtil.dpToPx(getContext(), 2);
+            int size = UpdateDialogs.dpToPx(getContext(), 2);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             params.gravity = Gravity.TOP | Gravity.LEFT;
             params.leftMargin = closeBtnWidth / 2;

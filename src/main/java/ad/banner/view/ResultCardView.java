@@ -25,7 +25,7 @@ import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.DeviceInfo;
 import app.ads.util.runtime.IntPair;
 import app.toast.ActivityUtils;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import com.garlavik.AspectRatioLayout;
@@ -170,7 +170,7 @@ public class ResultCardView extends AdBannerView {
 
             if (layoutMode.equals(StringDecoder2.decode(new byte[]{}, 207))) {
                 int padding;
-                padding = DensityUtil.dpToPx(getContext(), 10);
+                padding = UpdateDialogs.dpToPx(getContext(), 10);
                 AppLog.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 31) + config.getAlignment());
                 if (config.getAlignment().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 207))
                         || config.getAlignment().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 29))) {
@@ -241,8 +241,8 @@ public class ResultCardView extends AdBannerView {
                     return false;
                 }
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 159))
-                        && width < DensityUtil.dpToPx(ContextHolder.getInstance().getContext(), 240)) {
-                    height = DensityUtil.dpToPx(ContextHolder.getInstance().getContext(), 240);
+                        && width < UpdateDialogs.dpToPx(ContextHolder.getInstance().getContext(), 240)) {
+                    height = UpdateDialogs.dpToPx(ContextHolder.getInstance().getContext(), 240);
                     width = height;
                 }
                 rootParams.width = width;
@@ -265,7 +265,7 @@ public class ResultCardView extends AdBannerView {
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 162))
                         || TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 230))
                 ) {
-                    padding = DensityUtil.dpToPx(getContext(), 5);
+                    padding = UpdateDialogs.dpToPx(getContext(), 5);
                     contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.qbf);
                     closeButton.setVisibility(View.VISIBLE); // 显示关闭按钮
@@ -298,8 +298,8 @@ public class ResultCardView extends AdBannerView {
             params.setMargins(22, 22, 0, 0);
             iconView.setLayoutParams(params);
         }
-        iconView.getLayoutParams().width = DensityUtil.dpToPx(ContextHolder.getInstance().getApplication(), value);
-        iconView.getLayoutParams().height = DensityUtil.dpToPx(ContextHolder.getInstance().getApplication(), value);
+        iconView.getLayoutParams().width = UpdateDialogs.dpToPx(ContextHolder.getInstance().getApplication(), value);
+        iconView.getLayoutParams().height = UpdateDialogs.dpToPx(ContextHolder.getInstance().getApplication(), value);
         iconView.requestLayout();
     }
 

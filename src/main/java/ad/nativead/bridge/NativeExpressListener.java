@@ -22,7 +22,7 @@ import ad.nativeproxy.AdRequest;
 import app.ads.platform.nativead.VideoAdItem;
 import app.report.AdSessionHolder;
 import app.sdk.common.base.module.ModuleRegistry;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 import ads.sdk.runtime.AdSdkManager;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
@@ -236,7 +236,7 @@ public class NativeExpressListener implements UnifiedVivoNativeExpressAdListener
                 ViewGroup.LayoutParams layoutParams = closeView.getLayoutParams();
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-                    params.height = params.width = DensityUtil.dpToPx(
+                    params.height = params.width = UpdateDialogs.dpToPx(
                             AdSdkManager.obtain().getApplication(), 20.0F);
                     params.rightMargin = 0;
                     params.gravity = Gravity.CENTER_VERTICAL;

@@ -35,7 +35,7 @@ import ads.sdk.runtime.AdSdkManager;
 import app.core.prefs.PrefsManager;
 import app.net.report.ConfigManager;
 import app.ads.sdk.core.widget.LabelTextView;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.AssetLoader;
 import app.ads.util.runtime.DeviceUtils;
@@ -349,8 +349,8 @@ public class AdConfig {
                 LinearLayout linearLayout = itemView.findViewById(R.id.mvz);
 
 
-                int padding10 = DensityUtil.dp2px(context, 6f);
-                int padding60 = DensityUtil.dp2px(context, 30f);
+                int padding10 = UpdateDialogs.dpToPx(context, 6f);
+                int padding60 = UpdateDialogs.dpToPx(context, 30f);
                 int font14 = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 14 : 12;
                 if (getInstance().isForceShow()) {
 
@@ -375,9 +375,9 @@ public class AdConfig {
                     unhiddenTextView2.setMaxLines(1);
                     unhiddenTextView2.setGravity(Gravity.CENTER);
                     unhiddenTextView2.setTextColor(context.getResources().getColor(android.R.color.black));
-                    unhiddenTextView2.setCornerRadius(DensityUtil.dp2px(context, 14f));
-                    unhiddenTextView2.setPaddingHorizontal(DensityUtil.dp2px(context, 8f));
-                    unhiddenTextView2.setPaddingVertical(DensityUtil.dp2px(context, 6f));
+                    unhiddenTextView2.setCornerRadius(UpdateDialogs.dpToPx(context, 14f));
+                    unhiddenTextView2.setPaddingHorizontal(UpdateDialogs.dpToPx(context, 8f));
+                    unhiddenTextView2.setPaddingVertical(UpdateDialogs.dpToPx(context, 6f));
                     unhiddenTextView2.setVisibility(View.GONE);
                     unhiddenTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, font14);
                     unhiddenTextView2.postDelayed(new Runnable() {
@@ -392,9 +392,9 @@ public class AdConfig {
                     unhiddenTextView3.setMaxLines(1);
                     unhiddenTextView3.setGravity(Gravity.CENTER);
                     unhiddenTextView3.setTextColor(context.getResources().getColor(android.R.color.black));
-                    unhiddenTextView3.setCornerRadius(DensityUtil.dp2px(context, 14f));
-                    unhiddenTextView3.setPaddingHorizontal(DensityUtil.dp2px(context, 8f));
-                    unhiddenTextView3.setPaddingVertical(DensityUtil.dp2px(context, 6f));
+                    unhiddenTextView3.setCornerRadius(UpdateDialogs.dpToPx(context, 14f));
+                    unhiddenTextView3.setPaddingHorizontal(UpdateDialogs.dpToPx(context, 8f));
+                    unhiddenTextView3.setPaddingVertical(UpdateDialogs.dpToPx(context, 6f));
                     unhiddenTextView3.setVisibility(View.GONE);
                     unhiddenTextView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, font14);
                     unhiddenTextView3.postDelayed(new Runnable() {
@@ -408,9 +408,9 @@ public class AdConfig {
                     unhiddenTextView4.setMaxLines(1);
                     unhiddenTextView4.setGravity(Gravity.CENTER);
                     unhiddenTextView4.setTextColor(context.getResources().getColor(android.R.color.black));
-                    unhiddenTextView4.setCornerRadius(DensityUtil.dp2px(context, 14f));
-                    unhiddenTextView4.setPaddingHorizontal(DensityUtil.dp2px(context, 8f));
-                    unhiddenTextView4.setPaddingVertical(DensityUtil.dp2px(context, 6f));
+                    unhiddenTextView4.setCornerRadius(UpdateDialogs.dpToPx(context, 14f));
+                    unhiddenTextView4.setPaddingHorizontal(UpdateDialogs.dpToPx(context, 8f));
+                    unhiddenTextView4.setPaddingVertical(UpdateDialogs.dpToPx(context, 6f));
                     unhiddenTextView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, font14);
                     unhiddenTextView4.postDelayed(new Runnable() {
                         @Override
@@ -423,9 +423,9 @@ public class AdConfig {
                     unhiddenTextView5.setMaxLines(1);
                     unhiddenTextView5.setGravity(Gravity.CENTER);
                     unhiddenTextView5.setTextColor(context.getResources().getColor(android.R.color.black));
-                    unhiddenTextView5.setCornerRadius(DensityUtil.dp2px(context, 14f));
-                    unhiddenTextView5.setPaddingHorizontal(DensityUtil.dp2px(context, 8f));
-                    unhiddenTextView5.setPaddingVertical(DensityUtil.dp2px(context, 6f));
+                    unhiddenTextView5.setCornerRadius(UpdateDialogs.dpToPx(context, 14f));
+                    unhiddenTextView5.setPaddingHorizontal(UpdateDialogs.dpToPx(context, 8f));
+                    unhiddenTextView5.setPaddingVertical(UpdateDialogs.dpToPx(context, 6f));
                     unhiddenTextView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, font14);
                     unhiddenTextView5.postDelayed(new Runnable() {
                         @Override
@@ -438,9 +438,9 @@ public class AdConfig {
                     unhiddenTextView6.setMaxLines(1);
                     unhiddenTextView6.setGravity(Gravity.CENTER);
                     unhiddenTextView6.setTextColor(context.getResources().getColor(android.R.color.black));
-                    unhiddenTextView6.setCornerRadius(DensityUtil.dp2px(context, 14f));
-                    unhiddenTextView6.setPaddingHorizontal(DensityUtil.dp2px(context, 8f));
-                    unhiddenTextView6.setPaddingVertical(DensityUtil.dp2px(context, 6f));
+                    unhiddenTextView6.setCornerRadius(UpdateDialogs.dpToPx(context, 14f));
+                    unhiddenTextView6.setPaddingHorizontal(UpdateDialogs.dpToPx(context, 8f));
+                    unhiddenTextView6.setPaddingVertical(UpdateDialogs.dpToPx(context, 6f));
                     unhiddenTextView6.setTextSize(TypedValue.COMPLEX_UNIT_SP, font14);
                     unhiddenTextView6.postDelayed(new Runnable() {
                         @Override
@@ -597,8 +597,8 @@ public class AdConfig {
                         }
                     });
 
-                    LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 40), DensityUtil.dp2px(context, 50));
-                    ivParams.bottomMargin = DensityUtil.dp2px(context, 20);
+                    LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(UpdateDialogs.dpToPx(context, 40), UpdateDialogs.dpToPx(context, 50));
+                    ivParams.bottomMargin = UpdateDialogs.dpToPx(context, 20);
                     ivParams.gravity = Gravity.CENTER_HORIZONTAL;
                     linearLayout.addView(cancelImageView, ivParams);
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 
 public class ActionDialog extends Dialog {
 
@@ -101,12 +101,12 @@ public class ActionDialog extends Dialog {
             if (layoutMode == 0) {
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, topViewId);
-                layoutParams.topMargin = DensityUtil.dip2px(context, 20);
+                layoutParams.topMargin = UpdateDialogs.dpToPx(context, 20);
                 secondaryLayout.setLayoutParams(layoutParams);
             } else if (layoutMode == 1) {
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, secondaryId);
-                layoutParams.topMargin = DensityUtil.dip2px(context, 20);
+                layoutParams.topMargin = UpdateDialogs.dpToPx(context, 20);
                 primaryLayout.setLayoutParams(layoutParams);
             }
 
@@ -147,8 +147,8 @@ public class ActionDialog extends Dialog {
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
 
-            int imgHeight = DensityUtil.dip2px(context, 60);
-            int height = DensityUtil.dip2px(context, 340);
+            int imgHeight = UpdateDialogs.dpToPx(context, 60);
+            int height = UpdateDialogs.dpToPx(context, 340);
             AppLog.verbose(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 112), iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 82) + height + iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 11) + screenWidth + iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 137) + screenHeight);
             int imageViewSize;
             int contentHeight;
@@ -159,7 +159,7 @@ public class ActionDialog extends Dialog {
                     contentHeight = height;
                 }
                 imageViewSize = contentHeight - imgHeight;
-                layoutParams = new RelativeLayout.LayoutParams(imageViewSize, imageViewSize - DensityUtil.dip2px(context, 10));
+                layoutParams = new RelativeLayout.LayoutParams(imageViewSize, imageViewSize - UpdateDialogs.dpToPx(context, 10));
                 layoutParams.bottomMargin = imgHeight * -1;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(layoutParams);
@@ -167,33 +167,33 @@ public class ActionDialog extends Dialog {
                 AppLog.verbose(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 135), iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 84) + contentHeight);
                 AppLog.verbose(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 1), iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 9) + imgHeight);
 
-                int weight = DensityUtil.dip2px(context, 70);
+                int weight = UpdateDialogs.dpToPx(context, 70);
                 layoutParams = new RelativeLayout.LayoutParams(contentHeight - weight * 2, imgHeight);
-                layoutParams.bottomMargin = DensityUtil.dip2px(context, -34);
-                layoutParams.topMargin = DensityUtil.dip2px(context, 10);
+                layoutParams.bottomMargin = UpdateDialogs.dpToPx(context, -34);
+                layoutParams.topMargin = UpdateDialogs.dpToPx(context, 10);
                 layoutParams.addRule(RelativeLayout.ABOVE, contentId);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(layoutParams);
                 
-                imageViewSize = DensityUtil.dip2px(context, 40);
+                imageViewSize = UpdateDialogs.dpToPx(context, 40);
                 layoutParams = new RelativeLayout.LayoutParams(imageViewSize, imageViewSize);
                 layoutParams.addRule(RelativeLayout.RIGHT_OF, imgId);
-                layoutParams.leftMargin = DensityUtil.dip2px(context, 10);
-                layoutParams.topMargin = DensityUtil.dip2px(context, 18);
+                layoutParams.leftMargin = UpdateDialogs.dpToPx(context, 10);
+                layoutParams.topMargin = UpdateDialogs.dpToPx(context, 18);
                 closeButton.setLayoutParams(layoutParams);
             } else {
-                int contentPadding = DensityUtil.dip2px(context, 30);
+                int contentPadding = UpdateDialogs.dpToPx(context, 30);
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 layoutParams.rightMargin = contentPadding;
                 layoutParams.leftMargin = contentPadding;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(layoutParams);
 
-                int weight = DensityUtil.dip2px(context, 70);
+                int weight = UpdateDialogs.dpToPx(context, 70);
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight);
                 layoutParams.rightMargin = weight; // 按竖型比例关系
                 layoutParams.leftMargin = weight; // 按竖型比例关系
-                layoutParams.bottomMargin = DensityUtil.dip2px(context, -22);
+                layoutParams.bottomMargin = UpdateDialogs.dpToPx(context, -22);
                 layoutParams.addRule(RelativeLayout.ABOVE, contentId);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(layoutParams);

@@ -20,7 +20,7 @@ import com.zf.kxts.vivo.R;
 
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -73,12 +73,12 @@ public class ProgressDialog2 extends Dialog {
             if (this.layoutMode == 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                 layoutParams.addRule(3, this.contentLayoutId);
-                layoutParams.topMargin = DensityUtil.dip2px(context, 10.0f);
+                layoutParams.topMargin = UpdateDialogs.dpToPx(context, 10.0f);
                 this.messageLayout.setLayoutParams(layoutParams);
             } else if (this.layoutMode == 1) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                 layoutParams.addRule(3, this.bottomLayoutId);
-                layoutParams.topMargin = DensityUtil.dip2px(context, 10.0f);
+                layoutParams.topMargin = UpdateDialogs.dpToPx(context, 10.0f);
                 this.topLayout.setLayoutParams(layoutParams);
             }
             if (count > 0) {
@@ -130,8 +130,8 @@ public class ProgressDialog2 extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int topHeight = DensityUtil.dip2px(getContext(), 60.0f);
-            int contentHeight = DensityUtil.dip2px(getContext(), 350.0f);
+            int topHeight = UpdateDialogs.dpToPx(getContext(), 60.0f);
+            int contentHeight = UpdateDialogs.dpToPx(getContext(), 350.0f);
             String temp = StringDecoder2.decode(new byte[]{}, 145) + contentHeight + StringDecoder.decode(new byte[]{}, 14) + screenWidth + StringDecoder2.decode(new byte[]{}, 170) + screenHeight;
             AppLog.verbose(StringDecoder.decode(new byte[]{}, 122), temp);
             if (screenWidth > screenHeight) {
@@ -141,7 +141,7 @@ public class ProgressDialog2 extends Dialog {
                     maxHeight = contentHeight;
                 }
                 int contentHeight2 = maxHeight - topHeight;
-                int contentWidth = contentHeight2 - DensityUtil.dip2px(getContext(), 10.0f);
+                int contentWidth = contentHeight2 - UpdateDialogs.dpToPx(getContext(), 10.0f);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(contentHeight2, contentWidth);
                 layoutParams2.bottomMargin = topHeight * (-1);
                 layoutParams2.addRule(13);
@@ -150,31 +150,31 @@ public class ProgressDialog2 extends Dialog {
                 AppLog.verbose(StringDecoder2.decode(new byte[]{}, 87), temp2);
                 String temp3 = StringDecoder.decode(new byte[]{}, 243) + topHeight;
                 AppLog.verbose(StringDecoder2.decode(new byte[]{}, 148), temp3);
-                int leftMargin = DensityUtil.dip2px(getContext(), 70.0f);
+                int leftMargin = UpdateDialogs.dpToPx(getContext(), 70.0f);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(maxHeight - (leftMargin * 2), topHeight);
-                params.bottomMargin = DensityUtil.dip2px(getContext(), -34.0f);
-                params.topMargin = DensityUtil.dip2px(getContext(), 10.0f);
+                params.bottomMargin = UpdateDialogs.dpToPx(getContext(), -34.0f);
+                params.topMargin = UpdateDialogs.dpToPx(getContext(), 10.0f);
                 params.addRule(2, contentLayoutResId);
                 params.addRule(14);
                 this.iconImage.setLayoutParams(params);
-                int closeButtonLength = DensityUtil.dip2px(getContext(), 40.0f);
+                int closeButtonLength = UpdateDialogs.dpToPx(getContext(), 40.0f);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(closeButtonLength, closeButtonLength);
                 params2.addRule(1, iconImageId);
-                params2.leftMargin = DensityUtil.dip2px(getContext(), 10.0f);
-                params2.topMargin = DensityUtil.dip2px(getContext(), 18.0f);
+                params2.leftMargin = UpdateDialogs.dpToPx(getContext(), 10.0f);
+                params2.topMargin = UpdateDialogs.dpToPx(getContext(), 18.0f);
                 this.closeButton.setLayoutParams(params2);
             } else {
-                int leftMargin = DensityUtil.dip2px(getContext(), 30.0f);
+                int leftMargin = UpdateDialogs.dpToPx(getContext(), 30.0f);
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, contentHeight);
                 layoutParams3.rightMargin = leftMargin;
                 layoutParams3.leftMargin = leftMargin;
                 layoutParams3.addRule(13);
                 this.contentLayout.setLayoutParams(layoutParams3);
-                int leftMargin2 = DensityUtil.dip2px(getContext(), 70.0f);
+                int leftMargin2 = UpdateDialogs.dpToPx(getContext(), 70.0f);
                 RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, topHeight);
                 layoutParams4.rightMargin = leftMargin2;
                 layoutParams4.leftMargin = leftMargin2;
-                layoutParams4.bottomMargin = DensityUtil.dip2px(getContext(), -22.0f);
+                layoutParams4.bottomMargin = UpdateDialogs.dpToPx(getContext(), -22.0f);
                 layoutParams4.addRule(2, contentLayoutResId);
                 layoutParams4.addRule(14);
                 this.iconImage.setLayoutParams(layoutParams4);

@@ -21,7 +21,7 @@ import com.zf.kxts.vivo.R;
 import app.config.loader.AdConfig;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.MainThreadPoster;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -70,7 +70,7 @@ public class UpdateCheckTask implements Runnable {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     int dialogWidth = 300;
-                    int width = DensityUtil.dp2px(activity, dialogWidth);
+                    int width = UpdateDialogs.dpToPx(activity, dialogWidth);
                     if (null != dialog.getWindow()) {
                         DisplayMetrics dm = new DisplayMetrics();
                         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -17,7 +17,7 @@ import com.zf.kxts.vivo.R;
 
 import app.ads.util.runtime.AppLog;
 import app.bitmap.cache.ImageCache;
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.ads.platform.nativead.AdItem;
@@ -235,7 +235,7 @@ public abstract class AdBannerView extends BaseOverlayView {
             sourceTextView.setId(R.id.tv_source);
             sourceTextView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 9)));
             sourceTextView.setText(item.getCover());
-            sourceTextView.setPadding(DensityUtil.dipToPx(getContext(), 5), 0, DensityUtil.dipToPx(getContext(), 5), 0);
+            sourceTextView.setPadding(UpdateDialogs.dpToPx(getContext(), 5), 0, UpdateDialogs.dpToPx(getContext(), 5), 0);
             sourceTextView.setGravity(Gravity.CENTER);
             sourceTextView.setTextColor(Color.WHITE);
 
@@ -248,7 +248,7 @@ public abstract class AdBannerView extends BaseOverlayView {
             footer.addView(sourceTextView, sourceTextParam);
         }
 
-        final int footerHeight = DensityUtil.dipToPx(getContext(), 15f);
+        final int footerHeight = UpdateDialogs.dpToPx(getContext(), 15f);
         final ImageView imageView = new ImageView(getContext());
         int footerWidth;
 
@@ -257,13 +257,13 @@ public abstract class AdBannerView extends BaseOverlayView {
             footerWidth = footerHeight * item.getCoverBitmap().getWidth() / item.getCoverBitmap().getHeight();
             imageView.setImageBitmap(item.getCoverBitmap());
         } else {
-            footerWidth = DensityUtil.dipToPx(getContext(), 30);
+            footerWidth = UpdateDialogs.dpToPx(getContext(), 30);
             imageView.setImageResource(R.drawable.w2g);
         }
 
         imageView.setId(R.id.djn);
-        final LinearLayout.LayoutParams imageViewParam = new LinearLayout.LayoutParams(footerWidth, DensityUtil.dipToPx(getContext(), 15));
-        imageViewParam.leftMargin = DensityUtil.dipToPx(getContext(), 10f);
+        final LinearLayout.LayoutParams imageViewParam = new LinearLayout.LayoutParams(footerWidth, UpdateDialogs.dpToPx(getContext(), 15));
+        imageViewParam.leftMargin = UpdateDialogs.dpToPx(getContext(), 10f);
 
         footer.addView(imageView, imageViewParam);
     }

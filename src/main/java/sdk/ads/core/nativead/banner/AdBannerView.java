@@ -25,7 +25,7 @@ import com.garlavik.AspectRatioLayout;
 import com.stroketext.StrokeTextView;
 import com.zf.kxts.vivo.R;
 
-import app.toast.DensityUtil;
+import app.net.report.UpdateDialogs;
 import app.bitmap.cache.ImageCache;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.DimenUtils;
@@ -89,8 +89,8 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         // 设置广告显示宽高比
         if (adStyle >= 9 && adStyle <= 17) {
             if (adStyle == 15) {
-                int v = DensityUtil.dpToPx(getContext(), 4);
-                int h = DensityUtil.dpToPx(getContext(), 2);
+                int v = UpdateDialogs.dpToPx(getContext(), 4);
+                int h = UpdateDialogs.dpToPx(getContext(), 2);
                 img.setPadding(h, v, h, v);
                 img.setBackgroundResource(R.drawable.z26);
             }
@@ -121,7 +121,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
     public final void adjustTopMargin(AspectRatioLayout ratioLayout) {
         // 广告图整体下移
         RelativeLayout.LayoutParams ratioParams = (RelativeLayout.LayoutParams) ratioLayout.getLayoutParams();
-        ratioParams.topMargin += DensityUtil.dpToPx(getContext(), 44);
+        ratioParams.topMargin += UpdateDialogs.dpToPx(getContext(), 44);
         ratioLayout.setLayoutParams(ratioParams);
         RelativeLayout gd = (RelativeLayout) rootView.findViewById(R.id.g8n);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gd.getLayoutParams();
@@ -259,20 +259,20 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         int size = 0;
         switch (adStyle) {
             case 19:
-                size = DensityUtil.dpToPx(getContext(), 11);
+                size = UpdateDialogs.dpToPx(getContext(), 11);
                 AppLog.debug(StringDecoder2.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 19));
                 break;
             case 20:
             case 23:
-                size = DensityUtil.dpToPx(getContext(), 15);
+                size = UpdateDialogs.dpToPx(getContext(), 15);
                 AppLog.debug(StringDecoder2.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 196));
                 break;
             case 21:
-                size = DensityUtil.dpToPx(getContext(), 20);
+                size = UpdateDialogs.dpToPx(getContext(), 20);
                 AppLog.debug(StringDecoder2.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 31));
                 break;
             case 22:
-                size = DensityUtil.dpToPx(getContext(), 10);
+                size = UpdateDialogs.dpToPx(getContext(), 10);
                 AppLog.debug(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 6));
                 break;
             default:
@@ -618,7 +618,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                             || TextUtils.equals(position2, StringDecoder.decode(new byte[]{}, 248))
                             || TextUtils.equals(position2, StringDecoder2.decode(new byte[]{}, 113))
                             || TextUtils.equals(position2, StringDecoder2.decode(new byte[]{}, 115))) {
-                        contentParams.rightMargin = contentParams.leftMargin = DensityUtil.dpToPx(getContext(), 10);
+                        contentParams.rightMargin = contentParams.leftMargin = UpdateDialogs.dpToPx(getContext(), 10);
                     }
                 } catch (Exception e) {
                 }
@@ -728,7 +728,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                         int rightPadding = highlightView.getPaddingRight();
                         // 左右添加10dp边距
                         if (adStyle >= 9 && adStyle <= 17) {
-                            defaultWidth += leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
+                            defaultWidth += leftPadding + rightPadding + UpdateDialogs.dpToPx(getContext(), 10) * 2;
                         } else {
                             defaultWidth += leftPadding + rightPadding;
                         }
@@ -740,7 +740,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                         if (defaultWidth < rootWidth) {
                             // 宽度不足时扩展到根布局高度的 9/10
                             if (adStyle >= 9 && adStyle <= 17) {
-                                ratioParams.width = rootWidth - leftPadding - rightPadding - DensityUtil.dpToPx(getContext(), 10) * 2;
+                                ratioParams.width = rootWidth - leftPadding - rightPadding - UpdateDialogs.dpToPx(getContext(), 10) * 2;
                             } else {
                                 ratioParams.width = rootWidth - leftPadding - rightPadding;
                             }
@@ -759,7 +759,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                                 ratioLayout.setRatio(0);
                                 ratioLayout.setLayoutParams(ratioParams);
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    defaultWidth = ratioParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
+                                    defaultWidth = ratioParams.width + leftPadding + rightPadding + UpdateDialogs.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     defaultWidth = ratioParams.width + leftPadding + rightPadding;
                                 }
@@ -773,7 +773,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                                 Log.d(StringDecoder2.decode(new byte[]{}, 143), (StringDecoder2.decode(new byte[]{}, 105)
                                         + ratioParams.width + (StringDecoder2.decode(new byte[]{}, 148) + ratioParams.height)));
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    defaultWidth = ratioParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
+                                    defaultWidth = ratioParams.width + leftPadding + rightPadding + UpdateDialogs.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     defaultWidth = ratioParams.width + leftPadding + rightPadding;
                                 }
@@ -786,7 +786,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                                 AppLog.trace(StringDecoder.decode(new byte[]{}, 233), (StringDecoder2.decode(new byte[]{}, 111)
                                         + ratioParams.width + (StringDecoder2.decode(new byte[]{}, 138) + ratioParams.height)));
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    defaultWidth = ratioParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
+                                    defaultWidth = ratioParams.width + leftPadding + rightPadding + UpdateDialogs.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     defaultWidth = ratioParams.width + leftPadding + rightPadding;
                                 }
@@ -799,7 +799,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                                 AppLog.trace(StringDecoder.decode(new byte[]{}, 245), (StringDecoder.decode(new byte[]{}, 237)
                                         + ratioParams.width + (StringDecoder.decode(new byte[]{}, 176) + ratioParams.height)));
                                 if (adStyle >= 9 && adStyle <= 17) {
-                                    defaultWidth = ratioParams.width + leftPadding + rightPadding + DensityUtil.dpToPx(getContext(), 10) * 2;
+                                    defaultWidth = ratioParams.width + leftPadding + rightPadding + UpdateDialogs.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     defaultWidth = ratioParams.width + leftPadding + rightPadding;
                                 }
@@ -826,7 +826,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         try {
             // 点击后放大图标
             if (adStyle == 19 || adStyle == 20 || adStyle == 21) {
-                int size = DensityUtil.dpToPx(getContext(), 25);
+                int size = UpdateDialogs.dpToPx(getContext(), 25);
                 ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
                 iconParams.width = size;
                 iconParams.height = size;
