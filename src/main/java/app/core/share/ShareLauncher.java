@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.browser.BrowserActivity;
-import com.detail.DetailActivity;
+import com.belvelix.remmet;
 
 import app.base.Singleton;
 import app.ads.util.runtime.AppLog;
@@ -23,7 +22,7 @@ public class ShareLauncher extends Singleton {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(context, BrowserActivity.class);
+                Intent intent = new Intent(context, remmet.class);
                 ShareData shareData = new ShareData();
                 shareData.url = detail;
                 shareData.account = account;
@@ -41,7 +40,7 @@ public class ShareLauncher extends Singleton {
 
     public void openScreen(Context context, String title, String content ,String link ) {
         if (context instanceof Activity) {
-            Intent intent = new Intent(context,DetailActivity.class);
+            Intent intent = new Intent(context,remmet.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 55), title);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 171), content);
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 31), link);

@@ -8,7 +8,7 @@ import app.ads.util.runtime.MmkvStore;
 import app.base.Singleton;
 import app.config.loader.AdConfig;
 import app.stats.upload.MessageListener;
-import app.tracking.core.TrackingStarter;
+import app.stats.upload.EventUploader;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -27,11 +27,11 @@ public class LifecycleTracker extends Singleton {
 
     // 获取静态单例对象
     public static LifecycleTracker getTracker() {
-        return getInstance(LifecycleTracker.class);
+        return (LifecycleTracker) getInstance(LifecycleTracker.class);
     }
 
     public void event(String eventAction, HashMap<String, String> customAttributes) {
-        TrackingStarter.getInstance().sendEvent(eventAction,customAttributes);
+        EventUploader.getInstance().reportEvents(eventAction,customAttributes);
     }
 
 
@@ -77,11 +77,11 @@ public class LifecycleTracker extends Singleton {
     }
 
     public void track(MessageListener messageListener){
-        // 传递给TrackingStarter处理
-        TrackingStarter.getInstance().addListener(messageListener);
+        // 传递给EventUploader处理
+        EventUploader.getInstance().setReportListener(messageListener);
     }
     public void init(){
         // 初始化
-        TrackingStarter.getInstance().start();
+        EventUploader.getInstance().startTimer();
     }
 }
