@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.work.Configuration;
+
 import ads.sdk.runtime.AdSdkManager;
 import analytics.core.base.service.api.AnalyticsBridge;
 import app.ad.util.runtime.service.lifecycle.AdLifecycleService;
@@ -13,8 +15,14 @@ import app.ads.util.runtime.MmkvStore;
 import app.sdk.common.base.module.ModuleRegistry;
 
 // The game's application: starts the SDK core and the stores, loads the service tables, and tells the services of
-// the application's and the activities' lifecycle.
-public class UnityBridgeApplication extends Application implements Application.ActivityLifecycleCallbacks {
+// the application's and the activities' lifecycle. WorkManager starts on demand with its default configuration.
+public class UnityBridgeApplication extends Application implements Application.ActivityLifecycleCallbacks,
+        Configuration.Provider {
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -11,6 +11,7 @@ import app.download.DownloadTask;
 import app.ads.util.runtime.AesUtils;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MmkvStore;
+import app.analytics.StatsReporter;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
