@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.action;
 
 import com.vivo.sdkplugin.LaunchRequest;
 import com.vivo.sdkplugin.model.RequestParams;
-import com.vivo.unionsdk.task.SdkController;
+import com.vivo.unionsdk.task.LoginHelper;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.strings.StringDecoder;
@@ -35,6 +35,6 @@ public class ShareAction implements Action {
         shareInfo.put(TextDecoder.decode(new byte[]{}, 102), shareText);
 
         shareParams.setParams(shareInfo);
-        SdkController.getInstance().verify(shareParams, new ShareResultHandler(this, request), targetPkg);
+        LoginHelper.getInstance().sendResultCommand(shareParams, new ShareResultHandler(this, request), targetPkg);
     }
 }

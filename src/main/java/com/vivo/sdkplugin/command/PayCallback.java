@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.task.SdkController;
+import com.vivo.unionsdk.task.LoginHelper;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.strings.StringDecoder;
@@ -45,6 +45,6 @@ public class PayCallback extends Callback {
   @Override
   public void doExec(final Context ctx, final boolean valid) {
     final VivoPayInfo payInfo = buildPayInfo();
-    SdkController.getInstance().notifyPayInfo(payInfo);
+    LoginHelper.getInstance().notifyPayInfo(payInfo);
   }
 }

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.command;
 import android.content.Context;
 
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.task.SdkController;
+import com.vivo.unionsdk.task.LoginHelper;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.strings.TextDecoder;
@@ -22,12 +22,12 @@ public class StatusCallback extends Callback {
         String payResult = getParam(TextDecoder.decode(new byte[]{}, 67));
         String cpOrderNo = getParam(TextDecoder.decode(new byte[]{}, 24));
         Logger.d(TextDecoder.decode(new byte[]{}, 97), TextDecoder.decode(new byte[]{}, 176) + payResult + TextDecoder.decode(new byte[]{}, 44) + cpOrderNo);
-        result = Integer.valueOf(cpOrderNo);
+        result = Integer.valueOf(payResult);
       } catch (Exception e) {
         result = 104;
         Logger.e(TextDecoder.decode(new byte[]{}, 159), TextDecoder.decode(new byte[]{}, 209) + e);
       } finally {
-        SdkController.getInstance().notifyRechargeResult(result);
+        LoginHelper.getInstance().notifyRechargeResult(result);
       }
     }
   }

@@ -14,6 +14,17 @@ public class PluginItem extends PluginInfo {
 
     private String extraInfo;
     public boolean enabled = false;
+    // the account that signed in through this plug-in
+    private String openId;
+    private String token;
+    private String userName;
+    private String uid;
+    private String accessToken;
+    private String authToken;
+    private String nickname;
+    private String key;
+    private String title;
+    private String version;
 
     public static PluginItem parsePlugin(Map map) {
         if (map == null || map.size() <= 0) {
@@ -71,5 +82,85 @@ public class PluginItem extends PluginInfo {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(StringDecoder2.decode(new byte[]{}, 174)).append(this.name).append(StringDecoder.decode(new byte[]{}, 232)).append(this.parentId).append(StringDecoder.decode(new byte[]{}, 154)).append(this.iconUrl).append(StringDecoder2.decode(new byte[]{}, 236)).append(this.enabled).append(StringDecoder2.decode(new byte[]{}, 99)).append(this.category).append(StringDecoder2.decode(new byte[]{}, 225));
         return stringBuilder.toString();
+    }
+
+    public String getOpenId() {
+        return this.openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getUserName() {
+        return this.userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUid() {
+        return this.uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getAccessToken() {
+        return this.accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAuthToken() {
+        return this.authToken;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    public String getNickname() {
+        return this.nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getKey() {
+        return this.key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getVersion() {
+        return this.version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

@@ -33,7 +33,7 @@ public class PayCallback implements PayResultListener
         Activity activity = (Activity)(owner.dialog.getHostContext());
 
         Logger.info(StringDecoder2.decode(new byte[]{}, 141), StringDecoder2.decode(new byte[]{}, 106));
-        SessionManager.getInstance().getProvider().pay(activity, payInfo, new PayFinishListener(this));
+        SessionManager.getInstance().getProvider().startPay(activity, payInfo, new PayFinishListener(this));
     }
 
 }

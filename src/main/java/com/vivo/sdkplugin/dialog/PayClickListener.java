@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.sdkplugin.request.PayRequest;
 import com.vivo.unionsdk.task.AuthenticManager;
-import com.vivo.unionsdk.task.SdkController;
+import com.vivo.unionsdk.task.LoginHelper;
 
 import app.strings.StringDecoder;
 
@@ -25,7 +25,7 @@ public class PayClickListener implements View.OnClickListener
         dialog.dismiss();
         PayRequest request = new PayRequest();
         request.setParams(AuthenticManager.getInstance().getParams());
-        SdkController.getInstance().sendPayCommand(request, new PayCallback(this), dialog.getContext().getPackageName());
+        LoginHelper.getInstance().sendPayCommand(request, new PayCallback(this), dialog.getContext().getPackageName());
     }
 
 }

@@ -17,7 +17,7 @@ import com.vivo.unionsdk.task.AccountManager;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 import com.vivo.unionsdk.utils.Logger;
-import com.vivo.unionsdk.LoginHelper;
+import com.vivo.unionsdk.ResourceUtils;
 
 import app.strings.StringTableA;
 import app.strings.StringTableB;
@@ -107,7 +107,7 @@ public class OrderManager {
     }
 
     public void reportOrderInfo(String venderId, String price) {
-        String url = LoginHelper.reportOrderUrl;
+        String url = ResourceUtils.reportOrderUrl;
         HashMap<String, String> params = new HashMap<String, String>();
 
         DeviceParams.fillDeviceInfo(params, context);
@@ -144,7 +144,7 @@ public class OrderManager {
     }
 
     public void reportCompleteOrders(List<String> orders, String appID) {
-        String url = LoginHelper.completeOrderUrl;
+        String url = ResourceUtils.completeOrderUrl;
         String orderList = joinStrings(orders);
         if (TextUtils.isEmpty(orderList)) {
             return;
@@ -165,7 +165,7 @@ public class OrderManager {
 
         params.put(StringTableB.decode(new byte[]{}, 196), orderList);
         
-        PluginItem account = CookieHelper.readSdkInfo(LoginHelper.appContext);
+        PluginItem account = AccountManager.getInstance().getAccountInfo();
         if (account != null) {
             String clientID = account.getIdOrName();
             params.put(StringTableB.decode(new byte[]{}, 208), clientID);

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.check;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.task.SdkController;
+import com.vivo.unionsdk.task.LoginHelper;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.strings.StringTableA;
@@ -17,7 +17,7 @@ public class PackageScanner {
      * execute the self check task if it is enabled.
      */
     public static void scanPackages(Context context) {
-        if (SdkController.getInstance().isSelfCheck()) {
+        if (LoginHelper.getInstance().isSelfCheck()) {
             Logger.debug(StringTableB.decode(new byte[]{}, 68),
                     StringTableA.decode(new byte[]{}, 208));
             new UnionCheckTask(context).execute(new Void[]{null});

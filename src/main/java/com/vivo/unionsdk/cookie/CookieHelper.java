@@ -46,7 +46,7 @@ public class CookieHelper {
 		Logger.debug(StringDecoder.decode(new byte[]{}, 103), sDebug);
 
 		PluginItem pi = new PluginItem();
-		pi.setPackageName(packageName);
+		pi.setPkgName(packageName);
 		pi.setLabel(lable);
 		pi.setIconUrl(iconUrl);
 		pi.setTitle(title);

@@ -23,7 +23,7 @@ import com.vivo.sdkplugin.core.PluginItem;
 import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.pay.PayOrderManager;
 import com.vivo.unionsdk.task.AccountManager;
-import com.vivo.unionsdk.task.SdkController;
+import com.vivo.unionsdk.task.LoginHelper;
 import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.utils.DeviceUtils2;
 import com.vivo.unionsdk.utils.DisplayUtils;
@@ -276,6 +276,10 @@ public class WebPage extends BasePage {
     }
 
     public class JsBridge {
+        public WebPage page() {
+            return WebPage.this;
+        }
+
         @JavascriptInterface
         public void onVivoAccountLogin(String params) {
             Logger.debug(StringDecoder2.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 199));
@@ -317,7 +321,7 @@ public class WebPage extends BasePage {
             if (!checkUrlAllowed(currentUrl)) {
                 return;
             }
-            PayOrderManager.getInstance().onPayResult(statusCode, orderNum, tradeSerial);
+            PayOrderManager.getInstance().recordResult(statusCode, orderNum, tradeSerial);
         }
 
         @JavascriptInterface
@@ -334,7 +338,7 @@ public class WebPage extends BasePage {
             if (!checkUrlAllowed(currentUrl)) {
                 return null;
             }
-            return SdkController.getInstance().getFingerCode();
+            return LoginHelper.getInstance().getDeviceId();
         }
 
         @JavascriptInterface
@@ -366,7 +370,7 @@ public class WebPage extends BasePage {
             }
             String msg = StringDecoder.decode(new byte[]{}, 155) + orderNum + StringDecoder.decode(new byte[]{}, 151) + orderToken;
             Logger.info(StringDecoder.decode(new byte[]{}, 73), msg);
-            PayOrderManager.getInstance().restartPay(activity);
+            PayOrderManager.getInstance().onResume(activity);
         }
 
         @JavascriptInterface

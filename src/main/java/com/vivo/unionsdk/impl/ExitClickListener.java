@@ -32,7 +32,7 @@ public class ExitClickListener implements DialogInterface.OnClickListener {
         params.put(StringDecoder2.decode(new byte[]{}, 156), String.valueOf(System.currentTimeMillis()));
         params.put(StringDecoder.decode(new byte[]{}, 51), StringDecoder2.decode(new byte[]{}, 211));
         params.put(StringDecoder2.decode(new byte[]{}, 142), String.valueOf(gameTime));
-        ReportHelper.reportParams(params, UnionSdkImpl.getContext(owner), 1, UnionSdkImpl.getContext(owner).getPackageName(), null);
+        ReportHelper.fillBasicParams(params, UnionSdkImpl.getContext(owner), 1, UnionSdkImpl.getContext(owner).getPackageName(), null);
     }
 
 }

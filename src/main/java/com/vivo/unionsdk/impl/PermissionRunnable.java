@@ -16,6 +16,6 @@ public class PermissionRunnable implements Runnable {
     @Override
     public void run() {
         AccountManager.getInstance().openUrl(holder.task.activity, StringDecoder2.decode(new byte[]{}, 200), 0);
-        ReportHelper.reportEvent(holder.task.activity, StringDecoder2.decode(new byte[]{}, 145), new String[]{StringDecoder.decode(new byte[] {38}, 23)});
+        ReportHelper.reportStrings(holder.task.activity, StringDecoder2.decode(new byte[]{}, 145), new String[]{StringDecoder.decode(new byte[] {38}, 23)});
     }
 }

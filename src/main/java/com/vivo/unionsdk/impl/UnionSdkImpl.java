@@ -76,7 +76,7 @@ public class UnionSdkImpl implements LoginProvider {
     @Override
     public void queryRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
         HashMap params = new HashMap();
-        PluginItem sdkInfo = CookieHelper.readSdkInfo(ResourceUtils.appContext);
+        PluginItem sdkInfo = AccountManager.getInstance().getAccountInfo();
         if (sdkInfo != null) {
             params.put(StringDecoder2.decode(new byte[]{}, 121), sdkInfo.getIdOrName());
             params.put(StringDecoder2.decode(new byte[]{}, 157), sdkInfo.getAuthToken());
@@ -134,7 +134,7 @@ public class UnionSdkImpl implements LoginProvider {
         map.put(StringDecoder.decode(new byte[]{}, 44), String.valueOf(startTime));
         map.put(StringDecoder.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 57));
         map.put(StringDecoder2.decode(new byte[]{}, 98), StringDecoder2.decode(new byte[]{}, 82));
-        ReportHelper.reportParams(map, this.context, 1, this.context.getPackageName(), null);
+        ReportHelper.fillBasicParams(map, this.context, 1, this.context.getPackageName(), null);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class UnionSdkImpl implements LoginProvider {
 
     @Override
     public void checkRealName(Activity activity, FillRealNameCallback listener) {
-        ReportHelper.reportEvent(context, StringDecoder2.decode(new byte[]{}, 229), new String[]{String.valueOf(5)});
+        ReportHelper.reportStrings(context, StringDecoder2.decode(new byte[]{}, 229), new String[]{String.valueOf(5)});
         listener.onRealNameStatus(5);
     }
 
@@ -232,7 +232,7 @@ public class UnionSdkImpl implements LoginProvider {
         }
 
         if (!TextUtils.isEmpty(sb.toString())) {
-            ReportHelper.reportEventDetail(context,
+            ReportHelper.reportStrings(context,
                     StringDecoder2.decode(new byte[]{}, 215),
                     immediately ? StringDecoder.decode(new byte[]{}, 154) : StringDecoder.decode(new byte[]{}, 138),
                     sb.toString());
@@ -245,7 +245,7 @@ public class UnionSdkImpl implements LoginProvider {
             throw new RuntimeException(StringDecoder2.decode(new byte[]{}, 93));
         }
         postToMainThread(new RoleInfoTask(this, jsonStr));
-        ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 254), new String[]{});
+        ReportHelper.reportStrings(context, StringDecoder.decode(new byte[]{}, 254), new String[]{});
     }
 
     @Override
@@ -263,6 +263,12 @@ public class UnionSdkImpl implements LoginProvider {
 
     @Override
     public void uploadRole(VivoRoleInfo vivoRoleInfo) {
+    }
+
+    @Override
+    public String getSessionId() {
+        PluginItem account = AccountManager.getInstance().getAccountInfo();
+        return account == null ? null : account.getAuthToken();
     }
 
 }

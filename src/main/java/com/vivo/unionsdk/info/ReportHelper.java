@@ -9,7 +9,7 @@ import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.net.HttpClient;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.task.SdkController;
+import com.vivo.unionsdk.task.LoginHelper;
 import com.vivo.unionsdk.utils.AppInfo;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.DeviceUtils2;
@@ -117,7 +117,7 @@ public class ReportHelper {
             String str2 = plugin.getName();
             subPluginName = str2;
         }
-        int appType = SdkController.getAppTypeFor(context, packageName);
+        int appType = LoginHelper.getAppType(context, packageName);
         fillParamsFull(map, context, appType, packageName, pluginName, subPluginName, true);
     }
 

@@ -43,7 +43,7 @@ public class AccountManager {
     private static AccountManager instance;
     
     private void registerLifecycleCallbacks(Application application){
-        application.registerActivityLifecycleCallbacks(new ActivityTracker(this));
+        application.registerActivityLifecycleCallbacks(new AccountTracker(this));
     }
     
     public PluginItem getAccountInfo(){
@@ -187,6 +187,14 @@ public class AccountManager {
         Logger.w(iII1111_2.iII1iI(new byte[]{}, 66), iII1iI_2.iII1iI(new byte[]{}, 11));
     }
     
+    public void onAccountLogin(PluginItem item){
+        setAccountInfo(item);
+        if (item != null && packageName != null) {
+            loginStates.put(packageName, true);
+        }
+        notifyLoginResult(item == null ? 1 : 0, item, -1);
+    }
+
     public void setAccountInfo(PluginItem item){
         accountInfo = item;
     }

@@ -24,10 +24,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         LoginHelper.setLoginFlag(controller, false);
-        LoginHelper.getObservers(controller).add(activity);
-        if ((LoginHelper.getAppTypeOf(controller) == 0 || LoginHelper.getAppTypeOf(controller) == 1)
-                && LoginHelper.getFloatingManager(controller).isPendingShow()) {
-            LoginHelper.getFloatingManager(controller).show();
+        LoginHelper.observersOf(controller).add(activity);
+        if ((LoginHelper.appTypeOf(controller) == 0 || LoginHelper.appTypeOf(controller) == 1)
+                && LoginHelper.floatingManagerOf(controller).isPendingShow()) {
+            LoginHelper.floatingManagerOf(controller).show();
         }
     }
 
@@ -35,22 +35,22 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         LoginHelper.setLoginFlag(controller, false);
         // 释放当前activity
-        if (LoginHelper.getCurrentActivityOf(controller) == activity) {
+        if (LoginHelper.currentActivityOf(controller) == activity) {
             LoginHelper.setCurrentActivity(controller, (Activity) null);
         }
-        LoginHelper.hideAssistViewFor(controller, activity, 0L, StringDecoder2.decode(new byte[]{}, 24));
-        if (LoginHelper.getAccountCallbacks(controller) != null) {
-            LoginHelper.getAccountCallbacks(controller).remove(activity.getClass().getCanonicalName());
+        LoginHelper.removeActivityFor(controller, activity, 0L, StringDecoder2.decode(new byte[]{}, 24));
+        if (LoginHelper.accountCallbacksOf(controller) != null) {
+            LoginHelper.accountCallbacksOf(controller).remove(activity.getClass().getCanonicalName());
         }
-        LoginHelper.getObservers(controller).remove(activity);
-        LoginHelper.getMainHandler(controller).postDelayed(new ActivityDestroyedTask(this), 200);
+        LoginHelper.observersOf(controller).remove(activity);
+        LoginHelper.mainHandlerOf(controller).postDelayed(new ActivityDestroyedTask(this), 200);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         LoginHelper.setLoginFlag(controller, false);
         // 处理activity onPause
-        LoginHelper.hideAssistViewFor(controller, activity, 200L, StringDecoder.decode(new byte[]{}, 170));
+        LoginHelper.removeActivityFor(controller, activity, 200L, StringDecoder.decode(new byte[]{}, 170));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (AuthTask.isLoginActivity(activity.getClass().getCanonicalName())) {
             LoginHelper.setCurrentActivity(controller, activity);
             LoginHelper.setLoginFlag(controller, true);
-            LoginHelper.onActivityResumedFor(controller, activity);
+            LoginHelper.onActivityShownFor(controller, activity);
         }
     }
 
@@ -77,6 +77,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         LoginHelper.setLoginFlag(controller, false);
-        LoginHelper.hideAssistViewFor(controller, activity, 0L, StringDecoder2.decode(new byte[]{}, 143));
+        LoginHelper.removeActivityFor(controller, activity, 0L, StringDecoder2.decode(new byte[]{}, 143));
     }
 }

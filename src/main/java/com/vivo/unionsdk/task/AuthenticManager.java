@@ -135,8 +135,8 @@ public class AuthenticManager implements ConnectCallback{
         activity = null;
         connection = null;
         authCallback = null;
-        SdkController.getInstance().clearRechargeNotifier();
-        SdkController.getInstance().clearPayNotifier();
+        LoginHelper.getInstance().clearResultListener();
+        LoginHelper.getInstance().clearPayNotifier();
     }
     
     private void sendCommand(String key, BaseCommand command){
@@ -165,7 +165,7 @@ public class AuthenticManager implements ConnectCallback{
     }
     
     private void loadAccountInfo(String accountName){
-        PluginItem accountInfo = SessionManager.getInstance().getProvider().find(accountName);
+        PluginItem accountInfo = SessionManager.getInstance().getProvider().getAccountInfo(accountName);
         if ( accountInfo != null ) {
             openId = accountInfo.getIdOrName();
             userName = accountInfo.getNickname();

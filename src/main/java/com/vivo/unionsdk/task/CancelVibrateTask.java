@@ -8,25 +8,25 @@ import app.strings.StringDecoder;
 
 public class CancelVibrateTask implements Runnable {
 
-	public final SdkController controller;
+	public final LoginHelper controller;
 
-	public CancelVibrateTask(SdkController controller) {
+	public CancelVibrateTask(LoginHelper controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public void run() {
-		if (!SdkController.isLoginReady(controller)) {
+		if (!LoginHelper.checkLoginStateWithToastFor(controller)) {
 			return;
 		}
 
-		if (!SdkController.getSecretaryManager(controller).supportsVibrate()) {
+		if (!LoginHelper.secretaryManagerOf(controller).supportsVibrate()) {
 			Logger.e(StringDecoder.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 178));
 			return;
 		}
 		
 		CancelVibrateCommand cmd = new CancelVibrateCommand();
-		CommandClient.getInstance().sendCommandToServer(SdkController.getContext(controller).getPackageName(), cmd);
+		CommandClient.getInstance().sendCommandToServer(LoginHelper.contextOf(controller).getPackageName(), cmd);
 	}
 
 }

@@ -63,7 +63,7 @@ public class CookieSession {
         String token = null;
         if (callback != null) {
             String packageName;
-            PluginItem selectItem = CookieHelper.getItem(StringDecoder2.decode(new byte[0], 97));
+            PluginItem selectItem = CookieHelper.readSdkInfo(StringDecoder2.decode(new byte[0], 97));
             if (selectItem != null) {
                 packageName = selectItem.getIdOrName();
                 if (TextUtils.isEmpty(packageName)) {

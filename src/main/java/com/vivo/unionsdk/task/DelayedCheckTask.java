@@ -15,6 +15,6 @@ public class DelayedCheckTask implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder2.decode(new byte[]{}, 248), StringDecoder2.decode(new byte[]{}, 65));
-        LoginHelper.hideAssistViewFor(controller, LoginHelper.getPackageNameFor(controller), 0L, StringDecoder2.decode(new byte[]{}, 252));
+        LoginHelper.sendHideAssistViewFor(controller, LoginHelper.packageNameOf(controller), 0L, StringDecoder2.decode(new byte[]{}, 252));
     }
 }

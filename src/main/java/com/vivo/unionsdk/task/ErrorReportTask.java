@@ -20,6 +20,6 @@ public class ErrorReportTask implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 124) + code);
-        LoginHelper.getAccountManager(controller).reset();
+        LoginHelper.accountManagerOf(controller).reset();
     }
 }

@@ -16,11 +16,11 @@ public class ExitTask implements Runnable {
 
 	public final Activity activity;
 
-	public final SdkController controller;
+	public final LoginHelper controller;
 
 	public final VivoExitCallback callback;
 
-	public ExitTask(SdkController controller, VivoExitCallback callback, Activity activity) {
+	public ExitTask(LoginHelper controller, VivoExitCallback callback, Activity activity) {
 		this.controller = controller;
 		this.callback = callback;
 		this.activity = activity;
@@ -28,25 +28,25 @@ public class ExitTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (SdkController.isDebug(controller)) {
-			Toast.makeText(SdkController.getContext(controller),
+		if (LoginHelper.debugOf(controller)) {
+			Toast.makeText(LoginHelper.contextOf(controller),
 					ResourceUtils.getString(StringDecoder.decode(new byte[]{}, 45)), Toast.LENGTH_LONG).show();
 		}
 
-		SdkController.setExitCallback(controller, callback);
-		SdkState state = SdkController.getAccountManager(controller).getState();
+		LoginHelper.setExitCallback(controller, callback);
+		SdkState state = LoginHelper.accountManagerOf(controller).getTransport();
 		if (state instanceof ServiceTransport) {
 			if (((ServiceTransport) state).isLegacyVersion()) {
-				SdkController.getExitCallback(controller).onExitConfirm();
-				SdkController.setExitCallback(controller, null);
+				LoginHelper.exitCallbackOf(controller).onExitConfirm();
+				LoginHelper.setExitCallback(controller, null);
 			} else {
 				// Let the service show the exit confirmation
 				JumpCommand jumpCommand = new JumpCommand(activity, 31, null);
 				CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
 			}
 		} else {
-			SdkController.getExitCallback(controller).onExitConfirm();
-			SdkController.setExitCallback(controller, null);
+			LoginHelper.exitCallbackOf(controller).onExitConfirm();
+			LoginHelper.setExitCallback(controller, null);
 		}
 	}
 

@@ -8,29 +8,29 @@ import app.strings.StringDecoder;
 
 public class GameVibrateTask implements Runnable {
 
-	public final SdkController controller;
+	public final LoginHelper controller;
 
 	public final int effectId;
 
-	public GameVibrateTask(SdkController controller, int effectId) {
+	public GameVibrateTask(LoginHelper controller, int effectId) {
 		this.controller = controller;
 		this.effectId = effectId;
 	}
 
 	@Override
 	public void run() {
-		if (!SdkController.isLoginReady(controller)) {
+		if (!LoginHelper.checkLoginStateWithToastFor(controller)) {
 			return;
 		}
 
-		if (!SdkController.getSecretaryManager(controller).supportsVibrate()) {
+		if (!LoginHelper.secretaryManagerOf(controller).supportsVibrate()) {
 			Logger.e(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 156));
 			return;
 		}
 		
 		GameVibrateCommand cmd = new GameVibrateCommand();
 		cmd.setEffectID(effectId);
-		CommandClient.getInstance().sendCommandToServer(SdkController.getContext(controller).getPackageName(), cmd);
+		CommandClient.getInstance().sendCommandToServer(LoginHelper.contextOf(controller).getPackageName(), cmd);
 	}
 
 }

@@ -704,7 +704,7 @@ public class LoginHelper {
     }
 
     public void startRealNameAuth(Activity activity, FillRealNameCallback callback) {
-        this.postToMainHandler(new RealNameTask(this, callback, activity));
+        this.postToMainHandler(new RealNameHandler(this, callback, activity));
     }
 
     public void handleRealNameResult(String error, String isAuthed) {
@@ -726,7 +726,7 @@ public class LoginHelper {
            return;
         }
 
-        this.postToMainHandler(new RealNameInfoTask(this, callback, activity));
+        this.postToMainHandler(new RealNameTask(this, callback, activity));
     }
 
     public void handleRealNameInfo(boolean isNetConnected, int age) {
@@ -860,7 +860,7 @@ public class LoginHelper {
     public void notifyPayInfo(VivoPayInfo orderInfo) {
         PayResultListener payNotifier = this.payNotifier;
         if(payNotifier != null) {
-            payNotifier.onPayInfo(orderInfo);
+            payNotifier.onPayResult(orderInfo);
         }
     }
 
@@ -965,7 +965,7 @@ public class LoginHelper {
         } else if (this.missOrderManager == null) {
             throw new RuntimeException(StringDecoder2.decode(new byte[]{}, 42));
         } else {
-            this.postToMainHandler(new MissOrderQueryTask(this));
+            this.postToMainHandler(this.missOrderManager::queryMissOrders);
             ReportHelper.reportStrings(this.context, StringDecoder2.decode(new byte[]{}, 217), new String[]{StringDecoder.decode(new byte[]{}, 157)});
         }
     }
@@ -977,7 +977,7 @@ public class LoginHelper {
             } else if (this.missOrderManager == null) {
                 throw new RuntimeException(StringDecoder2.decode(new byte[]{}, 123));
             } else {
-                this.postToMainHandler(new MissOrderListTask(this, uitheOrderIds));
+                this.postToMainHandler(() -> this.missOrderManager.sendCompleteOrders(uitheOrderIds));
 
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < uitheOrderIds.size(); i++) {
@@ -1001,7 +1001,7 @@ public class LoginHelper {
     public void notifyMissOrder(String orderId) {
         OrderManager missOrderManager = this.missOrderManager;
         if (missOrderManager != null) {
-            missOrderManager.handleOrder(orderId);
+            missOrderManager.processMissOrders(orderId);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class LoginHelper {
         } else {
             this.secretaryHandler = secretaryHandler;
             if (this.checkLoginState(false)) {
-                if (!this.secretaryManager.isSupportsAccountPay()) {
+                if (!this.secretaryManager.supportsAccountPay()) {
                     this.secretaryHandler.onSecretaryEnable(false, 2);
                 } else {
                     this.registerSecretaryCommand();
@@ -1221,11 +1221,11 @@ public class LoginHelper {
     }
 
     public void dispatchSecretaryStatus(boolean alive, boolean paid, int pendingPays) {
-        this.secretaryManager.dispatchStatus(alive,paid,pendingPays);
+        this.secretaryManager.handleQueryResult(alive, paid, pendingPays);
     }
 
     public void dispatchSecretaryEvent(int state, boolean isSupported, String message) {
-        this.secretaryManager.handleQueryResult(state, isSupported, message);
+        this.onSecretaryEnabled(isSupported, state);
     }
 
     public void startRecharge(Activity activity, VivoRechargeInfo rechargeInfo, VivoPayCallback callback) {
@@ -1346,7 +1346,7 @@ public class LoginHelper {
                 this.progressDialog.show();
             }
 
-            this.mainHandler.postDelayed(new ProgressTimeoutTask(this, activity), 3000L);
+            this.mainHandler.postDelayed(new ToastTask(this, activity), 3000L);
         }
 
     }

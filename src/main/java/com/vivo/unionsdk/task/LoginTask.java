@@ -20,36 +20,36 @@ public class LoginTask implements Runnable {
 
 	public final Activity activity;
 
-	public final SdkController controller;
+	public final LoginHelper controller;
 
-	public LoginTask(SdkController controller, Activity activity) {
+	public LoginTask(LoginHelper controller, Activity activity) {
 		this.controller = controller;
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		if (!SdkController.isLoginReady(controller)) {
+		if (!LoginHelper.checkLoginStateWithToastFor(controller)) {
 			// Not ready yet: remember the login request and show progress meanwhile
-			SdkController.setPendingAction(controller, 0);
-			SdkController.setPendingActivity(controller, activity);
-			SdkController.showProgress(controller, activity);
+			LoginHelper.setPendingAction(controller, 0);
+			LoginHelper.setPendingActivity(controller, activity);
+			LoginHelper.showProgressFor(controller, activity);
 
 			Logger.d(StringDecoder2.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 243));
 			return;
 		}
-		SdkController.setPendingAction(controller, -1);
+		LoginHelper.setPendingAction(controller, -1);
 
-		if (SdkController.isDebug(controller)) {
-			Toast.makeText(SdkController.getContext(controller),
+		if (LoginHelper.debugOf(controller)) {
+			Toast.makeText(LoginHelper.contextOf(controller),
 					ResourceUtils.getString(StringDecoder.decode(new byte[]{}, 250)), Toast.LENGTH_LONG).show();
 		}
 
-		if (SdkController.getSecretaryManager(controller).checkLogin(activity, SdkController.getAppTypeOf(controller))) {
+		if (LoginHelper.secretaryManagerOf(controller).startPayWithType(activity, LoginHelper.appTypeOf(controller))) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			final boolean fullScreen = false;
 			params.put(StringDecoder.decode(new byte[]{}, 108), String.valueOf(fullScreen));
-			final String appId = DeviceHelper.getInstance(SdkController.getContext(controller)).getDeviceId();
+			final String appId = DeviceHelper.getInstance(LoginHelper.contextOf(controller)).getDeviceId();
 			params.put(StringDecoder.decode(new byte[]{}, 79), appId);
 
 			if (CacheTimeStore.getInstance(activity).isExpired(activity.getPackageName(), false)) {
@@ -58,7 +58,7 @@ public class LoginTask implements Runnable {
 				params.put(StringDecoder2.decode(new byte[]{}, 224), isRequest);
 			}
 
-			ReportHelper.reportStrings(SdkController.getContext(controller), StringDecoder.decode(new byte[]{}, 26),
+			ReportHelper.reportStrings(LoginHelper.contextOf(controller), StringDecoder.decode(new byte[]{}, 26),
 					new String[]{});
 			JumpCommand cmd = new JumpCommand(activity, 2, params);
 			CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), cmd);

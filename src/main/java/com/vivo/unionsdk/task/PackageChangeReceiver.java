@@ -34,8 +34,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         if (StringDecoder2.decode(new byte[]{}, 57).equals(action)
                 || StringDecoder.decode(new byte[]{}, 19).equals(action)) {
             // 重新延迟执行待处理任务
-            LoginHelper.getMainHandler(controller).removeCallbacks(LoginHelper.getPendingTask(controller));
-            LoginHelper.getMainHandler(controller).postDelayed(LoginHelper.getPendingTask(controller), 500L);
+            LoginHelper.mainHandlerOf(controller).removeCallbacks(LoginHelper.pendingTaskOf(controller));
+            LoginHelper.mainHandlerOf(controller).postDelayed(LoginHelper.pendingTaskOf(controller), 500L);
         }
     }
 }

@@ -56,13 +56,13 @@ public class PayLauncher {
 
         switch (payMode) {
             case 0:
-                SdkController.getInstance().openAccountCenter(activity);
+                LoginHelper.getInstance().openAccountCenter(activity);
                 break;
             case 1:
-                SdkController.getInstance().startPayInternal(activity, payInfo, callback);
+                LoginHelper.getInstance().startPayInternal(activity, payInfo, callback);
                 break;
             case 2:
-                SdkController.getInstance().startPayWithTypeInternal(activity, payInfo, callback, requestCode);
+                LoginHelper.getInstance().startPayWithTypeInternal(activity, payInfo, callback, requestCode);
                 break;
         }
         resetPayState();
@@ -71,17 +71,17 @@ public class PayLauncher {
     private void notifyPayFailure() {
         switch (payMode) {
             case 0:
-                SdkController.getInstance().handleLoginFailed(StringTableA.decode(new byte[]{}, 7));
+                LoginHelper.getInstance().handleLoginFailed(StringTableA.decode(new byte[]{}, 7));
                 Toast.makeText(context, StringTableA.decode(new byte[]{}, 251), Toast.LENGTH_SHORT).show();
                 isLaunching = false;
                 break;
             case 1:
-                SdkController.getInstance().invokePayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                LoginHelper.getInstance().dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
                 Toast.makeText(context, StringTableA.decode(new byte[]{}, 253), Toast.LENGTH_SHORT).show();
                 isPaying = false;
                 break;
             case 2:
-                SdkController.getInstance().invokePayCallback(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                LoginHelper.getInstance().dispatchPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
                 Toast.makeText(context, StringTableA.decode(new byte[]{}, 58), Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -139,6 +139,14 @@ public class PayLauncher {
         return CommandClient.getInstance().checkApkAbility(StringTableA.decode(new byte[]{}, 88));
     }
 
+    public boolean supportsVibrate() {
+        return CommandClient.getInstance().checkApkAbility("vibrate");
+    }
+
+    public boolean supportsCoolLight() {
+        return CommandClient.getInstance().checkApkAbility("coolLight");
+    }
+
     public void resumePendingPay() {
         String msg = StringTableA.decode(new byte[]{}, 180) + payMode + StringTableA.decode(new byte[]{}, 156) + pendingResume;
         Logger.d(StringTableA.decode(new byte[]{}, 227), msg);
@@ -167,7 +175,7 @@ public class PayLauncher {
             return;
         }
 
-        String secondToken = payType == 0 ? SdkController.getInstance().getAccountToken() : orderToken;
+        String secondToken = payType == 0 ? LoginHelper.getInstance().getAccountToken() : orderToken;
         HashMap<String, String> params = new HashMap<>();
         params.put(StringTableB.decode(new byte[]{}, 216), String.valueOf(26));
         params.put(StringTableA.decode(new byte[]{}, 22), secondToken);
@@ -192,7 +200,7 @@ public class PayLauncher {
                 DeviceHelper.getInstance(context).recordTime(System.currentTimeMillis());
             }
         } else {
-            if (SdkController.getInstance().getTopActivity() instanceof ServiceTransport) {
+            if (LoginHelper.getInstance().getCurrentActivity() instanceof ServiceTransport) {
                 dispatchPayResult();
             }
             pendingResume = true;
@@ -325,7 +333,7 @@ public class PayLauncher {
         boolean shouldUseClient = accountVersionActual < 21 || (accountVersionActual < 600 && !DeviceUtils2.isConnected())
                 || (useClientPay && accountVersionActual < 1500) || outdatedOrder;
 
-        Activity currentAccount = SdkController.getInstance().getCurrentActivity();
+        Activity currentAccount = LoginHelper.getInstance().getCurrentActivity();
         if (!shouldUseClient || currentAccount == null) {
             String logMsg = StringTableA.decode(new byte[]{}, 22) + shouldUseClient
                     + StringTableB.decode(new byte[]{}, 116) + currentAccount;
@@ -341,7 +349,7 @@ public class PayLauncher {
 
         HashMap<String, String> params = new HashMap<>();
         params.put(StringTableA.decode(new byte[]{}, 156), String.valueOf(26));
-        String token = SdkController.getInstance().getAccountToken();
+        String token = LoginHelper.getInstance().getAccountToken();
         params.put(StringTableB.decode(new byte[]{}, 167), token);
         params.put(StringTableB.decode(new byte[]{}, 66), String.valueOf(true));
 

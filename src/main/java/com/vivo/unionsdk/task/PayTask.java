@@ -23,13 +23,13 @@ public class PayTask implements Runnable {
 
 	public final Activity activity;
 
-	public final SdkController controller;
+	public final LoginHelper controller;
 
 	public final VivoPayCallback callback;
 
 	public final VivoPayInfo info;
 
-	public PayTask(SdkController controller, VivoPayInfo info, Activity activity, VivoPayCallback callback) {
+	public PayTask(LoginHelper controller, VivoPayInfo info, Activity activity, VivoPayCallback callback) {
 		this.controller = controller;
 		this.info = info;
 		this.activity = activity;
@@ -38,44 +38,44 @@ public class PayTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!SdkController.isLoginReady(controller)) {
+		if (!LoginHelper.checkLoginStateWithToastFor(controller)) {
 			// Not ready yet: remember the pay request and show progress meanwhile
-			SdkController.setPendingAction(controller, 1);
-			SdkController.setPendingActivity(controller, activity);
-			SdkController.setPendingPayInfo(controller, info);
-			SdkController.setPendingPayCallback(controller, callback);
-			SdkController.showProgress(controller, activity);
+			LoginHelper.setPendingAction(controller, 1);
+			LoginHelper.setPendingActivity(controller, activity);
+			LoginHelper.setPendingPayInfo(controller, info);
+			LoginHelper.setPendingPayCallback(controller, callback);
+			LoginHelper.showProgressFor(controller, activity);
 			return;
 		}
-		SdkController.setPendingAction(controller, -1);
+		LoginHelper.setPendingAction(controller, -1);
 
-		if (SdkController.isDebug(controller)) {
-			Toast.makeText(SdkController.getContext(controller),
+		if (LoginHelper.debugOf(controller)) {
+			Toast.makeText(LoginHelper.contextOf(controller),
 					ResourceUtils.getString(StringDecoder.decode(new byte[]{}, 255)), Toast.LENGTH_LONG).show();
 		}
 
 		if (info.hasSecondNum()) {
-			boolean available = SdkController.getSecretaryManager(controller).isAvailable(activity);
+			boolean available = LoginHelper.secretaryManagerOf(controller).checkNewPayVersion(activity);
 			if (!available) {
 				return;
 			}
 		}
 
-		if (SdkController.getSecretaryManager(controller).startPay(activity, info, callback,
-				SdkController.getAppTypeOf(controller))) {
-			SdkController.sendInitBroadcast(controller);
-			SdkController.getPayCallbacks(controller).put(info.getCallbackKey(), callback);
+		if (LoginHelper.secretaryManagerOf(controller).startPayWithInfo(activity, info, callback,
+				LoginHelper.appTypeOf(controller))) {
+			LoginHelper.reportEventFor(controller);
+			LoginHelper.payCallbacksOf(controller).put(info.getCallbackKey(), callback);
 
 			JumpCommand cmd = null;
-			int versionCode = DeviceUtils.getVersionCode(SdkController.getContext(controller),
+			int versionCode = DeviceUtils.getVersionCode(LoginHelper.contextOf(controller),
 					StringDecoder2.decode(new byte[]{}, 129));
 			if (info.isWithHoldPay()) {
-				cmd = new JumpCommand(activity, 45, SdkController.buildPayParamsFor(controller, info));
+				cmd = new JumpCommand(activity, 45, LoginHelper.buildPayParamsFor(controller, info));
 			} else {
 				if (TextUtils.isEmpty(info.getExtUid()) && TextUtils.isEmpty(info.getAccessOpenid())) {
 					if (versionCode < 1500) {
 						info.unitConvert();
-						SdkState state = SdkController.getAccountManager(controller).getState();
+						SdkState state = LoginHelper.accountManagerOf(controller).getTransport();
 						if (state instanceof ServiceTransport) {
 							((ServiceTransport) state).registerClient(0);
 							cmd = new JumpCommand(activity, 27, info.toMapParams());
@@ -85,21 +85,21 @@ public class PayTask implements Runnable {
 					}
 				} else {
 					if (versionCode < 1500) {
-						int appType = (SdkController.getAppTypeOf(controller) == -1 ? 1
-								: SdkController.getAppTypeOf(controller));
+						int appType = (LoginHelper.appTypeOf(controller) == -1 ? 1
+								: LoginHelper.appTypeOf(controller));
 
-						SdkState state = SdkController.getAccountManager(controller).getState();
+						SdkState state = LoginHelper.accountManagerOf(controller).getTransport();
 						if (state instanceof ServiceTransport) {
 							((ServiceTransport) state).registerClient(appType);
 						}
 					}
 
-					Map<String, String> params = SdkController.buildPayParamsFor(controller, info);
+					Map<String, String> params = LoginHelper.buildPayParamsFor(controller, info);
 					cmd = new JumpCommand(activity, 3, params);
 				}
 			}
 
-			SdkController.logPayInfoFor(controller, info);
+			LoginHelper.logPayInfoFor(controller, info);
 			CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), cmd);
 			ReportHelper.reportPay(activity, info);
 		}

@@ -40,26 +40,26 @@ public class PayTask2 implements Runnable {
 
     @Override
     public void run() {
-        if (LoginHelper.isLoginReadyFor(controller)) {
+        if (LoginHelper.checkLoginStateWithToastFor(controller)) {
             LoginHelper.setPendingAction(controller, -1);
-            if (LoginHelper.isDebug(controller)) {
-                Toast.makeText(LoginHelper.getContext(controller), ResourceUtils.getString(StringDecoder.decode(new byte[]{}, 198)), Toast.LENGTH_LONG)
+            if (LoginHelper.debugOf(controller)) {
+                Toast.makeText(LoginHelper.contextOf(controller), ResourceUtils.getString(StringDecoder.decode(new byte[]{}, 198)), Toast.LENGTH_LONG)
                         .show();
             }
             boolean needRealName = !TextUtils.isEmpty(payInfo.getExtUid());
             JumpCommand command = null;
 
-            if (!payInfo.hasSecondNum() || LoginHelper.getSecretaryManagerOf(controller).verifySecondNum(this.activity)) {
-                if (LoginHelper.getSecretaryManagerOf(controller).verifyPay(this.activity, payInfo, callback, payType, LoginHelper.getAppTypeOf(controller), needRealName)) {
-                    LoginHelper.sendInitBroadcastFor(controller);
-                    LoginHelper.getPayCallbacks(controller).put(payInfo.getCallbackKey(), callback);
+            if (!payInfo.hasSecondNum() || LoginHelper.secretaryManagerOf(controller).checkNewPayVersion(this.activity)) {
+                if (LoginHelper.secretaryManagerOf(controller).tryPayWithFallback(this.activity, payInfo, callback, payType, LoginHelper.appTypeOf(controller), needRealName)) {
+                    LoginHelper.reportEventFor(controller);
+                    LoginHelper.payCallbacksOf(controller).put(payInfo.getCallbackKey(), callback);
 
                     if (!TextUtils.isEmpty(payInfo.getExtUid()) || !TextUtils.isEmpty(payInfo.getAccessOpenid())) {
-                        ServiceTransport account = LoginHelper.getAccountManager(controller).getTransport();
+                        ServiceTransport account = LoginHelper.accountManagerOf(controller).getTransport();
                         Map<String, String> params = LoginHelper.buildPayParamsFor(controller, payInfo);
                         params.put(StringDecoder2.decode(new byte[]{}, 200), String.valueOf(this.payType));
                         command = account instanceof SdkState ? new JumpCommand(this.activity, 40, params) : command;
-                    } else if (DeviceUtils2.getVersionCode(LoginHelper.getContext(controller), StringDecoder2.decode(new byte[]{}, 71)) >= 1500) {
+                    } else if (DeviceUtils2.getVersionCode(LoginHelper.contextOf(controller), StringDecoder2.decode(new byte[]{}, 71)) >= 1500) {
                         Map<String, String> params = payInfo.toMapParams();
                         params.put(StringDecoder.decode(new byte[]{}, 239), String.valueOf(this.payType));
                         command = new JumpCommand(this.activity, 39, params);
@@ -67,7 +67,7 @@ public class PayTask2 implements Runnable {
                         payInfo.unitConvert();
                         Map<String, String> params = payInfo.toMapParams();
                         params.put(StringDecoder.decode(new byte[]{}, 225), String.valueOf(this.payType));
-                        ServiceTransport account = LoginHelper.getAccountManager(controller).getTransport();
+                        ServiceTransport account = LoginHelper.accountManagerOf(controller).getTransport();
                         if (account instanceof SdkState) {
                             ((SdkState) account).setState(0);
                             command = new JumpCommand(this.activity, 27, params);

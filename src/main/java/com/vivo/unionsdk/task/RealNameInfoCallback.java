@@ -21,13 +21,13 @@ public class RealNameInfoCallback implements VivoRealNameInfoCallback {
 	public void onGetRealNameInfoSucc(boolean authentication, int result) {
 
 		if (authentication) {
-			SdkController.notifyRealNameStatus(handler.controller, 0);
+			LoginHelper.notifyRealNameStatusFor(handler.controller, 0);
 		} else {
-			SdkState state = SdkController.getAccountManager(handler.controller).getState();
+			SdkState state = LoginHelper.accountManagerOf(handler.controller).getTransport();
 			if (state instanceof ServiceTransport) {
 				ServiceTransport transport = (ServiceTransport) state;
 				if (transport.supportsRecharge()) {
-					SdkController.notifyRealNameStatus(handler.controller, 4);
+					LoginHelper.notifyRealNameStatusFor(handler.controller, 4);
 				} else {
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put(StringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 212));
@@ -41,6 +41,6 @@ public class RealNameInfoCallback implements VivoRealNameInfoCallback {
 
 	@Override
 	public void onGetRealNameInfoFailed() {
-		SdkController.notifyRealNameStatus(handler.controller, 3);
+		LoginHelper.notifyRealNameStatusFor(handler.controller, 3);
 	}
 }

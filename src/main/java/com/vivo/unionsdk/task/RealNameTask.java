@@ -27,12 +27,12 @@ public class RealNameTask implements Runnable {
 
     @Override
     public void run() {
-        if (!LoginHelper.isLoginReadyFor(controller)) return;
+        if (!LoginHelper.checkLoginStateWithToastFor(controller)) return;
         LoginHelper.setRealNameInfoCallback(controller, this.callback);
         int firmwareVersion = DeviceUtils2.getVersionCode(activity, StringDecoder2.decode(new byte[]{}, 188));
         if (firmwareVersion > 0 && firmwareVersion < 640) {
-            if (LoginHelper.getRealNameInfoCallback(controller) != null) {
-                LoginHelper.getRealNameInfoCallback(controller).onGetRealNameInfoFailed();
+            if (LoginHelper.realNameInfoCallbackOf(controller) != null) {
+                LoginHelper.realNameInfoCallbackOf(controller).onGetRealNameInfoFailed();
                 LoginHelper.setRealNameInfoCallback(controller, (VivoRealNameInfoCallback) null);
             }
             return;

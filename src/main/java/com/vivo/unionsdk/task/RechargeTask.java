@@ -32,12 +32,12 @@ public class RechargeTask implements Runnable {
 
     @Override
     public void run() {
-        if (LoginHelper.isLoginReadyFor(controller)) {
+        if (LoginHelper.checkLoginStateWithToastFor(controller)) {
             LoginHelper.setPendingAction(controller, -1);
             rechargeInfo.setTransNo(String.valueOf(LoginHelper.nextSequence()));
 
             Map<String, String> params = rechargeInfo.toMapParams();
-            LoginHelper.getPayCallbacks(controller).put(rechargeInfo.getTransNo(), this.callback);
+            LoginHelper.payCallbacksOf(controller).put(rechargeInfo.getTransNo(), this.callback);
 
             params.put(StringDecoder2.decode(new byte[]{}, 186), String.valueOf(true));
             // 版本过低时直接返回失败
@@ -47,8 +47,8 @@ public class RechargeTask implements Runnable {
                         .transNo(transNo)
                         .build();
 
-                controller.notifyPayResult(-1, orderResultInfo, (VivoPayCallback) LoginHelper.getPayCallbacks(controller).get(transNo));
-                LoginHelper.getPayCallbacks(controller).remove(transNo);
+                controller.dispatchPayResult(-1, orderResultInfo, (VivoPayCallback) LoginHelper.payCallbacksOf(controller).get(transNo));
+                LoginHelper.payCallbacksOf(controller).remove(transNo);
                 return;
             }
 

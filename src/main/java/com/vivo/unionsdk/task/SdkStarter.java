@@ -47,7 +47,8 @@ public class SdkStarter {
         started = true;
         Logger.i(iII1iI_2.iII1iI(new byte[]{}, 249), iII1111_2.iII1iI(new byte[]{}, 29));
         
-        SessionManager.getInstance().resetProvider().startSdk(context, appId, false, configInfo);
+        SessionManager.getInstance().resetProvider();
+        SessionManager.getInstance().startSdk(context, appId, false, configInfo);
         
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(iII1iI_2.iII1iI(new byte[]{}, 162), iII1iI_2.iII1iI(new byte[]{}, 98));

@@ -161,7 +161,7 @@ public class SessionManager {
                     ChannelInfoManager.getInstance().init(context);
                     ChannelManager.getInstance().init(context);
                     initConfig(context, configInfo);
-                    getProvider().initSdk(context, appId, isDebug, configInfo);
+                    getProvider().init(context, appId, isDebug, configInfo);
                     return;
                 }
             }

@@ -9,28 +9,28 @@ import app.strings.StringDecoder2;
 
 public class ShowCoolLightTask implements Runnable {
 
-	public final SdkController controller;
+	public final LoginHelper controller;
 
 	public final int level;
 
-	public ShowCoolLightTask(SdkController controller, int level) {
+	public ShowCoolLightTask(LoginHelper controller, int level) {
 		this.controller = controller;
 		this.level = level;
 	}
 
 	@Override
 	public void run() {
-		if (!SdkController.isLoginReady(controller)) {
+		if (!LoginHelper.checkLoginStateWithToastFor(controller)) {
 			return;
 		}
 
-		if (!SdkController.getSecretaryManager(controller).supportsCoolLight()) {
+		if (!LoginHelper.secretaryManagerOf(controller).supportsCoolLight()) {
 			Logger.e(StringDecoder2.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 254));
 			return;
 		}
 		
 		ShowCoolLightCommand cmd = new ShowCoolLightCommand();
 		cmd.setLevel(level);
-		CommandClient.getInstance().sendCommandToServer(SdkController.getContext(controller).getPackageName(), cmd);
+		CommandClient.getInstance().sendCommandToServer(LoginHelper.contextOf(controller).getPackageName(), cmd);
 	}
 }

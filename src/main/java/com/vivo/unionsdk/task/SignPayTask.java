@@ -32,18 +32,18 @@ public class SignPayTask implements Runnable {
 
     @Override
     public void run() {
-        if (LoginHelper.isLoginReadyFor(controller)) {
+        if (LoginHelper.checkLoginStateWithToastFor(controller)) {
             LoginHelper.setPendingAction(controller, -1);
             if (!signPayInfo.check()) {
                 Logger.i(StringDecoder.decode(new byte[]{}, 197), signPayInfo.toString());
                 this.callback.onSignPayResult(-3, null);
                 return;
             }
-            if (LoginHelper.getSecretaryManagerOf(this.controller).verifyActivity(this.activity)) {
+            if (LoginHelper.secretaryManagerOf(this.controller).checkLegacyPayVersion(this.activity)) {
                 // 插入map中
-                LoginHelper.getSignPayCallbacks(controller).put(signPayInfo.getCpAgreementNo(), this.callback);
+                LoginHelper.signPayCallbacksOf(controller).put(signPayInfo.getCpAgreementNo(), this.callback);
                 if (TextUtils.isEmpty(signPayInfo.getUid())) {
-                    PluginItem item = PluginRegistry.getInstance().find(LoginHelper.getPackageNameFor(controller));
+                    PluginItem item = PluginRegistry.getInstance().getPluginByPackage(LoginHelper.packageNameOf(controller));
                     if (item != null) {
                         signPayInfo.setUid(item.getUid());
                     }

@@ -48,7 +48,7 @@ public class StatsConfig {
             reportMap.put(StringDecoder2.decode(new byte[0], 233), StringDecoder2.decode(new byte[0], 102));
             reportMap.put(StringDecoder2.decode(new byte[0], 74), String.valueOf(this.level));
             ReportHelper.fillBasicParams(reportMap, context, this.mode, context.getPackageName(), null);
-            SdkController.getInstance().onInitComplete(this.level);
+            LoginHelper.getInstance().onInitComplete(this.level);
         }
         Logger.i(StringDecoder2.decode(new byte[0], 104), StringDecoder.decode(new byte[0], 99));
         SessionManager.getInstance().init(context);

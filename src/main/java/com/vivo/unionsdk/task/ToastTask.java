@@ -11,19 +11,19 @@ public class ToastTask implements Runnable {
 
 	public final Activity activity;
 
-	public final SdkController controller;
+	public final LoginHelper controller;
 
-	public ToastTask(SdkController controller, Activity activity) {
+	public ToastTask(LoginHelper controller, Activity activity) {
 		this.controller = controller;
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		SdkController.dismissProgress(controller, activity);
-		if (SdkController.getAccountManager(controller) != null
-				&& SdkController.getAccountManager(controller).getMessageCount() != 0) {
-			Toast.makeText(SdkController.getContext(controller),
+		LoginHelper.dismissProgressFor(controller, activity);
+		if (LoginHelper.accountManagerOf(controller) != null
+				&& LoginHelper.accountManagerOf(controller).getMessageCount() != 0) {
+			Toast.makeText(LoginHelper.contextOf(controller),
 					ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 98)), Toast.LENGTH_SHORT)
 					.show();
 		}

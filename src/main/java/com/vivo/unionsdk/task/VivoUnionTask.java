@@ -28,14 +28,14 @@ public class VivoUnionTask implements Runnable {
 
     @Override
     public void run() {
-        if (LoginHelper.isLoginReadyFor(controller)) {
+        if (LoginHelper.checkLoginStateWithToastFor(controller)) {
             int firmwareVersion = DeviceUtils2.getVersionCode(context, StringDecoder2.decode(new byte[]{}, 3));
             if (firmwareVersion <= 640) {
                 callback.onCallbackResult(key, StringDecoder.decode(new byte[]{-127, -80}, 172), "");
                 return;
             }
 
-            LoginHelper.getCallbackMap(controller).put(key, callback);
+            LoginHelper.callbackMapOf(controller).put(key, callback);
             VivoUnionCommand command = new VivoUnionCommand();
             command.setCommandParams(key, params);
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);

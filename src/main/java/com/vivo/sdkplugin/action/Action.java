@@ -1,0 +1,6 @@
+package com.vivo.sdkplugin.action;
+
+/** One step of the verify chain. */
+public interface Action {
+    void execute(Request request);
+}

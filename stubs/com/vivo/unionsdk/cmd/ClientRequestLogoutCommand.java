@@ -1,0 +1,12 @@
+package com.vivo.unionsdk.cmd;
+
+/* Stand-in for the vivo union SDK command class of this name: a command to the vivo service app, which is not rebuilt. */
+public class ClientRequestLogoutCommand extends BaseCommand {
+    public ClientRequestLogoutCommand() {
+        super(8);
+    }
+
+    public void setCommandParams(int code) {
+        putParam("code", code);
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.cmd;
+
+/* Stand-in for the vivo union SDK command class of this name: a command to the vivo service app, which is not rebuilt. */
+public class GetRealNameInfoCommand extends BaseCommand {
+    public GetRealNameInfoCommand() {
+        super(24);
+    }
+}

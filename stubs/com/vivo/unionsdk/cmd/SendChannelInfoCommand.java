@@ -1,0 +1,12 @@
+package com.vivo.unionsdk.cmd;
+
+/* Stand-in for the vivo union SDK command class of this name: a command to the vivo service app, which is not rebuilt. */
+public class SendChannelInfoCommand extends BaseCommand {
+    public SendChannelInfoCommand() {
+        super(14);
+    }
+
+    public void setParams(String channel) {
+        putParam("channel", channel);
+    }
+}

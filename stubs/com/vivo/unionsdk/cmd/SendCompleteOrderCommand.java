@@ -1,0 +1,12 @@
+package com.vivo.unionsdk.cmd;
+
+/* Stand-in for the vivo union SDK command class of this name: a command to the vivo service app, which is not rebuilt. */
+public class SendCompleteOrderCommand extends BaseCommand {
+    public SendCompleteOrderCommand() {
+        super(20);
+    }
+
+    public void setParams(String orders) {
+        putParam("orders", orders);
+    }
+}

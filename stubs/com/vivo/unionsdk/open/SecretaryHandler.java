@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+/* Stand-in for the vivo union SDK public API class of this name (the SDK jar is not in the project). */
+public interface SecretaryHandler {
+    void onSecretaryEnable(boolean enable, int count);
+
+    void onMessageCountChanged(int count);
+}

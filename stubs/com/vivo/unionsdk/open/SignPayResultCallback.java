@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.open;
+
+/* Stand-in for the vivo union SDK public API class of this name (the SDK jar is not in the project). */
+public interface SignPayResultCallback {
+    void onSignPayResult(int code, String message);
+}
