@@ -27,7 +27,7 @@ public class ManifestParser {
                 XmlPullParser xmlParser = Xml.newPullParser();
                 xmlParser.setInput(is, StringDecoder.decode(new byte[]{}, 46));
                 int eventType = xmlParser.getEventType();
-                ComponentEntry activityEntry = null;
+                ComponentName2 activityEntry = null;
                 IntentFilter intentFilter = null;
                 while (eventType != 1) {
                     String currentTag = xmlParser.getName();
@@ -61,7 +61,7 @@ public class ManifestParser {
                                 configData.register(entry);
                             }
                         } else if (StringDecoder.decode(new byte[]{}, 150).equals(currentTag)) {
-                            activityEntry = new ComponentEntry(xmlParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 42)));
+                            activityEntry = new ComponentName2(xmlParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 42)));
                             if (!DeviceUtils2.isDisabled(xmlParser.getAttributeValue(null, StringDecoder2.decode(new byte[]{}, 84)), true)) {
                                 configData.add(activityEntry);
                             }
@@ -88,7 +88,7 @@ public class ManifestParser {
                                 intentFilter.addDataPath(dataPath, 0);
                             }
                         } else if (StringDecoder.decode(new byte[]{}, 114).equals(currentTag)) {
-                            activityEntry = new ComponentEntry(xmlParser.getAttributeValue(null, StringDecoder2.decode(new byte[]{}, 245)));
+                            activityEntry = new ComponentName2(xmlParser.getAttributeValue(null, StringDecoder2.decode(new byte[]{}, 245)));
                             configData.insert(activityEntry);
                         } else if (StringDecoder2.decode(new byte[]{}, 77).equals(currentTag)) {
                             String itemName = xmlParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 254));
