@@ -112,7 +112,7 @@ public class DeviceUtils2 {
     }
 
     public static String getSystemProperty(Context context, String key) {
-        return System.getProperty(key, "");
+        return TextUtils.isEmpty(key) ? "" : System.getProperty(key, "");
     }
 
     public static void forceKill() {

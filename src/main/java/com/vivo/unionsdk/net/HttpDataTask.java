@@ -77,7 +77,9 @@ public class HttpDataTask extends AsyncTask {
     public Object doInBackground(Object[] myParams) {
         // statistics collection is disabled
         if (!StatsConfig.getInstance().isEnabled()) {
-
+            if (listener != null) {
+                listener.onDataLoadFailed(new LoadError(3));
+            }
             return null;
         }
 

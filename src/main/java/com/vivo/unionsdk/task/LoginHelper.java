@@ -647,6 +647,9 @@ public class LoginHelper {
                 this.dismissProgress(this.pendingActivity);
                 if (this.pendingActivity != null && this.pendingPayInfo != null && this.pendingPayCallback != null) {
                     this.startPayWithTypeInternal(this.pendingActivity, this.pendingPayInfo, this.pendingPayCallback, this.pendingPayType);
+                    this.pendingActivity = null;
+                    this.pendingPayInfo = null;
+                    this.pendingPayCallback = null;
                 }
             } else if (this.pendingAction == 3) {
                 this.dismissProgress(this.pendingActivity);

@@ -55,6 +55,7 @@ public class RechargeTask implements Runnable {
             JumpCommand command = new JumpCommand(this.activity, 13, params);
             CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
         } else {
+            LoginHelper.setPendingAction(controller, 3);
             LoginHelper.setPendingActivity(controller, activity);
             LoginHelper.setPendingRechargeInfo(controller, rechargeInfo);
             LoginHelper.setPendingPayCallback(controller, callback);

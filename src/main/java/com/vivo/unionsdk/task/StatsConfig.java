@@ -56,7 +56,7 @@ public class StatsConfig {
 
     public void setConfig(boolean enabled, int mode) {
         this.enabled = enabled;
-        if (this.mode != -1) {
+        if (mode != -1) {
             this.mode = mode;
         }
     }

@@ -1,0 +1,216 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.vivo.unionsdk.cmd.BaseCommand;
+import com.vivo.unionsdk.cmd.ClientLaunchCommand;
+import com.vivo.unionsdk.cmd.QueryOrderCommand;
+import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
+import com.vivo.unionsdk.cmd.ServiceApp;
+import com.vivo.unionsdk.impl.OfflineProvider;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.task.SessionManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The service route (vivo service app), reached through the facade as the game calls it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class ServiceRouteTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.reset();
+        SdkTestSupport.installServiceApp(6000);
+    }
+
+    private VivoAccountCallback accountCallback() {
+        return new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String uid, String token, String userName) {
+                events.add("login " + uid + " " + token + " " + userName);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout " + code);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        };
+    }
+
+    @Test
+    public void loginSignsInTheServiceAppsAccount() {
+        SdkTestSupport.serviceSettings().edit().putString("account", "player1").putString("uid", "13800001111")
+                .putString("token", "tk1").commit();
+        SdkTestSupport.initSdk(true);
+        assertTrue(SessionManager.getInstance().getProvider() instanceof OfflineProvider);
+        Activity activity = SdkTestSupport.activity();
+
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+        VivoUnionSDK.login(activity);
+        SdkTestSupport.idle();
+
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("login ") && events.get(0).endsWith(" player1 13800001111"));
+    }
+
+    @Test
+    public void loginWithoutAnAccountIsCancelled() {
+        SdkTestSupport.initSdk(true);
+        Activity activity = SdkTestSupport.activity();
+
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+        VivoUnionSDK.login(activity);
+        SdkTestSupport.idle();
+
+        assertEquals(Arrays.asList("cancel"), events);
+    }
+
+    @Test
+    public void startWaitsForPrivacyConsent() {
+        SdkTestSupport.initSdk(false);
+        int start = SdkTestSupport.commandCount();
+        assertFalse(sent(start, ClientLaunchCommand.class));
+
+        VivoUnionSDK.onPrivacyAgreed(SdkTestSupport.context());
+        SdkTestSupport.idle();
+
+        assertTrue(sent(start, ClientLaunchCommand.class));
+    }
+
+    @Test
+    public void payIsUnpaidUnlessTheServiceAppWasSetPaid() {
+        SdkTestSupport.initSdk(true);
+        Activity activity = SdkTestSupport.activity();
+        List<String> results = new ArrayList<>();
+        VivoPayCallback callback = (code, info) -> results.add(code + " " + info.getCpOrderNumber());
+
+        VivoUnionSDK.payV2(activity, order("cp-1"), callback);
+        SdkTestSupport.idle();
+        ServiceApp.setPaid(true);
+        VivoUnionSDK.payV2(activity, order("cp-2"), callback);
+        SdkTestSupport.idle();
+
+        assertEquals(Arrays.asList("-1 cp-1", "0 cp-2"), results);
+    }
+
+    @Test
+    public void payWithoutAnOrderNumberFailsAtOnce() {
+        SdkTestSupport.initSdk(true);
+        List<Integer> results = new ArrayList<>();
+
+        VivoUnionSDK.payV2(SdkTestSupport.activity(), order(null), (code, info) -> results.add(code));
+
+        assertEquals(Arrays.asList(-1), results);
+    }
+
+    @Test
+    public void realNameAndExitAreAnsweredByTheServiceApp() {
+        SdkTestSupport.serviceSettings().edit().putBoolean("realName", true).putInt("age", 20).commit();
+        SdkTestSupport.initSdk(true);
+        Activity activity = SdkTestSupport.activity();
+
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                events.add("realName " + isRealName + " " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("realName failed");
+            }
+        });
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                events.add("exit cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                events.add("exit confirm");
+            }
+        });
+        SdkTestSupport.idle();
+
+        assertEquals(Arrays.asList("realName true 20", "exit confirm"), events);
+    }
+
+    @Test
+    public void exitLogsTheAccountOut() {
+        SdkTestSupport.serviceSettings().edit().putString("account", "player1").commit();
+        SdkTestSupport.initSdk(true);
+        Activity activity = SdkTestSupport.activity();
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+        VivoUnionSDK.login(activity);
+        SdkTestSupport.idle();
+
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+            }
+
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+        });
+        SdkTestSupport.idle();
+
+        assertEquals(Arrays.asList("exit", "logout 0"), events.subList(1, events.size()));
+    }
+
+    @Test
+    public void missedOrdersAreQueriedAndReportedDone() {
+        SdkTestSupport.initSdk(true);
+        VivoUnionSDK.registerMissOrderEventHandler(SdkTestSupport.context(), infos -> events.add("missed " + infos.size()));
+        SdkTestSupport.idle();
+        int start = SdkTestSupport.commandCount();
+
+        VivoUnionSDK.queryMissOrderResult("tk1");
+        VivoUnionSDK.reportOrderComplete(Arrays.asList("t-1", "t-2"), true);
+        SdkTestSupport.idle();
+
+        assertTrue(sent(start, QueryOrderCommand.class));
+        assertTrue(sent(start, SendCompleteOrderCommand.class));
+    }
+
+    private static boolean sent(int start, Class<?> type) {
+        for (BaseCommand command : SdkTestSupport.commandsSince(start)) {
+            if (type.isInstance(command)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static VivoPayInfo order(String cpOrderNo) {
+        return new VivoPayInfo.Builder().setAppId("105000001").setCpOrderNo(cpOrderNo).setProductName("gems")
+                .setProductDesc("gems").setOrderAmount("600").setExtUid("tk1").build();
+    }
+}
