@@ -75,13 +75,17 @@ public class ServiceApp {
                 PluginRegistry.getInstance().registerPlugin(context.getPackageName(), item, null);
                 helper.handleLoginSuccess(item);
                 break;
-            case 3: case 27: case 39: case 40: case 45: // pay
+            case 3: case 13: case 27: case 39: case 40: case 45: // pay, recharge
+                String cpOrderNo = command.getParam("cpOrderNumber");
                 OrderResultInfo info = new OrderResultInfo.Builder()
-                        .cpOrderNumber(command.getParam("cpOrderNumber"))
+                        .cpOrderNumber(cpOrderNo)
                         .transNo(command.getParam("transNo"))
                         .productPrice(command.getParam("orderAmount"))
                         .build();
-                helper.onPayResult(info, paid ? "0" : "-1", true);
+                helper.onPayResult(info, paid ? "0" : "-1", !TextUtils.isEmpty(cpOrderNo));
+                break;
+            case 49: // sign pay (withholding agreement)
+                helper.handleSignPayResult(paid ? "0" : "-1", null, command.getParam("cpAgreementNo"));
                 break;
             case 31: // exit
                 helper.handleExitConfirm("service");

@@ -13,16 +13,20 @@ import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.cmd.ServiceApp;
 import com.vivo.unionsdk.impl.OfflineProvider;
+import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.task.LoginHelper;
 import com.vivo.unionsdk.task.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -76,6 +80,7 @@ public class ServiceRouteTest {
 
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("login ") && events.get(0).endsWith(" player1 13800001111"));
+        assertFalse("the phone number is masked", events.get(0).startsWith("login 13800001111"));
     }
 
     @Test
@@ -198,6 +203,22 @@ public class ServiceRouteTest {
 
         assertTrue(sent(start, QueryOrderCommand.class));
         assertTrue(sent(start, SendCompleteOrderCommand.class));
+    }
+
+    @Test
+    public void rechargeAndSignPayAreUnpaidByTheServiceApp() {
+        SdkTestSupport.initSdk(true);
+        Activity activity = SdkTestSupport.activity();
+        LoginHelper helper = LoginHelper.getInstance();
+        List<String> results = new ArrayList<>();
+
+        helper.startRecharge(activity, new VivoRechargeInfo(), (code, info) -> results.add("recharge " + code));
+        helper.startSignPay(activity, new SignPayInfo("agr-1"), (code, msg) -> results.add("sign " + code));
+        helper.startSignPay(activity, new SignPayInfo(null), (code, msg) -> results.add("sign " + code));
+        SdkTestSupport.idle();
+
+        Collections.sort(results);
+        assertEquals(Arrays.asList("recharge -1", "sign -1", "sign -3"), results);
     }
 
     private static boolean sent(int start, Class<?> type) {
