@@ -7,7 +7,6 @@ import com.vivo.sdkplugin.core.PluginItem;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
-import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.info.DeviceParams;
 import com.vivo.unionsdk.info.ReportHelper;
 import com.vivo.unionsdk.net.HttpClient;

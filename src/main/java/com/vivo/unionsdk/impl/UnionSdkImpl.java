@@ -9,10 +9,8 @@ import android.widget.Toast;
 
 import com.vivo.sdkplugin.core.PluginItem;
 import com.vivo.sdkplugin.order.OrderManager;
-import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.info.ReportHelper;
 import com.vivo.unionsdk.net.HttpClient;
 import com.vivo.unionsdk.open.FillRealNameCallback;
