@@ -1,6 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
-import com.qq.e.comm.plugin.ad.AdPlacementType;
+import com.qq.e.comm.plugin.model.AdPlacementType;
 import com.qq.e.comm.plugin.component.state.ErrorInfo;
 import com.qq.e.comm.plugin.error.SdkException;
 import com.qq.e.comm.plugin.model.BaseAdInfo;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.constants.EncodingConstants;
-import com.qq.e.comm.util.Md5Util;
+import com.qq.e.comm.plugin.encoding.EncodingConstants;
+import app.ads.util.runtime.Md5Utils;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -251,7 +251,7 @@ public class FileUtil2 {
     }
 
     public static String encodeKey(String key) {
-        return Md5Util.encode(key);
+        return Md5Utils.md5Hex(key);
     }
 
     public static String readFileToString(File file) {

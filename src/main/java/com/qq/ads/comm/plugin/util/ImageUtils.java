@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import app.ads.sdk.common.toast.ToastHelper;
 import app.strings.StringTableA;
 
 public class ImageUtils {
@@ -49,7 +50,7 @@ public class ImageUtils {
                         context.getPackageName());
                     drawable = resources.getDrawable(id);
                 } catch (Exception e) {
-                    ToastHelper.show(StringTableA.decode(new byte[]{}, 19));
+                    ToastHelper.showToast(context, StringTableA.decode(new byte[]{}, 19));
                 }
 
             }

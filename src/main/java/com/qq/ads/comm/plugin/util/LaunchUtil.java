@@ -90,7 +90,7 @@ public class LaunchUtil {
         if (TextUtils.isEmpty(configString)) {
             byte[] base64Bytes = Base64.decode(StringDecoder.decode(new byte[]{},253), Base64.DEFAULT);
             if (base64Bytes != null) {
-                configString = new String(base64Bytes, com.qq.e.comm.plugin.encoding.Charsets.DEFAULT);
+                configString = new String(base64Bytes, com.qq.e.comm.plugin.encoding.EncodingConstants.CHARSET);
             }
         }
         try {

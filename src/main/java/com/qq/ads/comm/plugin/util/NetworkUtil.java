@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.report.ReportExtras;
-import com.qq.e.comm.plugin.report.StatReporter;
+import com.qq.e.comm.plugin.report.EventReporter;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -73,7 +73,7 @@ public class NetworkUtil {
             }
         }
         if (redirects == maxRedirects) {
-            StatReporter.report(100322, null, maxRedirects);
+            EventReporter.report(100322, null, maxRedirects);
             String msg =
                     StringDecoder2.decode(new byte[]{}, 8) + maxRedirects
                             + StringDecoder.decode(new byte[]{}, 1)
@@ -86,7 +86,7 @@ public class NetworkUtil {
                         initialConnection.getURL().toString());
                 extras.put(StringDecoder2.decode(new byte[]{}, 52),
                         connection.getURL().toString());
-                StatReporter.reportWithExtras(100342, null, redirects, extras);
+                EventReporter.reportWithExtras(100342, null, redirects, extras);
             }
             return connection;
         }

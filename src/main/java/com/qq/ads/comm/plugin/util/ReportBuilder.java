@@ -17,7 +17,7 @@ public class ReportBuilder {
   private static final String LOG_TAG = StringTableB.decode(new byte[] {}, 202);
 
   public static String buildDeviceReport() {
-    com.qq.e.comm.plugin.event.EventReporter.report(1408000, null);
+    com.qq.e.comm.plugin.report.EventReporter.report(1408000, null);
     String str;
     try {
       JSONObject jSONObject = new JSONObject();
@@ -55,7 +55,7 @@ public class ReportBuilder {
   }
 
   // Encrypts the text and encodes it as URL-safe Base64 without line wrapping.
-  public static String encodeReport(String str) throws CryptoUtil.CryptoException {
+  public static String encodeReport(String str) throws CryptoUtil.PayloadException {
     String str2 = "";
     if (TextUtils.isEmpty(str)) {
       Logger.error(StringTableA.decode(new byte[] {}, 239), StringTableB.decode(new byte[] {}, 232));
@@ -66,7 +66,7 @@ public class ReportBuilder {
     return str2;
   }
 
-  public static String decodeReport(String str) throws CryptoUtil.CryptoException {
+  public static String decodeReport(String str) throws CryptoUtil.PayloadException {
     return TextUtils.isEmpty(str) ? "" : new String(CryptoUtil.decodeData(Base64.decode(str, 10)), EncodingConstants.CHARSET);
   }
 }

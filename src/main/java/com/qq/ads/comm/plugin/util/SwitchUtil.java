@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.tencent.ams.monitor.sdk.core.TrackingEventBuilder;
+import com.tencent.ams.a.a.a.a;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -24,10 +24,10 @@ public class SwitchUtil {
   public static void reportEvent(String event) {
     if (GDTADManager.getInstance().getSM().getInteger(StringDecoder2.decode(new byte[] {}, 21), 1) != 0
         && !TextUtils.isEmpty(event)) {
-      TrackingEventBuilder.getInstance()
-          .start(GDTADManager.getInstance().getAppContext(),
+      a.a()
+          .b(GDTADManager.getInstance().getAppContext(),
               GDTADManager.getInstance().getSM().getString(StringDecoder.decode(new byte[] {}, 96)));
-      HttpRequestUtil.requestGet(TrackingEventBuilder.getInstance().buildText(event));
+      HttpRequestUtil.requestGet(a.a().a(event));
     }
   }
 }

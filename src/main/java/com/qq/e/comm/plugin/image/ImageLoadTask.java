@@ -10,9 +10,8 @@ import com.qq.e.comm.plugin.report.EventReporter;
 import com.qq.e.comm.plugin.report.ReportExtras;
 import com.qq.ads.comm.plugin.util.BitmapUtil;
 import com.qq.ads.comm.plugin.util.FileUtil2;
-import com.qq.ads.comm.plugin.util.TaskRunner;
+import app.ads.util.runtime.MainThreadPoster;
 import com.qq.e.comm.plugin.widget.GifImageView;
-import com.qq.e.comm.util.FileUtil;
 import com.zf.kxts.vivo.R;
 
 import java.io.File;
@@ -37,7 +36,7 @@ public final class ImageLoadTask implements Runnable {
         setBitmapWithTag(imageView, container);
         viewRef = new WeakReference<>(imageView);
         this.listener = listener;
-        localFile = new File(FileUtil2.getCacheDir(), FileUtil.getFileName(imageUrl));
+        localFile = new File(FileUtil2.getDefaultDir(), FileUtil2.encodeKey(imageUrl));
         this.noCache = noCache;
     }
 
@@ -184,7 +183,7 @@ public final class ImageLoadTask implements Runnable {
     }
 
     private void notifySuccess(final ImageDrawable drawable, final boolean cached) {
-        TaskRunner.runOnMainThread(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 ImageView imageView = viewRef.get();
@@ -201,7 +200,7 @@ public final class ImageLoadTask implements Runnable {
     }
 
     private void notifyError(final int code, final Exception e) {
-        TaskRunner.runOnMainThread(new Runnable() {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

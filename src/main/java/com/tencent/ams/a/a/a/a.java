@@ -3,7 +3,7 @@ package com.tencent.ams.a.a.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.D.v;
+import com.qq.e.comm.plugin.report.EventReporter;
 import com.tencent.ams.a.a.b.d;
 import com.tencent.ams.a.a.b.g;
 import com.tencent.ams.a.a.b.h;
@@ -178,7 +178,7 @@ public class a {
             return null;
         } catch (Throwable th) {
             com.tencent.ams.a.b.a.a(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 85), th);
-            v.a(100182, null);
+            EventReporter.report(100182, null);
             return null;
         }
     }
