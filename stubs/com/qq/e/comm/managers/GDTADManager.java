@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import com.qq.ads.comm.plugin.util.SdkInitializer;
 import com.qq.e.comm.managers.setting.SM;
@@ -32,7 +33,12 @@ public class GDTADManager {
         }
         appContext = app;
         sm = new SM(app);
-        SdkInitializer.initSdk();
+        try {
+            SdkInitializer.initSdk();
+        } catch (RuntimeException e) {
+            // the SDK keeps its own faults from the host: a start-up step that fails ends the start
+            Log.w("GDT", "SDK start stopped", e);
+        }
         return true;
     }
 

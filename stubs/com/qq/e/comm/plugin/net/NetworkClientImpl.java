@@ -29,7 +29,15 @@ public class NetworkClientImpl implements NetworkClient {
     // Sends the request off the calling thread; both priorities share okhttp's dispatcher.
     @Override
     public void submit(final Request request, Priority priority, final NetworkCallback callback) {
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.getUrl());
+        okhttp3.Request.Builder builder;
+        try {
+            builder = new okhttp3.Request.Builder().url(request.getUrl());
+        } catch (IllegalArgumentException e) {
+            if (callback != null) {
+                callback.onException(e);
+            }
+            return;
+        }
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             builder.addHeader(header.getKey(), header.getValue());
         }
