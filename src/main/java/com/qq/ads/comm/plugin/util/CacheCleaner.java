@@ -97,7 +97,7 @@ public class CacheCleaner {
     long clearedSize = 0;
     for (File dir : dirs) {
       if (clearedSize < byteLimit) {
-        long clearedCurrentSize = deleteFileTree(dir, byteLimit, filter, comparator);
+        long clearedCurrentSize = deleteFileTree(dir, byteLimit - clearedSize, filter, comparator);
         clearedSize += clearedCurrentSize;
       } else {
         break;
@@ -163,7 +163,7 @@ public class CacheCleaner {
   }
 
   public long getExpireTime() {
-    long expireTime = System.currentTimeMillis() - getExpireHours() * 60 * 60 * 1000;
+    long expireTime = System.currentTimeMillis() - getExpireHours() * 60 * 60 * 1000L;
     return expireTime;
   }
 

@@ -154,6 +154,17 @@ public class GdtSdkTest {
         assertFalse(old1.exists());
         assertFalse(old2.exists());
         assertTrue(fresh.exists());
+
+        // each folder is asked only for what the ones before it left to free
+        File d1 = Files.createTempDirectory("c1").toFile();
+        File d2 = Files.createTempDirectory("c2").toFile();
+        File a1 = file(d1, "a1", 5);
+        File b1 = file(d2, "b1", 4);
+        File b2 = file(d2, "b2", 3);
+        new CacheCleaner().cleanFiles(java.util.Arrays.asList(d1, d2), 1024 * 1024);
+        assertFalse(a1.exists());
+        assertFalse(b1.exists());
+        assertTrue(b2.exists());
     }
 
     private static File file(File dir, String name, int hoursOld) throws Exception {
@@ -166,7 +177,7 @@ public class GdtSdkTest {
     }
 
     @Test
-    public void imageUrlIsDownloadedIntoTheView() throws Exception {
+    public void imageUrlIsLoadedIntoTheView() throws Exception {
         GDTADManager.getInstance().initWith(app);
         final ImageView view = new ImageView(app);
         String name = "pic.png?" + System.nanoTime();
@@ -236,6 +247,10 @@ public class GdtSdkTest {
         DpaFloatingZone zone = DpaZoneUtil.parseFloatingZone(new JSONObject("{\"\":\"T\"}"));
         assertEquals("T", zone.buttonText);
         assertNull(DpaZoneUtil.parseFloatingZone(new JSONObject("{\"\":\"\"}")));
+
+        int screenDp = ScreenUtil.pxToDp(app, ScreenUtil.getScreenWidth(app));
+        assertEquals(Pair.create(screenDp, 0), AdSizeCalculator.calculateAdSize(new ADSize(-1, -2), app));
+        assertEquals(Pair.create(screenDp, 50), AdSizeCalculator.calculateAdSize(new ADSize(screenDp + 9, 50), app));
     }
 
     private abstract static class Listener implements NativeExpressAD.NativeExpressADListener {
