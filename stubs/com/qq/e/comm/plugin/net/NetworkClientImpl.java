@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 
 public class NetworkClientImpl implements NetworkClient {
     private static final NetworkClientImpl INSTANCE = new NetworkClientImpl();
@@ -41,10 +40,6 @@ public class NetworkClientImpl implements NetworkClient {
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             builder.addHeader(header.getKey(), header.getValue());
         }
-        if (request.getMethod() == Request.Method.POST) {
-            byte[] body = request.getBody() == null ? new byte[0] : request.getBody();
-            builder.post(RequestBody.create(null, body));
-        }
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -54,15 +49,10 @@ public class NetworkClientImpl implements NetworkClient {
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                byte[] body;
-                try {
-                    body = response.body() == null ? new byte[0] : response.body().bytes();
-                } finally {
-                    response.close();
-                }
+            public void onResponse(Call call, okhttp3.Response response) {
+                response.close();
                 if (callback != null) {
-                    callback.onResponse(request, new Response(response.code(), body));
+                    callback.onResponse(request, new Response(response.code()));
                 }
             }
         });

@@ -2,7 +2,8 @@
 package com.qq.e.comm.plugin.net.http;
 
 public class BasicRequest extends Request {
+    // body: a GET has none
     public BasicRequest(String url, Method method, byte[] body) {
-        super(url, method, body);
+        super(url, method);
     }
 }

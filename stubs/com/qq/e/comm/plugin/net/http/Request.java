@@ -6,18 +6,16 @@ import java.util.Map;
 
 public abstract class Request {
     public enum Method {
-        GET, POST
+        GET
     }
 
     private final String url;
     private final Method method;
-    private final byte[] body;
     private final Map<String, String> headers = new LinkedHashMap<>();
 
-    protected Request(String url, Method method, byte[] body) {
+    protected Request(String url, Method method) {
         this.url = url;
         this.method = method;
-        this.body = body;
     }
 
     public void addHeader(String name, String value) {
@@ -30,10 +28,6 @@ public abstract class Request {
 
     public Method getMethod() {
         return method;
-    }
-
-    public byte[] getBody() {
-        return body;
     }
 
     public Map<String, String> getHeaders() {

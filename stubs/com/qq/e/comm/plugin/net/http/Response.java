@@ -3,18 +3,12 @@ package com.qq.e.comm.plugin.net.http;
 
 public class Response {
     private final int statusCode;
-    private final byte[] body;
 
-    public Response(int statusCode, byte[] body) {
+    public Response(int statusCode) {
         this.statusCode = statusCode;
-        this.body = body;
     }
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    public byte[] getBody() {
-        return body;
     }
 }
