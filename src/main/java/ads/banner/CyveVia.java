@@ -81,7 +81,6 @@ import account.callback.AccountBase;
 import account.callback.Listener;
 import account.callback.Provider;
 import account.callback.Sink;
-import account.callback.listener.TokenCallback;
 import com.adparam.AdParams;
 import com.alsania.NativeLog;
 import com.bratevel.NativeLogBridge;
@@ -824,9 +823,9 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     }
 
     public void getAccountLevel() {
-        ModuleRegistry.accountModule.requestAccountLevel(new TokenCallback() {
+        ModuleRegistry.accountModule.onAccountInfo(new account.callback.listener.ResultCallback() {
             @Override
-            public void onToken(String str) {
+            public void onResult(String str) {
                 EventBus.getDefault().post(new ArgsHolder(28, str));
             }
         });

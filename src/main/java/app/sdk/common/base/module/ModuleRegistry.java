@@ -9,7 +9,28 @@ import java.util.Map;
 
 import analytics.core.base.service.api.AnalyticsBridge;
 import app.ads.core.bus.events.exposure.AdExposureListener;
+import app.ads.util.common.service.auth.AuthModule;
+import app.game.core.module.account.service.AccountInfoCallback;
+import app.sdk.common.base.module.api.ALiYunUpDataListener;
+import app.sdk.common.base.module.api.AppLaunchInitializer;
+import app.sdk.common.base.module.api.ChatModule;
+import app.sdk.common.base.module.api.IntegralApi;
+import app.sdk.common.base.module.api.IntegralTaskV2;
+import app.sdk.common.base.module.api.IntegralTaskV3;
+import app.sdk.common.base.module.api.MediaViewModule;
+import app.sdk.common.base.module.api.NotificationModule;
+import app.sdk.common.base.module.api.OppoPushModule;
+import app.sdk.common.base.module.api.OrderApi;
+import app.sdk.common.base.module.api.OrderApiV3;
+import app.sdk.common.base.module.api.QbSdkModule;
+import app.sdk.common.base.module.api.RedPacketApi;
 import app.sdk.common.base.module.api.ReportModule;
+import app.sdk.common.base.module.api.SurveyCallBack;
+import app.sdk.common.base.module.api.SurveyH5Module;
+import app.sdk.common.base.module.api.SurveyProductCallBack;
+import app.sdk.common.base.module.api.SysInfoModule;
+import app.sdk.common.base.module.api.VivoPushModule;
+import app.sdk.common.base.module.api.XyxReportModule;
 import platform.sdk.base.core.service.ServiceProvider;
 
 /*
@@ -28,12 +49,34 @@ public final class ModuleRegistry {
     private static final String[][] UNLISTED = {
             {"app.ads.core.bus.events.exposure.AdExposureListener", "app.ads.policy.ServiceBridge"},
             {"analytics.core.base.service.api.AnalyticsBridge", "analytics.bridge.AnalyticsServiceImpl"},
+            {"app.ads.util.common.service.auth.AuthModule", "app.idcard.MainService"},
     };
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     public static AnalyticsBridge analytics;
     public static ReportModule reporter;
     public static AdExposureListener exposureListener;
+    public static AccountInfoCallback accountModule;
+    public static AuthModule authModule;
+    public static IntegralApi integralApi;
+    public static IntegralTaskV2 integralTaskV2;
+    public static IntegralTaskV3 integralTaskV3;
+    public static OrderApi taskV2;
+    public static OrderApiV3 taskV3;
+    public static RedPacketApi redPacketApi;
+    public static SurveyCallBack surveyCallBack;
+    public static SurveyProductCallBack surveyProductCallBack;
+    public static SurveyH5Module surveyH5;
+    public static QbSdkModule qbSdkModule;
+    public static OppoPushModule oppoPush;
+    public static VivoPushModule vivoPush;
+    public static AppLaunchInitializer appLaunchInitializer;
+    public static ALiYunUpDataListener aLiYunUpDataListener;
+    public static MediaViewModule mediaView;
+    public static ChatModule chatModule;
+    public static NotificationModule notificationModule;
+    public static SysInfoModule sysInfoModule;
+    public static XyxReportModule ntpClient;
 
     private ModuleRegistry() {
     }
