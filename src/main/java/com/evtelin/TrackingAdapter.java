@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import platform.sdk.tracking.BaseTracker;
+import analytics.bridge.AnalyticsProvider;
 import platform.sdk.tracking.manager.core.TrackingManager;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class TrackingAdapter extends BaseTracker {
+public class TrackingAdapter extends AnalyticsProvider {
     @Override
     public void applicationAttachBaseContext(Application application) {
         TrackingManager.getInstance().attachBaseContext(application);

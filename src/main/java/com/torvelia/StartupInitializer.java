@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.launch.LaunchActivity;
+import org.telrorix.w.AppActivity;
 
 import app.config.loader.AdConfig;
 import app.ads.util.runtime.AppLog;
@@ -35,7 +35,7 @@ public class StartupInitializer {
         if (skipAd) {
             try {
                 Intent intent = new Intent();
-                intent.setClassName(context, LaunchActivity.class.getName());
+                intent.setClassName(context, AppActivity.class.getName());
                 if (context instanceof Activity) {
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(0, 0);

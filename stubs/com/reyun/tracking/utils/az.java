@@ -79,6 +79,219 @@ public final class az {
         return get("wifissid");
     }
 
+    private static synchronized void set(String key, String value) {
+        get(key);
+        settings.setProperty(key, value == null ? "" : value);
+    }
+
+    private static int getInt(String key) {
+        try {
+            return Integer.parseInt(get(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // The debug panel's values: each getter with its setter.
+    // user
+    public static String QqXnRcmUBIqJzFPgFLQD() {
+        return get("user");
+    }
+
+    public static void WbBRPWvMsxtNZyHde(String value) {
+        set("user", value);
+    }
+
+    // version
+    public static String syMmuGnFDrztGsl() {
+        return get("version");
+    }
+
+    public static void VcierHK(String value) {
+        set("version", value);
+    }
+
+    // channel choice
+    public static String iIiIIiii() {
+        return get("channelchoice");
+    }
+
+    public static void iI1IIiiI(String value) {
+        set("channelchoice", value);
+    }
+
+    // scene
+    public static String iI1iIiI() {
+        return get("scene");
+    }
+
+    public static void IiiI1iI(String value) {
+        set("scene", value);
+    }
+
+    // device
+    public static String i1iiiII1() {
+        return get("device");
+    }
+
+    public static void i11Ii1(String value) {
+        set("device", value);
+    }
+
+    // mode
+    public static String ii11I11I() {
+        return get("mode");
+    }
+
+    public static void ii11ii(String value) {
+        set("mode", value);
+    }
+
+    // carrier
+    public static String iiiI11i1() {
+        return get("carrier");
+    }
+
+    public static void ii11III1(String value) {
+        set("carrier", value);
+    }
+
+    // language
+    public static String iI1II1I1() {
+        return get("language");
+    }
+
+    public static void iI1IiiIi(String value) {
+        set("language", value);
+    }
+
+    // token
+    public static String tpuHDnfUQeucAIWCv() {
+        return get("token");
+    }
+
+    public static void i1iiIIii(String value) {
+        set("token", value);
+    }
+
+    // debug server
+    public static String snVisRcxtPT() {
+        return get("debugserver");
+    }
+
+    public static void iIIiIIIi(String value) {
+        set("debugserver", value);
+    }
+
+    // debug mode (0 off, 1 on)
+    public static int ZYHgWDISRhE() {
+        return getInt("debug");
+    }
+
+    public static void UXwuKN(int value) {
+        set("debug", String.valueOf(value));
+    }
+
+    // sets the named value
+    public static void ljxKpcWFUkSZcvc(String key, String value) {
+        set(key, value);
+    }
+
+    public static void IMpAxn() {
+    }
+
+    // install channel
+    public static String AgVJfu() {
+        return get("installchannel");
+    }
+
+    // model
+    public static String lRWAUpYYdvb() {
+        return get("model");
+    }
+
+    // resource version
+    public static String iI1iIIi1() {
+        return get("resversion");
+    }
+
+    // sdk version
+    public static String iiIii() {
+        return get("sdkversion");
+    }
+
+    public static String EpRfGgiPpULuUYJY() {
+        return get("EpRfGgiPpULuUYJY");
+    }
+
+    public static String RXvUdzwj() {
+        return get("RXvUdzwj");
+    }
+
+    public static String JZwDQYsIvykOoZne() {
+        return get("JZwDQYsIvykOoZne");
+    }
+
+    // account id
+    public static String HobICM() {
+        return get("accountid");
+    }
+
+    // user id
+    public static String KRYeKXVsByHptKZGgqlg() {
+        return get("userid");
+    }
+
+    // serial number, or the given default
+    public static String HvJP(String def) {
+        String serial = get("serial");
+        return serial.isEmpty() ? def : serial;
+    }
+
+    // build serial
+    public static String XuvZUK() {
+        return get("serial");
+    }
+
+    // IMEI
+    public static String YjHESAM() {
+        return get("imei");
+    }
+
+    public static String iQLSFu() {
+        return get("iQLSFu");
+    }
+
+    // the salt that ids are hashed with
+    public static String obtQEkUZnyNC() {
+        return get("salt");
+    }
+
+    // wifi MAC
+    public static String wwBzupBF() {
+        return get("wifimac");
+    }
+
+    // music volume
+    public static int gXzQRMTLETApd() {
+        return getInt("volume");
+    }
+
+    // charge status
+    public static int pCHhTHTPI() {
+        return getInt("charging");
+    }
+
+    // battery level
+    public static int rPQZXd() {
+        return getInt("battery");
+    }
+
+    // package name
+    public static String vAbIb() {
+        return get("package");
+    }
+
     // The address of the named server; every server of this app is the one that the setting "server" names.
     public static String PWOoJJYTApWonjGsBtE(String name, String def) {
         String server = get("server." + name);

@@ -135,4 +135,26 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
             currentActivity = null;
         }
     }
+
+    // Ready once attached to the application (the native config is read from then on).
+    public boolean isReady() {
+        return application != null;
+    }
+
+    public boolean isInitialized() {
+        return isReady();
+    }
+
+    // The native layer's listeners and callback.
+    public void setNativeLogListener(com.alsania.NativeLog.LogListener listener) {
+        com.alsania.NativeLog.setListener(listener);
+    }
+
+    public void setNativeLogCallback(com.bratevel.NativeLogBridge.LogCallback callback) {
+        com.bratevel.NativeLogBridge.setLogCallback(callback);
+    }
+
+    public void setEventListener(com.app.bridge.NativeBridge.EventListener listener) {
+        com.app.bridge.NativeBridge.setListener(listener);
+    }
 }

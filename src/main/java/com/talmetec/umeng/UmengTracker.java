@@ -16,7 +16,7 @@ import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 import platform.sdk.base.core.utils.AppConfig;
 import app.ads.util.runtime.AppLog;
-import platform.sdk.tracking.BaseTracker;
+import analytics.bridge.AnalyticsProvider;
 import analytics.bridge.umeng.UmengEventTracker;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class UmengTracker extends BaseTracker {
+public class UmengTracker extends AnalyticsProvider {
     private static final String TAG = null;
     private boolean inited = false;
 
