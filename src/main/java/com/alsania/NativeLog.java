@@ -45,4 +45,14 @@ public class NativeLog {
     public interface LogListener {
         public abstract void onLog(int priority, String tag, String msg);
     }
+
+    // The game manager's names for the natives above, joined by their signatures.
+    public static void reportAdEvent(int code) { YCUXvI(code); }
+    public static void bindWx(String name, String pwd, String config) { DcnCdcDu(name, pwd, config); }
+    public static void login(String name, String pwd, String config) { joskonfyueMwJmjzHrRF(name, pwd, config); }
+    public static void gameStart(String config) { hcif(config); }
+    public static void receiveAward(String name) { CTOzMqlMXfICPXqFuT(name); }
+    public static void withDraw(String value) { osbuGuBY(value); }
+    public static void ticketReport(int code, int type) { kUysnvrrO(code, type); }
+    public static void withDrawList(int size, int page) { qLuTMryTtRL(size, page); }
 }

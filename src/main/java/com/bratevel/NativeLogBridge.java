@@ -57,4 +57,14 @@ public class NativeLogBridge {
     public static native void wllk();
 
     public static native void xwgWXR(int first, float second);
+
+    // The game manager's names for the natives above, joined by their signatures.
+    public static void visit() { QppivyzJLd(); }
+    public static void login() { YbBLEWKUqERMg(); }
+    public static void getRankInfo() { ZWjRFHs(); }
+    public static void share() { beXyUeIWRnYC(); }
+    public static void bindWX(String err, String headimgurl, String nickname, String openid) { IcnbqZsMqVhCUYWTwNK(err, headimgurl, nickname, openid); }
+    public static void passReport(int rep) { CMDfRpksHbLQDE(rep); }
+    public static void reportInvite(int eventid) { hvRhol(eventid); }
+    public static void withDraw(int price, float cashPrice) { xwgWXR(price, cashPrice); }
 }

@@ -2,7 +2,7 @@ package com.config;
 
 import android.text.TextUtils;
 
-import com.nativebridge.NativeBridge;
+import com.app.bridge.NativeBridge;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.app.module.BaseModule;
+
 import ads.sdk.runtime.AdSdkManager;
 import analytics.core.base.service.api.AnalyticsBridge;
 import app.ad.util.runtime.service.lifecycle.AdLifecycleService;
@@ -19,7 +21,9 @@ public class UnityBridgeApplication extends Application implements Application.A
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        loadNativeLibrary();
         ModuleRegistry.load();
+        BaseModule.attachAll(this, base);
         LifecycleService lifecycle = ModuleRegistry.get(LifecycleService.class);
         if (lifecycle != null) {
             lifecycle.onApplicationAttachBaseContext(this, base);
@@ -52,6 +56,16 @@ public class UnityBridgeApplication extends Application implements Application.A
         }
         if (ModuleRegistry.exposureListener != null) {
             ModuleRegistry.exposureListener.init();
+        }
+        BaseModule.createAll(this);
+    }
+
+    // the game's native library (a stand-in built into target/native); loaded once per class loader
+    private static void loadNativeLibrary() {
+        try {
+            System.loadLibrary("gamenative");
+        } catch (UnsatisfiedLinkError e) {
+            System.err.println("native library: " + e.getMessage());
         }
     }
 

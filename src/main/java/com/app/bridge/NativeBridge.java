@@ -45,4 +45,10 @@ public class NativeBridge {
     public static native void dYbSyztt(String traceId, String tag);
 
     public static native void TGHuKi();
+
+    // The callers' names for the natives above, joined by their signatures.
+    public static void setDomainType(int type) { BOCAUBcQo(type); }
+    public static void cashMoney(int cost, String amount, String currency, float progress, int difficulty) { KNdBbT(cost, amount, currency, progress, difficulty); }
+    public static void reportBalance(int code, int count) { xDrzhidHK(code, count); }
+    public static void release() { TGHuKi(); }
 }

@@ -3,7 +3,7 @@ package com.app.init;
 import android.app.Application;
 import android.content.Context;
 
-import com.t.p.AppDelegate;
+import com.app.module.BaseModule;
 
 import app.strings.TextDecoder;
 import app.strings.StringDecoder;
@@ -14,10 +14,10 @@ import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.ProcessUtils;
 import app.ads.util.runtime.AppLog;
 
-public class AppInitializer extends AppDelegate {
+public class AppInitializer extends BaseModule {
 
     @Override
-    public void onAttach(Application app, Context base) {
+    public void attach(Application app, Context base) {
         AppLog.trace(StringDecoder.decode(new byte[]{}, 227), TextDecoder.decode(new byte[]{}, 148));
     }
 

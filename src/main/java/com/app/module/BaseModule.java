@@ -3,6 +3,9 @@ package com.app.module;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 基础模块抽象类
  */
@@ -44,5 +47,38 @@ public abstract class BaseModule {
      */
     public final boolean isInitialized() {
         return this.initialized;
+    }
+
+    /**
+     * 应用的模块（按类名加载），按优先级从高到低排列
+     */
+    private static final String[] MODULES = {"com.app.init.AppInitializer"};
+    private static List<BaseModule> modules;
+
+    public static synchronized List<BaseModule> modules() {
+        if (modules == null) {
+            modules = new ArrayList<>();
+            for (String name : MODULES) {
+                try {
+                    modules.add((BaseModule) Class.forName(name).newInstance());
+                } catch (ReflectiveOperationException e) {
+                    // a module that this build doesn't hold
+                }
+            }
+            modules.sort((a, b) -> b.getPriority() - a.getPriority());
+        }
+        return modules;
+    }
+
+    public static void attachAll(Application application, Context context) {
+        for (BaseModule module : modules()) {
+            module.attach(application, context);
+        }
+    }
+
+    public static void createAll(Application application) {
+        for (BaseModule module : modules()) {
+            module.onCreate(application);
+        }
     }
 }
