@@ -3,7 +3,7 @@ package com.milevio;
 import android.util.SparseArray;
 
 import app.core.bus.api.registry.service.BusEvent;
-import app.core.bus.api.registry.BusModule;
+import platform.sdk.base.core.service.ServiceProvider;
 import app.stats.service.StatsServiceImpl;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * 服务注册表
  */
-public final class ServiceRegistry implements BusModule {
+public final class ServiceRegistry implements ServiceProvider {
     public static final HashMap<Class, SparseArray<Object>> registry = new HashMap<>();
 
     static {
@@ -21,7 +21,7 @@ public final class ServiceRegistry implements BusModule {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getRegistry() {
+    public HashMap<Class, SparseArray<Object>> getServices() {
         return registry;
     }
 }

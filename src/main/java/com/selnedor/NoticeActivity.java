@@ -102,7 +102,7 @@ public class NoticeActivity extends Activity {
 		}
 		messageView.setText(message);
 
-		AdConfigHelper.reportEvent(StringDecoder2.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 2), true);
+		AdConfigHelper.setFlag(StringDecoder2.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 2), true);
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import app.config.params.AppLifecycleImpl;
 import app.sdk.ads.util.registry.callbacks.ActivityResultListener;
-import app.sdk.ads.util.registry.StringTableA;
+import platform.sdk.base.core.service.ServiceProvider;
 
 import java.util.HashMap;
 
-public final class ModuleRegistry implements StringTableA {
+public final class ModuleRegistry implements ServiceProvider {
 
     public final static HashMap<Class, SparseArray<Object>> modules = new HashMap<>();
 
@@ -19,7 +19,7 @@ public final class ModuleRegistry implements StringTableA {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getEntries() {
+    public HashMap<Class, SparseArray<Object>> getServices() {
         return modules;
     }
 

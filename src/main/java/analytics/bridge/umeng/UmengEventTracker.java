@@ -11,9 +11,9 @@ import com.umeng.commonsdk.UMConfigure;
 
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
-import analytics.core.app.runtime.LaunchTimer;
-import analytics.core.app.runtime.ContextProvider;
-import analytics.core.base.util.ConfigReader;
+import ads.sdk.runtime.EventCache;
+import ads.sdk.runtime.AdSdkManager;
+import app.ads.util.runtime.DeviceUtils;
 import app.ads.util.runtime.AppLog;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class UmengEventTracker {
 
     public static void sendEvent(String event, Map<String,Object> params){
         Log.i(StringDecoder.decode(new byte[]{},232), TextDecoder.decode(new byte[]{},161)+event+StringDecoder.decode(new byte[]{},59)+params);
-        Context context = ContextProvider.obtain().getContext();
+        Context context = AdSdkManager.obtain().getContext();
         if (context != null){
             if (params != null){
                 MobclickAgent.onEventObject(context, event,withCommonParams(params));
@@ -111,8 +111,8 @@ public class UmengEventTracker {
         initialized = true;
         startTimeMillis = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String appKey = ConfigReader.getString(context, StringDecoder.decode(new byte[]{},135));
-        String pushSecret = ConfigReader.getString(context, TextDecoder.decode(new byte[]{},55));
+        String appKey = DeviceUtils.getMetaDataString(context, StringDecoder.decode(new byte[]{},135));
+        String pushSecret = DeviceUtils.getMetaDataString(context, TextDecoder.decode(new byte[]{},55));
         String channel = az.jGkkNbiduIsvPTGbr();
         AppLog.debug(StringDecoder.decode(new byte[]{},156), StringDecoder.decode(new byte[]{},0) + channel);
         UMConfigure.init(context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
@@ -131,7 +131,7 @@ public class UmengEventTracker {
         }
         params.put(TextDecoder.decode(new byte[]{},11), elapsed);
         if (duration == 0) {
-            duration = (int) (System.currentTimeMillis() - LaunchTimer.getStartTime()) / 1000;
+            duration = (int) (System.currentTimeMillis() - EventCache.getStartTime()) / 1000;
         }
         // durations above 40 seconds are reported as 40
         if (duration > 40) {

@@ -15,7 +15,7 @@ public class AuthConfirmActivity extends FragmentActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(AdConfig.getInstance().getOrientation());
-        AdConfig.getInstance().setupActivity(this);
+        AdConfig.getInstance().applyFullscreen(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.gv_);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);

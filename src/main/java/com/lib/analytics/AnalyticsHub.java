@@ -43,7 +43,7 @@ public class AnalyticsHub extends Singleton {
     private void loadPlugins(Context context) {
         List<String> sdks = new ArrayList<String>();
         try {
-            List<String> xmlList = AssetLoader.loadFromSource(context, PrefsManager.get().getValue(StringDecoder.decode(new byte[] {}, 238)));
+            List<String> xmlList = AssetLoader.loadFromSource(context, PrefsManager.instance().getValue(StringDecoder.decode(new byte[] {}, 238)));
             if(xmlList == null || xmlList.size() == 0) {
                 return;
             }

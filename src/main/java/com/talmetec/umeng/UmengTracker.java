@@ -14,7 +14,7 @@ import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
-import platform.sdk.base.core.utils.AppConfig;
+import app.ads.util.runtime.DeviceUtils;
 import app.ads.util.runtime.AppLog;
 import analytics.bridge.AnalyticsProvider;
 import analytics.bridge.umeng.UmengEventTracker;
@@ -34,7 +34,7 @@ public class UmengTracker extends AnalyticsProvider {
 
     @Override
     public void applicationOnCreate(Application application) {
-        UMConfigure.preInit(application, AppConfig.getString(application, TextDecoder.decode(new byte[]{}, 105)), az.jGkkNbiduIsvPTGbr());
+        UMConfigure.preInit(application, DeviceUtils.getMetaDataString(application, TextDecoder.decode(new byte[]{}, 105)), az.jGkkNbiduIsvPTGbr());
     }
 
     @Override
