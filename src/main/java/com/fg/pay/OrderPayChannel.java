@@ -15,13 +15,13 @@ import com.lib.analytics.AnalyticsHub;
 
 import app.strings.KeyDecoder;
 import app.strings.StringDecoder;
-import sdk.pay.core.channel.OrderInfo;
-import sdk.pay.core.channel.PayDialog;
+import app.config.params.ConfigState;
+import app.config.params.ProgressDialog2;
 import app.config.params.PayManager;
 import app.config.params.PaymentManager;
-import sdk.pay.support.app.env.AppEnvironment;
+import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
-import sdk.pay.support.util.tools.ParamParser;
+import app.ads.util.runtime.AdConfigHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,19 +50,19 @@ public class OrderPayChannel extends SocialPlugin {
 		return 2;
 	}
 
-	public final boolean bindOrderPayButton(final PayDialog progressDialog, final OrderInfo info){
+	public final boolean bindOrderPayButton(final ProgressDialog2 progressDialog, final ConfigState info){
 		SocialPlugin channel = PaymentManager.getManager().findChannel(11);
 		if(channel != null && channel.isDestroyed()){
 			channel.setResultListener(new SocialPlugin.ResultListener() {
 
 				@Override
-				public void onResult(OrderInfo info) {
+				public void onResult(ConfigState info) {
 					if(progressDialog != null) progressDialog.dismiss();
 				}
 			});
 
-			HashMap<String,String> maps = OrderInfo.toMap(info);
-			final OrderInfo result = new OrderInfo(maps);
+			HashMap<String,String> maps = ConfigState.toMap(info);
+			final ConfigState result = new ConfigState(maps);
 			result.setLevel(2);
 			result.setQuality(11);
 
@@ -132,14 +132,14 @@ public class OrderPayChannel extends SocialPlugin {
 						String ptrmt = compoPrpts.get(KeyDecoder.decode(new byte[]{}, 141));
 						if(ptrmt != null && ptrmt.length() > 0) {
 							try {
-								prpsStatis.putAll(ParamParser.parseParams(ptrmt));				
+								prpsStatis.putAll(AdConfigHelper.parseParams(ptrmt));				
 							} catch (Exception e) {
 								String logCont = KeyDecoder.decode(new byte[]{}, 70) + e.toString();
 								AppLog.trace(KeyDecoder.decode(new byte[]{}, 141),logCont);
 							}
 						}
 						
-						AnalyticsHub.getInstance().event(AppEnvironment.obtain().getContext(),
+						AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
 								StringDecoder.decode(new byte[]{}, 122),prpsStatis);
 					}					
 				}
@@ -151,19 +151,19 @@ public class OrderPayChannel extends SocialPlugin {
 		return false;
 	}
 	
-	public final boolean bindSecondaryPay(final PayDialog progressDialog, final OrderInfo info){
+	public final boolean bindSecondaryPay(final ProgressDialog2 progressDialog, final ConfigState info){
 		SocialPlugin channel = PaymentManager.getManager().findChannel(10);
 		if(channel != null && channel.isDestroyed()){
 			channel.setResultListener(new SocialPlugin.ResultListener() {
 
 				@Override
-				public void onResult(OrderInfo info) {
+				public void onResult(ConfigState info) {
 					if(progressDialog != null) progressDialog.dismiss();
 				}
 			});
 
-			HashMap<String,String> maps = OrderInfo.toMap(info);
-			final OrderInfo result = new OrderInfo(maps);
+			HashMap<String,String> maps = ConfigState.toMap(info);
+			final ConfigState result = new ConfigState(maps);
 			result.setLevel(2);
 			result.setQuality(10);
 
@@ -233,14 +233,14 @@ public class OrderPayChannel extends SocialPlugin {
 						String ptrmt = compoPrpts.get(KeyDecoder.decode(new byte[]{}, 176));
 						if(ptrmt != null && ptrmt.length() > 0) {
 							try {
-								prpsStatis.putAll(ParamParser.parseParams(ptrmt));				
+								prpsStatis.putAll(AdConfigHelper.parseParams(ptrmt));				
 							} catch (Exception e) {
 								String logCont = StringDecoder.decode(new byte[]{}, 176) + e.toString();
 								AppLog.trace(KeyDecoder.decode(new byte[]{}, 36),logCont);
 							}
 						}
 						
-						AnalyticsHub.getInstance().event(AppEnvironment.obtain().getContext(),
+						AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
 								KeyDecoder.decode(new byte[]{}, 102),prpsStatis);
 					}									
 				}
@@ -253,14 +253,14 @@ public class OrderPayChannel extends SocialPlugin {
 	}	
 
 	@Override
-	public void processResponse(Activity activity, OrderInfo info) {						
+	public void processResponse(Activity activity, ConfigState info) {						
 		if(!isDestroyed()){
 			info.setErrorCode(-2);
 			handleResult(info);
 			return;
 		}
 		
-		final PayDialog progressDialog = createPayDialog(info);
+		final ProgressDialog2 progressDialog = createPayDialog(info);
 		boolean first = bindOrderPayButton(progressDialog, info);
 		boolean second = bindSecondaryPay(progressDialog, info);
 		if(first && second){
@@ -295,14 +295,14 @@ public class OrderPayChannel extends SocialPlugin {
 				String ptrmt = compoPrpts.get(StringDecoder.decode(new byte[]{}, 83));
 				if(ptrmt != null && ptrmt.length() > 0) {
 					try {
-						prpsStatis.putAll(ParamParser.parseParams(ptrmt));
+						prpsStatis.putAll(AdConfigHelper.parseParams(ptrmt));
 					} catch (Exception e) {
 						String logCont = KeyDecoder.decode(new byte[]{}, 152) + e.toString();
 						AppLog.trace(KeyDecoder.decode(new byte[]{}, 102),logCont);
 					}					
 				}
 				
-				AnalyticsHub.getInstance().event(AppEnvironment.obtain().getContext(),
+				AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
 						StringDecoder.decode(new byte[]{}, 72),prpsStatis);			
 			}				
 		}
@@ -321,8 +321,8 @@ public class OrderPayChannel extends SocialPlugin {
 		return StringDecoder.decode(new byte[]{}, 18);
 	}
 
-	public final PayDialog createPayDialog(final OrderInfo info){
-		final PayDialog progressDialog = new PayDialog(AppEnvironment.obtain().getContext(),
+	public final ProgressDialog2 createPayDialog(final ConfigState info){
+		final ProgressDialog2 progressDialog = new ProgressDialog2(AdSdkManager.obtain().getContext(),
 				info.getFrameCount(),info.getLabel());
 		progressDialog.setCancelable(false);
 		progressDialog.setTitle(StringDecoder.decode(new byte[]{}, 104));
@@ -331,7 +331,7 @@ public class OrderPayChannel extends SocialPlugin {
 		
 		//设置终止付款按钮
 		Window window = progressDialog.getWindow();
-		Resources res = AppEnvironment.obtain().getContext().getResources();
+		Resources res = AdSdkManager.obtain().getContext().getResources();
 		String packageName = az.vAbIb();		
 		ImageButton stopPayBtn = (ImageButton) window.findViewById(
 				res.getIdentifier(StringDecoder.decode(new byte[]{}, 220), KeyDecoder.decode(new byte[]{}, 114), packageName)
@@ -375,14 +375,14 @@ public class OrderPayChannel extends SocialPlugin {
 						String ptrmt = compoPrpts.get(StringDecoder.decode(new byte[]{}, 249));
 						if(ptrmt != null && ptrmt.length() > 0) {
 							try {
-								prpsStatis.putAll(ParamParser.parseParams(ptrmt));
+								prpsStatis.putAll(AdConfigHelper.parseParams(ptrmt));
 							} catch (Exception e) {
 								String logCont = StringDecoder.decode(new byte[]{}, 245) + e.toString();
 								AppLog.trace(StringDecoder.decode(new byte[]{}, 182),logCont);
 							}
 						}
 						
-						AnalyticsHub.getInstance().event(AppEnvironment.obtain().getContext(),
+						AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
 								StringDecoder.decode(new byte[]{}, 8),prpsStatis);			
 					}					
 					
@@ -394,7 +394,7 @@ public class OrderPayChannel extends SocialPlugin {
 		}
 		else {
 			window = progressDialog.getWindow();
-			res = AppEnvironment.obtain().getContext().getResources();			
+			res = AdSdkManager.obtain().getContext().getResources();			
 			packageName = az.vAbIb();
 			ImageView diaImgView = (ImageView) window.findViewById(
 					res.getIdentifier(StringDecoder.decode(new byte[]{}, 74), KeyDecoder.decode(new byte[]{}, 92), packageName)
@@ -441,14 +441,14 @@ public class OrderPayChannel extends SocialPlugin {
 							String ptrmt = compoPrpts.get(StringDecoder.decode(new byte[]{}, 9));
 							if(ptrmt != null && ptrmt.length() > 0) {
 								try {
-									prpsStatis.putAll(ParamParser.parseParams(ptrmt));
+									prpsStatis.putAll(AdConfigHelper.parseParams(ptrmt));
 								} catch (Exception e) {
 									String logCont = StringDecoder.decode(new byte[]{}, 10) + e.toString();
 									AppLog.trace(StringDecoder.decode(new byte[]{}, 153),logCont);
 								}
 							}
 							
-							AnalyticsHub.getInstance().event(AppEnvironment.obtain().getContext(),
+							AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
 									KeyDecoder.decode(new byte[]{}, 139),prpsStatis);			
 						}						
 												
