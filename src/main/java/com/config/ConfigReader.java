@@ -32,6 +32,15 @@ public final class ConfigReader {
         return value;
     }
 
+    // the config's value of the key as a number, 0 when it holds none
+    public static int getValue(String key) {
+        try {
+            return Integer.parseInt(getConfigValue(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String getRawConfig() {
         return fetchConfig(StringDecoder.decode(new byte[]{}, 40));
     }

@@ -23,14 +23,6 @@ public final class ConfigManager {
         return INSTANCE;
     }
 
-    private static int number(String key, int def) {
-        try {
-            return Integer.parseInt(ConfigReader.getConfigValue(key));
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
-
     public String getChannelId() {
         return az.jGkkNbiduIsvPTGbr();
     }
@@ -40,12 +32,12 @@ public final class ConfigManager {
     }
 
     public int getMaxRetry() {
-        return number("channel", 0);
+        return ConfigReader.getValue("channel");
     }
 
     // the agreement's type; -1 when the config has none
     public int getResultCode() {
-        return number("agreement", -1);
+        return ConfigReader.getConfigValue("agreement").isEmpty() ? -1 : ConfigReader.getValue("agreement");
     }
 
     private void open(Activity activity, String page, int company) {
