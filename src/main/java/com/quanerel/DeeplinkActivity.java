@@ -18,7 +18,7 @@ import sdk.ads.core.runtime.config.SdkConfig;
 import ads.sdk.runtime.SdkBootstrap;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.AppLog;
-import sdk.ads.core.runtime.app.EventTracker;
+import ads.sdk.runtime.EventCache;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -134,7 +134,7 @@ public class DeeplinkActivity extends Activity {
             this.finish();
         } else {
             SplashManager.getInstance().onResumed(this);
-            EventTracker.updateLevel(2);
+            EventCache.updateLevel(2);
             if (this.getIntent() != null) {
                 Bundle bundle = this.getIntent().getExtras();
                 if (bundle != null) {
@@ -175,7 +175,7 @@ public class DeeplinkActivity extends Activity {
                 }
 
                 if (Build.VERSION.SDK_INT >= 19) {
-                    EventTracker.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 201));
+                    EventCache.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 201));
                 }
 
                 SplashManager.getInstance().launchDirectly(this);

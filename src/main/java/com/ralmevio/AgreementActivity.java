@@ -28,7 +28,7 @@ import com.zf.kxts.vivo.R;
 
 import app.net.report.ConfigManager;
 import app.config.loader.AdConfig;
-import ads.sdk.runtime.StatsReporter;
+import ads.sdk.runtime.EventCache;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.DeviceUtils;
 import app.strings.StringDecoder;
@@ -116,7 +116,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                StatsReporter.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 162));
+                EventCache.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 162));
                 ConfigManager.obtain().openCategory(AgreementActivity.this, companyIndex);
             }
 
@@ -132,7 +132,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View widget) {
                 ConfigManager.obtain().openHostPage(AgreementActivity.this, companyIndex);
-                StatsReporter.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 79));
+                EventCache.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 79));
             }
 
             @Override
@@ -148,7 +148,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View widget) {
                 ConfigManager.obtain().openFallbackPage(AgreementActivity.this, companyIndex);
-                StatsReporter.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 182));
+                EventCache.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 182));
             }
 
             @Override
@@ -271,17 +271,17 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
 
         DeviceUtils.setImmersiveMode(this);
-        StatsReporter.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 102));
+        EventCache.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 102));
     }
 
     private void showCancelDialog(int flag) {
-        StatsReporter.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 51));
+        EventCache.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 51));
 
 
         cancelDialog = createMyDialog(this, "", getString(R.string.p8e), getString(R.string.cna), new View.OnClickListener() {
             @Override
             public void onClick(View v) {//确定
-                StatsReporter.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 226));
+                EventCache.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 226));
                 cancelDialog.cancel();
                 StringTableB.pollTask(AgreementActivity.this).release();
                 if (StringTableB.pollTask(AgreementActivity.this).callback != null) {
@@ -292,7 +292,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {//取消
-                StatsReporter.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 112));
+                EventCache.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 112));
 
                 if (flag == 3 || flag == 6) {
                     closeDialog();
@@ -304,7 +304,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {//关闭取消框
-                StatsReporter.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 55));
+                EventCache.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 55));
                 cancelDialog.cancel();
                 rootView.setVisibility(View.VISIBLE);
             }
@@ -338,7 +338,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             int tag = (int) v.getTag();
             switch (tag) {
                 case 1://关闭和取消
-                    StatsReporter.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 18));
+                    EventCache.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 18));
                     int flag = getAgreementFlag();
                     if (flag != 2 && flag != 3 && flag != 5 && flag != 6) {
                         closeDialog();
@@ -347,7 +347,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     }
                     break;
                 case 2://同意
-                    StatsReporter.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 103));
+                    EventCache.sendSimpleEvent(StringDecoder.decode(new byte[]{}, 103));
                     StringTableB.pollTask(this).release();
                     if (StringTableB.pollTask(this).callback != null) {
                         StringTableB.pollTask(this).callback.onFinished();
@@ -355,7 +355,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     finish();
                     break;
                 case 3://取消
-                    StatsReporter.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 111));
+                    EventCache.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 111));
 
                     int flag2 = getAgreementFlag();
                     if (flag2 == 5 || flag2 == 6) {

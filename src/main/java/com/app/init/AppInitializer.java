@@ -11,7 +11,7 @@ import app.config.params.PaymentManager;
 import app.vivo.sdk.VivoSdk;
 import app.config.loader.DomConfig;
 import ads.sdk.runtime.AdSdkManager;
-import app.ads.util.runtime.ProcessUtils;
+import com.qq.ads.comm.plugin.util.ProcessUtil;
 import app.ads.util.runtime.AppLog;
 
 public class AppInitializer extends BaseModule {
@@ -24,22 +24,22 @@ public class AppInitializer extends BaseModule {
     @Override
     public void onCreate(Application app) {
         AppLog.trace(TextDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 181));
-        if (!ProcessUtils.isMainProcess(app.getApplicationContext())) {
+        if (!ProcessUtil.isMainProcess(app.getApplicationContext())) {
             AppLog.trace(TextDecoder.decode(new byte[]{}, 142), TextDecoder.decode(new byte[]{}, 168));
             return;
         }
         DomConfig config = AdSdkManager.getInstance().getDomConfig();
         AppLog.trace(StringDecoder.decode(new byte[]{}, 13), StringDecoder.decode(new byte[]{}, 132) + config);
         if (config != null) {
-            String channelId = config.getValue(TextDecoder.decode(new byte[]{}, 34), TextDecoder.decode(new byte[]{}, 237));
+            String channelId = config.getOrDefault(TextDecoder.decode(new byte[]{}, 34), TextDecoder.decode(new byte[]{}, 237));
             AppLog.trace(StringDecoder.decode(new byte[]{}, 117), TextDecoder.decode(new byte[]{}, 55) + channelId);
             if (TextDecoder.decode(new byte[]{}, 241).equals(channelId)) {
                 return;
             }
         }
-        String channel = PaymentManager.getInstance().getParam(TextDecoder.decode(new byte[]{}, 8));
+        String channel = PaymentManager.getManager().getParam(TextDecoder.decode(new byte[]{}, 8));
         AppLog.trace(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 76) + channel);
-        VivoSdk.getInstance().init(app, channel);
+        VivoSdk.getInstance().initSdk(app, channel);
         markInitialized();
     }
 

@@ -34,12 +34,11 @@ import app.misc.InstrumentationHook;
 import app.vivo.sdk.VivoSdk;
 import app.vivo.account.LoginManager;
 import app.ui.callback.DialogCallback;
-import app.sdk.channel.core.ChannelManager;
+import app.config.params.PaymentManager;
 import app.config.params.ConfigState;
 import app.config.params.XmlConfigReader;
 import app.config.loader.AdConfig;
 import app.ads.util.runtime.AdConfigHelper;
-import app.ads.util.runtime.ProcessUtils;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.AppLog;
 import app.core.bus.MessageBus;
@@ -171,7 +170,7 @@ public class VivoSdkManager extends SocialPlugin {
         AppLog.trace(StringDecoder.decode(new byte[]{}, 98), StringDecoder2.decode(new byte[]{}, 151));
         InstrumentationHook.scheduleHook(AdSdkManager.obtain().getActivity());
 
-        boolean allow = VivoSdk.getInstance().isPrivacyAgreed();
+        boolean allow = VivoSdk.getInstance().isPrivacyPassed();
         AppLog.trace(StringDecoder2.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 253) + allow);
         if (!allow) {
             VivoUnionSDK.onPrivacyAgreed(AdSdkManager.obtain().getContext());
@@ -236,7 +235,7 @@ public class VivoSdkManager extends SocialPlugin {
     }
 
     public final void exitProcess() {
-        ChannelManager.getInstance().setLoginCallback(new Runnable() {
+        PaymentManager.getManager().setLoginCallback(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -276,14 +275,14 @@ public class VivoSdkManager extends SocialPlugin {
     public final void initSdk(Context context) {
         AdConfigHelper.setup(AdSdkManager.obtain().getActivity());
 
-        ChannelManager.getInstance().setOpenSettingsCallback(new Runnable() {
+        PaymentManager.getManager().setOpenSettingsCallback(new Runnable() {
             @Override
             public void run() {
                 openAppSettings();
             }
         });
 
-        ChannelManager.getInstance().setOpenExitGameCallback(new Runnable() {
+        PaymentManager.getManager().setOpenExitGameCallback(new Runnable() {
             @Override
             public void run() {
                 AppLog.trace(StringDecoder2.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 205));
@@ -300,7 +299,7 @@ public class VivoSdkManager extends SocialPlugin {
                             @Override
                             public void onExitConfirm() {
                                 AppLog.trace(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 190));
-                                ChannelManager.getInstance().onExitConfirmed();
+                                PaymentManager.getManager().onExitConfirmed();
                                 ProcessUtil.exitApp(AdSdkManager.obtain().getActivity());
 
                             }
@@ -334,7 +333,7 @@ public class VivoSdkManager extends SocialPlugin {
                                                     state.setLabel(item.getLabel());
                                                     state.setErrorCode(0);
 
-                                                    ChannelManager.getInstance().requestCertification(state);
+                                                    PaymentManager.getManager().requestCertification(state);
                                                 } else { // 恢复
                                                     currentOrder.setErrorCode(0);
                                                     currentOrder.setMessage(StringDecoder.decode(new byte[]{}, 110));
@@ -404,7 +403,7 @@ public class VivoSdkManager extends SocialPlugin {
                     accountDialog = new ConfirmDialog(AdSdkManager.obtain().getContext());
                 }
 
-                accountDialog.show(loginListener);
+                accountDialog.setListener(loginListener);
                 accountDialog.show();
             }
         });
@@ -412,7 +411,7 @@ public class VivoSdkManager extends SocialPlugin {
     }
 
     public final void ensureLogin() {
-        if (!ProcessUtils.isMainProcess(AdSdkManager.obtain().getContext())) {
+        if (!com.qq.ads.comm.plugin.util.ProcessUtil.isMainProcess(AdSdkManager.obtain().getContext())) {
             AppLog.trace(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 74));
             return;
         }
@@ -532,7 +531,7 @@ public class VivoSdkManager extends SocialPlugin {
         if (intent != null) {
             String flag = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 147));
             if (StringDecoder2.decode(new byte[]{}, 178).equals(flag)) {
-                ChannelManager.getInstance().handleIntentFlag();
+                PaymentManager.getManager().handleIntentFlag();
             }
         }
     }
@@ -681,9 +680,9 @@ public class VivoSdkManager extends SocialPlugin {
         public ProgressDialog dialog;
 
         public PayOrder() {
-            appId = ChannelManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 243));
-            ChannelManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 124));
-            cpKey = ChannelManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 175));
+            appId = PaymentManager.getManager().getConfigValue(StringDecoder2.decode(new byte[]{}, 243));
+            PaymentManager.getManager().getConfigValue(StringDecoder2.decode(new byte[]{}, 124));
+            cpKey = PaymentManager.getManager().getConfigValue(StringDecoder2.decode(new byte[]{}, 175));
 
             orderNo = generateOrderNo();
             if (orderNo.length() >= 64) {
