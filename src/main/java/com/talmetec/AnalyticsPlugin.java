@@ -24,7 +24,7 @@ public class AnalyticsPlugin extends TrackerAdapter {
 
     @Override
     public void trackEvent(Context context, String str, HashMap<String, String> hashMap) {
-        StatsReporter.getInstance().reportEvent(str, hashMap);
+        StatsReporter.getInstance().sendEvent(str, new HashMap<String, Object>(hashMap));
     }
 
     @Override

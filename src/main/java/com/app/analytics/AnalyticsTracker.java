@@ -110,7 +110,7 @@ public class AnalyticsTracker extends TrackerAdapter {
     public void onPause(Activity activity) {
         String info = StringDecoder.decode(new byte[]{}, 77) + activity.getLocalClassName();
         AppLog.trace(StringDecoder.decode(new byte[]{}, 211), info);
-        if (activity != null && TextUtils.equals(activity.getLocalClassName(), AdConfig.getInstance().getMainActivityName())) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), AdConfig.getInstance().getConfigUrl())) {
             Tracking.exitSdk();
         }
     }
@@ -155,7 +155,7 @@ public class AnalyticsTracker extends TrackerAdapter {
     }
 
     @Override
-    public void reportEvent(Context context, String eventName, HashMap<String, String> params) {
+    public void trackEvent(Context context, String eventName, HashMap<String, String> params) {
 
     }
 
@@ -188,7 +188,7 @@ public class AnalyticsTracker extends TrackerAdapter {
                 StringDecoder.decode(new byte[]{}, 213) + az.HobICM() +
                 StringDecoder.decode(new byte[]{}, 83) + az.JZwDQYsIvykOoZne();
         AppLog.debug(TextDecoder.decode(new byte[]{}, 213), sdkInfo);
-        LifecycleTracker.getInstance().track(new MessageListener() {
+        LifecycleTracker.getTracker().track(new MessageListener() {
             @Override
             public void onMessage(String eventName) {
                 trackEvent(eventName, null);
