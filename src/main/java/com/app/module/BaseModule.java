@@ -55,7 +55,7 @@ public abstract class BaseModule {
     private static final String[] MODULES = {"com.app.init.AppInitializer"};
     private static List<BaseModule> modules;
 
-    public static synchronized List<BaseModule> modules() {
+    private static synchronized List<BaseModule> modules() {
         if (modules == null) {
             modules = new ArrayList<>();
             for (String name : MODULES) {
