@@ -2,16 +2,18 @@ package com.umeng.commonsdk;
 
 import android.content.Context;
 
+import java.util.UUID;
+
 import com.umeng.analytics.MobclickAgent;
 
-// Stand-in for Umeng's SDK set-up: keeps the app key and channel it is given; the device's Umeng id is the app key
-// and channel it was set up with ("" before init).
+// Stand-in for Umeng's SDK set-up: keeps the app key and channel it is given; the device's Umeng id is made at init
+// ("" before).
 public final class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
     private static String appKey = "";
     private static String channel = "";
-    private static boolean initialized;
+    private static String zid = "";
 
     private UMConfigure() {
     }
@@ -23,7 +25,9 @@ public final class UMConfigure {
 
     public static void init(Context context, String key, String channelName, int deviceType, String pushSecret) {
         preInit(context, key, channelName);
-        initialized = true;
+        if (zid.isEmpty()) {
+            zid = UUID.randomUUID().toString();
+        }
         MobclickAgent.record("init " + appKey + " " + channel);
     }
 
@@ -34,6 +38,6 @@ public final class UMConfigure {
     }
 
     public static String getUmengZID(Context context) {
-        return initialized ? appKey + channel : "";
+        return zid;
     }
 }
