@@ -2,9 +2,9 @@ package com.umeng.commonsdk;
 
 import android.content.Context;
 
-import java.util.UUID;
-
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.UUID;
 
 // Stand-in for Umeng's SDK set-up: keeps the app key and channel it is given; the device's Umeng id is made at init
 // ("" before).
