@@ -4,14 +4,13 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.tpmsim.EventReporter;
-
 import app.strings.SecondaryStringDecoder;
 import app.strings.StringDecoder;
 import app.ads.sdk.util.concurrent.TaskExecutor;
 import app.download.DownloadTask;
 import app.download.HttpRequestHelper;
 import app.ads.util.runtime.AppLog;
+import app.ads.util.runtime.EventReporter;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.TimeSyncState;
 
@@ -34,7 +33,7 @@ public final class EventCache {
         String eventKey = prefix + eventName;
         String TR = SecondaryStringDecoder.decode(new byte[] {}, 246);
         AppLog.trace(TR, eventKey);
-        EventReporter.reportEventMap(eventName, data);
+        EventReporter.report(AdSdkManager.obtain().getContext(), eventName, (HashMap<String, String>) data);
     }
 
     public static void sendEvent(String eventName, Map<String, String> values) {
