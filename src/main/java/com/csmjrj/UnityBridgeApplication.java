@@ -14,6 +14,11 @@ import app.ads.core.bus.service.lifecycle.LifecycleService;
 import app.ads.util.runtime.MmkvStore;
 import app.sdk.common.base.module.ModuleRegistry;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 // The game's application: starts the SDK core and the stores, loads the service tables, and tells the services of
 // the application's and the activities' lifecycle.
 public class UnityBridgeApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -60,11 +65,26 @@ public class UnityBridgeApplication extends Application implements Application.A
         BaseModule.createAll(this);
     }
 
-    // the game's native library (a stand-in built into target/native); loaded once per class loader
+    // the game's native library (a stand-in built into target/native); a JVM loads a library into one class loader
+    // only, so another (a second test sandbox) loads a copy of it
     private static void loadNativeLibrary() {
         try {
             System.loadLibrary("gamenative");
         } catch (UnsatisfiedLinkError e) {
+            try {
+                for (String dir : System.getProperty("java.library.path", "").split(File.pathSeparator)) {
+                    File lib = new File(dir, System.mapLibraryName("gamenative"));
+                    if (lib.isFile()) {
+                        File copy = File.createTempFile("gamenative", ".so");
+                        copy.deleteOnExit();
+                        Files.copy(lib.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        System.load(copy.getAbsolutePath());
+                        return;
+                    }
+                }
+            } catch (IOException | UnsatisfiedLinkError again) {
+                e = new UnsatisfiedLinkError(again.getMessage());
+            }
             System.err.println("native library: " + e.getMessage());
         }
     }
