@@ -19,7 +19,7 @@ import ads.sdk.runtime.AdSdkManager;
 import ads.sdk.runtime.ReportOptions;
 import app.ads.util.runtime.AppLog;
 import app.ads.sdk.support.report.Logger;
-import app.data.db.DbInitializer;
+import app.data.init.DbInitializer;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2Holder;
 
