@@ -2,7 +2,7 @@ package com.config;
 
 import android.text.TextUtils;
 
-import com.nativebridge.NativeBridge;
+import com.app.bridge.NativeBridge;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -30,6 +30,15 @@ public final class ConfigReader {
         AppLog.debug(StringDecoder2.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 54) + key + StringDecoder.decode(new byte[]{}, 179) + value);
 
         return value;
+    }
+
+    // the config's value of the key as a number, 0 when it holds none
+    public static int getValue(String key) {
+        try {
+            return Integer.parseInt(getConfigValue(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static String getRawConfig() {

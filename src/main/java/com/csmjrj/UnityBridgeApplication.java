@@ -7,12 +7,19 @@ import android.os.Bundle;
 
 import androidx.work.Configuration;
 
+import com.app.module.BaseModule;
+
 import ads.sdk.runtime.AdSdkManager;
 import analytics.core.base.service.api.AnalyticsBridge;
 import app.ad.util.runtime.service.lifecycle.AdLifecycleService;
 import app.ads.core.bus.service.lifecycle.LifecycleService;
 import app.ads.util.runtime.MmkvStore;
 import app.sdk.common.base.module.ModuleRegistry;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 // The game's application: starts the SDK core and the stores, loads the service tables, and tells the services of
 // the application's and the activities' lifecycle. WorkManager starts on demand with its default configuration.
@@ -27,7 +34,9 @@ public class UnityBridgeApplication extends Application implements Application.A
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        loadNativeLibrary();
         ModuleRegistry.load();
+        BaseModule.attachAll(this, base);
         LifecycleService lifecycle = ModuleRegistry.get(LifecycleService.class);
         if (lifecycle != null) {
             lifecycle.onApplicationAttachBaseContext(this, base);
@@ -60,6 +69,31 @@ public class UnityBridgeApplication extends Application implements Application.A
         }
         if (ModuleRegistry.exposureListener != null) {
             ModuleRegistry.exposureListener.init();
+        }
+        BaseModule.createAll(this);
+    }
+
+    // the game's native library (a stand-in built into target/native); a JVM loads a library into one class loader
+    // only, so another (a second test sandbox) loads a copy of it
+    private static void loadNativeLibrary() {
+        try {
+            System.loadLibrary("gamenative");
+        } catch (UnsatisfiedLinkError e) {
+            try {
+                for (String dir : System.getProperty("java.library.path", "").split(File.pathSeparator)) {
+                    File lib = new File(dir, System.mapLibraryName("gamenative"));
+                    if (lib.isFile()) {
+                        File copy = File.createTempFile("gamenative", ".so");
+                        copy.deleteOnExit();
+                        Files.copy(lib.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        System.load(copy.getAbsolutePath());
+                        return;
+                    }
+                }
+            } catch (IOException | UnsatisfiedLinkError again) {
+                e = new UnsatisfiedLinkError(again.getMessage());
+            }
+            System.err.println("native library: " + e.getMessage());
         }
     }
 
