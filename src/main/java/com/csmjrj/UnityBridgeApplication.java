@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.work.Configuration;
 
@@ -12,6 +13,7 @@ import com.app.module.BaseModule;
 import ads.sdk.runtime.AdSdkManager;
 import analytics.core.base.service.api.AnalyticsBridge;
 import app.ad.util.runtime.service.lifecycle.AdLifecycleService;
+import app.ads.core.bus.events.exposure.AdExposureListener;
 import app.ads.core.bus.service.lifecycle.LifecycleService;
 import app.ads.util.runtime.MmkvStore;
 import app.sdk.common.base.module.ModuleRegistry;
@@ -20,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.function.Consumer;
 
 // The game's application: starts the SDK core and the stores, loads the service tables, and tells the services of
 // the application's and the activities' lifecycle. WorkManager starts on demand with its default configuration.
@@ -34,43 +37,45 @@ public class UnityBridgeApplication extends Application implements Application.A
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        AdSdkManager.obtain().attach(this);
         loadNativeLibrary();
         ModuleRegistry.load();
         BaseModule.attachAll(this, base);
-        LifecycleService lifecycle = ModuleRegistry.get(LifecycleService.class);
-        if (lifecycle != null) {
-            lifecycle.onApplicationAttachBaseContext(this, base);
-        }
-        if (ModuleRegistry.analytics != null) {
-            ModuleRegistry.analytics.applicationAttachBaseContext2(this, base);
-        }
+        tell(LifecycleService.class, s -> s.onApplicationAttachBaseContext(this, base));
+        tell(AnalyticsBridge.class, s -> s.applicationAttachBaseContext2(this, base));
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AdSdkManager.obtain().attach(this);
         MmkvStore.init(this);
         registerActivityLifecycleCallbacks(this);
-        LifecycleService lifecycle = ModuleRegistry.get(LifecycleService.class);
-        if (lifecycle != null) {
-            lifecycle.onApplicationCreated(this);
-            lifecycle.init(this);
-        }
-        AdLifecycleService ads = ModuleRegistry.get(AdLifecycleService.class);
-        if (ads != null) {
-            ads.prepare();
-            ads.init(this);
-        }
-        AnalyticsBridge analytics = ModuleRegistry.analytics;
-        if (analytics != null) {
-            analytics.applicationOnCreate(this);
-            analytics.init(this);
-        }
-        if (ModuleRegistry.exposureListener != null) {
-            ModuleRegistry.exposureListener.init();
-        }
+        tell(LifecycleService.class, s -> {
+            s.onApplicationCreated(this);
+            s.init(this);
+        });
+        tell(AdLifecycleService.class, s -> {
+            s.prepare();
+            s.init(this);
+        });
+        tell(AnalyticsBridge.class, s -> {
+            s.applicationOnCreate(this);
+            s.init(this);
+        });
+        tell(AdExposureListener.class, AdExposureListener::init);
         BaseModule.createAll(this);
+    }
+
+    // Tells a loaded service of an event; a service that fails is logged, and the start goes on.
+    private static <T> void tell(Class<T> type, Consumer<T> call) {
+        T service = ModuleRegistry.get(type);
+        if (service != null) {
+            try {
+                call.accept(service);
+            } catch (RuntimeException e) {
+                Log.e("UnityBridgeApplication", type.getSimpleName() + " failed", e);
+            }
+        }
     }
 
     // the game's native library (a stand-in built into target/native); a JVM loads a library into one class loader
@@ -99,55 +104,28 @@ public class UnityBridgeApplication extends Application implements Application.A
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        LifecycleService lifecycle = ModuleRegistry.get(LifecycleService.class);
-        if (lifecycle != null) {
-            lifecycle.onActivityCreated(activity);
-        }
-        AdLifecycleService ads = ModuleRegistry.get(AdLifecycleService.class);
-        if (ads != null) {
-            ads.onActivityCreate(activity);
-        }
-        if (ModuleRegistry.analytics != null) {
-            ModuleRegistry.analytics.activityOnCreate(activity);
-        }
+        tell(LifecycleService.class, s -> s.onActivityCreated(activity));
+        tell(AdLifecycleService.class, s -> s.onActivityCreate(activity));
+        tell(AnalyticsBridge.class, s -> s.activityOnCreate(activity));
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        LifecycleService lifecycle = ModuleRegistry.get(LifecycleService.class);
-        if (lifecycle != null) {
-            lifecycle.onActivityStarted(activity);
-        }
+        tell(LifecycleService.class, s -> s.onActivityStarted(activity));
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        LifecycleService lifecycle = ModuleRegistry.get(LifecycleService.class);
-        if (lifecycle != null) {
-            lifecycle.onActivityResumed(activity);
-        }
-        AdLifecycleService ads = ModuleRegistry.get(AdLifecycleService.class);
-        if (ads != null) {
-            ads.onActivityResume(activity);
-        }
-        if (ModuleRegistry.analytics != null) {
-            ModuleRegistry.analytics.activityOnResume(activity);
-        }
+        tell(LifecycleService.class, s -> s.onActivityResumed(activity));
+        tell(AdLifecycleService.class, s -> s.onActivityResume(activity));
+        tell(AnalyticsBridge.class, s -> s.activityOnResume(activity));
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        LifecycleService lifecycle = ModuleRegistry.get(LifecycleService.class);
-        if (lifecycle != null) {
-            lifecycle.onActivityPaused(activity);
-        }
-        AdLifecycleService ads = ModuleRegistry.get(AdLifecycleService.class);
-        if (ads != null) {
-            ads.onActivityPause(activity);
-        }
-        if (ModuleRegistry.analytics != null) {
-            ModuleRegistry.analytics.activityOnPause(activity);
-        }
+        tell(LifecycleService.class, s -> s.onActivityPaused(activity));
+        tell(AdLifecycleService.class, s -> s.onActivityPause(activity));
+        tell(AnalyticsBridge.class, s -> s.activityOnPause(activity));
     }
 
     @Override

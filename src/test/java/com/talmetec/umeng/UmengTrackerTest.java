@@ -7,6 +7,9 @@ import android.app.Application;
 
 import com.umeng.analytics.MobclickAgent;
 
+import analytics.bridge.umeng.UmengEventTracker;
+
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -18,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 public class UmengTrackerTest {
 
     @Test
-    public void thePluginSetsUpUmengAndSendsEventsLevelsAndPays() {
+    public void thePluginSetsUpUmengAndSendsEventsLevelsAndPays() throws Exception {
+        // the app's start may have set Umeng up already in this sandbox
+        Field initialized = UmengEventTracker.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
         Application app = RuntimeEnvironment.getApplication();
         UmengTracker tracker = new UmengTracker();
         tracker.applicationOnCreate(app);
