@@ -223,12 +223,12 @@ public class ReportDatabase {
                     String signature = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder2.decrypt(new byte[]{}, 101)));
                     int total = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder2.decrypt(new byte[]{}, 72)));
                     int errorCode = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decrypt(new byte[]{}, 190)));
-                    TrackingEvent trackingEvent = new TrackingEvent(body, source, startTime, status, retryCount, endTime);
+                    TrackingEvent trackingEvent = new TrackingEvent(body, source, startTime, status, errorCode, endTime);
                     trackingEvent.setKey(key);
                     trackingEvent.setDomain(domain);
                     trackingEvent.setSignature(signature);
                     trackingEvent.setTotal(total);
-                    trackingEvent.setRetryCount(errorCode);
+                    trackingEvent.setRetryCount(retryCount);
                     trackingEvents.add(trackingEvent);
                 }
             } else {

@@ -8,9 +8,8 @@ import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.LoadRunnable;
-import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -359,7 +358,7 @@ public class CacheManager {
 
 
     public String getPrimaryPath(Context context, String url) {
-        if (hasTertiary(url)) {
+        if (hasPrimary(url)) {
             try {
                 return context.getCacheDir().getAbsolutePath() + StringDecoder.decode(new byte[]{}, 8) + StringDecoder2.decode(new byte[]{}, 32) + hashKey(url) + StringDecoder.decode(new byte[]{}, 138);
             } catch (Exception exception) {
@@ -372,9 +371,10 @@ public class CacheManager {
     public void loadAsync(String url, int decodeSampleSize, LoadCallback callback) {
         if ((TextUtils.isEmpty(url) || primaryCache == null) && callback != null) {
             callback.onLoaded(url, null);
+            return;
         }
         LoadRunnable loadRunnable = new LoadRunnable(url, decodeSampleSize, callback);
-        TaskExecutor.execute(loadRunnable);
+        ThreadUtils.executeAsync(loadRunnable);
     }
 
     public int[] getImageSize(String url) {
@@ -550,7 +550,7 @@ public class CacheManager {
                 while ((b = bis.read()) != -1) {
                     bos.write(b);
                 }
-
+                bos.flush();
                 editor.commit();
                 result = true;
             }

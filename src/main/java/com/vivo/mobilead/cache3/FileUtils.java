@@ -63,6 +63,7 @@ public class FileUtils {
                 } catch (Exception ignored) {
                 }
                 createFileWithParents(destFile);
+                closeQuietly(out);
                 out = new FileOutputStream(destFile);
                 int bytesRead = zin.read(buffer, 0, 4096);
                 while (bytesRead >= 0) {

@@ -2,6 +2,7 @@ package com.vivo.mobilead.net;
 
 import android.text.TextUtils;
 
+import com.vivo.mobilead.cache.TrackingEvent;
 import com.vivo.mobilead.manager.AdRequestManager;
 import com.vivo.mobilead.parser.JsonResponseParser;
 import com.vivo.mobilead.util.EncryptUtil;
@@ -41,7 +42,7 @@ public class JsonRequest extends BaseRequest {
         try {
             byte[] bytes = new byte[0];
             try {
-                bytes = HttpUtil.readStreamToBytes(Response.stream);
+                bytes = HttpUtil.readStreamToBytes(Response.content);
             } catch (IOException e) {
                 e.printStackTrace();
 
@@ -82,7 +83,7 @@ public class JsonRequest extends BaseRequest {
             String result = super.getUrl();
             boolean success = true;
             if (getType() == 1) {
-                String parsedUrl = RequestParams.replacePlaceholders(result, headers);
+                String parsedUrl = TrackingEvent.replaceMacros(result, headers);
                 String secretUrl = "";
                 if (isFinished()) {
                     try {

@@ -29,7 +29,7 @@ public class ResourceTask implements Callable<Integer> {
             return 1;
         }
 
-        boolean isExist = CacheManager.getInstance().isCached(url);
+        boolean isExist = CacheManager.getInstance().hasPrimary(url);
 
         LogUtil.i(StringDecoder.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 38) + isExist);
 

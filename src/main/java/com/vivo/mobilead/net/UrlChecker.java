@@ -2,7 +2,7 @@ package com.vivo.mobilead.net;
 
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.ConfigHelper;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache3.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
@@ -51,8 +51,8 @@ public class UrlChecker extends BaseRequest2 {
             LogUtil.e(StringDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 90), e);
         } finally {
             try {
-                IoUtils.closeQuietly(new Closeable[]{null});
-                IoUtils.closeQuietly(new Closeable[]{null});
+                IoUtils.closeQuietly((Closeable) null);
+                IoUtils.closeQuietly((Closeable) null);
                 if (conn != null) {
                     conn.disconnect();
                 }

@@ -46,7 +46,7 @@ public class AdListParser extends JsonResponseParser {
                         ExitFloatManager.getInstance().setEnabled(false);
                     }
                 }
-                throw new RequestException(ErrorMessages.getErrorCode(code), ErrorMessages.getErrorMessage(code, msg));
+                throw new RequestException(ErrorMessages.parseCodeA(code), ErrorMessages.getMessageOrDefault(code, msg));
             }
 
             JSONArray adArr = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[0], 166), response);

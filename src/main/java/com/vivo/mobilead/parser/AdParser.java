@@ -35,8 +35,8 @@ public class AdParser extends JsonResponseParser {
 
 
             if (code != 1) {
-                throw new RequestException(ErrorMessages.getErrorCode(code),
-                        ErrorMessages.getErrorMessage(code, msg));
+                throw new RequestException(ErrorMessages.parseCodeA(code),
+                        ErrorMessages.getMessageOrDefault(code, msg));
             }
 
 

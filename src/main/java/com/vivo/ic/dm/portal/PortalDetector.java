@@ -147,7 +147,7 @@ public class PortalDetector {
                 }
             };
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                HandlerThreadManager.getInstance().post(tmp, StringDecoder2.decode(new byte[]{}, 146));
+                HandlerThreadManager.getInstance().post2(tmp, StringDecoder2.decode(new byte[]{}, 146));
             } else {
                 tmp.run();
             }

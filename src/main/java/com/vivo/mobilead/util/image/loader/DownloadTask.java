@@ -12,7 +12,7 @@ import com.vivo.mobilead.net.RequestException;
 import com.vivo.mobilead.net.ResourceRequest;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ThreadPool;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -185,6 +185,6 @@ public class DownloadTask implements Callable<AdResponse> {
   }
 
   private void postToMain(SafeRunnable runnable) {
-    ThreadPool.getInstance().post(runnable);
+    ThreadUtils.runOnMain(runnable);
   }
 }

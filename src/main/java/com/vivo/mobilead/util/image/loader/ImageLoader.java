@@ -5,8 +5,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.ThreadPool;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -55,7 +54,7 @@ public class ImageLoader {
 
   public void load(final String url, final ImageLoadListener callback) {
     if (TextUtils.isEmpty(url)) {
-      ThreadPool.getInstance().post(new SafeRunnable() {
+      ThreadUtils.runOnMain(new SafeRunnable() {
         @Override
         public void safelyRun() {
           if (callback != null) {
@@ -66,6 +65,6 @@ public class ImageLoader {
       return;
     }
     LoadTask loadTask = new LoadTask(this, url, callback);
-    TaskExecutor.execute(loadTask);
+    ThreadUtils.executeAsync(loadTask);
   }
 }

@@ -6,8 +6,7 @@ import android.os.Build;
 import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.ThreadPool;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -58,7 +57,7 @@ public class LoadTask extends SafeRunnable {
         builder.setCallback(callback);
         task = builder.build();
         ImageLoader.getCache().put(url, task);
-        Future<AdResponse> future = TaskExecutor.submit(task);
+        Future<AdResponse> future = ThreadUtils.LargePoolHolder.getPool().submit(task);
         try {
           AdResponse result = future.get(10000, TimeUnit.MILLISECONDS);
           if (result.error == null) {
@@ -81,7 +80,7 @@ public class LoadTask extends SafeRunnable {
       }
     } else {
       // 如果本地已有缓存
-      ThreadPool.getInstance().post(new DeliverCachedTask(bytes, file, bitmap));
+      ThreadUtils.runOnMain(new DeliverCachedTask(bytes, file, bitmap));
     }
   }
 

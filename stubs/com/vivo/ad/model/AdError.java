@@ -1,0 +1,41 @@
+package com.vivo.ad.model;
+
+/** Stand-in for the vivo ad SDK's public error: code, message, and the request and ad ids it belongs to. */
+public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+    private final String requestId;
+    private final String adId;
+
+    public AdError(int errorCode, String errorMsg, String requestId, String adId) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+        this.requestId = requestId;
+        this.adId = adId;
+    }
+
+    public AdError(int errorCode, String errorMsg) {
+        this(errorCode, errorMsg, null, null);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{" + errorCode + ", " + errorMsg + "}";
+    }
+}

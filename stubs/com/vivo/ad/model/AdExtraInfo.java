@@ -1,0 +1,36 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+/** Stand-in for the vivo ad SDK's app info of an ad (the app that it downloads). */
+public class AdExtraInfo {
+    private final JSONObject json;
+
+    public AdExtraInfo(JSONObject json) {
+        this.json = json;
+    }
+
+    public String getAppName() {
+        return json.optString("name");
+    }
+
+    public String getAppPackage() {
+        return json.optString("package");
+    }
+
+    public String getDownloadUrl() {
+        return json.optString("downloadUrl");
+    }
+
+    public String getIconUrl() {
+        return json.optString("iconUrl");
+    }
+
+    public String getFileName() {
+        return json.optString("fileName");
+    }
+
+    public long getFileSize() {
+        return json.optLong("size");
+    }
+}

@@ -1,0 +1,91 @@
+package com.vivo.ad.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the vivo ad SDK's ad model, read from one ad object of an ad response ("adId", "positionId",
+ * "requestId", "adType", "uuid", "appInfo", "config", "items"; this stand-in's own keys).
+ */
+public class AdInfo {
+    private final String adId;
+    private final String positionId;
+    private final String requestId;
+    private final int adType;
+    private String uuid;
+    private final AdExtraInfo extraInfo;
+    private final AdConfig adConfig;
+    private final ArrayList<AdItem> adItems = new ArrayList<>();
+    private final Status status = new Status();
+
+    /** What the user did with this ad so far. */
+    public static class Status {
+        private volatile boolean submitted;
+
+        public boolean isSubmitted() {
+            return submitted;
+        }
+
+        public void setSubmitted(boolean submitted) {
+            this.submitted = submitted;
+        }
+    }
+
+    public AdInfo(JSONObject json) {
+        adId = json.optString("adId");
+        positionId = json.optString("positionId");
+        requestId = json.optString("requestId");
+        adType = json.optInt("adType");
+        uuid = json.optString("uuid");
+        JSONObject app = json.optJSONObject("appInfo");
+        extraInfo = app == null ? null : new AdExtraInfo(app);
+        JSONObject config = json.optJSONObject("config");
+        adConfig = config == null ? null : new AdConfig(config);
+        JSONArray items = json.optJSONArray("items");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            adItems.add(new AdItem(items.optJSONObject(i)));
+        }
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public ArrayList<AdItem> getAdItems() {
+        return adItems;
+    }
+}

@@ -1,0 +1,39 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.cache.ReportDatabase;
+import com.vivo.mobilead.cache.TrackingEvent;
+
+/**
+ * Stand-in for the vivo ad SDK's event reports. The report server is not rebuilt: each report becomes a
+ * TrackingEvent in the SDK's own report queue (ReportDatabase), as "event=...&adId=...&..." with its source.
+ */
+public final class AdReportUtil {
+    private static void report(AdInfo ad, String event, String extra) {
+        String body = "event=" + event + "&adId=" + (ad == null ? "" : ad.getAdId())
+                + "&uuid=" + (ad == null ? "" : ad.getUuid()) + (extra == null ? "" : extra);
+        TrackingEvent trackingEvent = new TrackingEvent(body, "report");
+        trackingEvent.setTitle(event);
+        ReportDatabase.getInstance().insert(trackingEvent);
+    }
+
+    public static void reportDownloadStart(AdInfo ad) {
+        report(ad, "downloadStart", null);
+    }
+
+    public static void reportDownloadResult(AdInfo ad, int result, int status, String reason) {
+        report(ad, "downloadResult", "&result=" + result + "&status=" + status + "&reason=" + reason);
+    }
+
+    public static void reportInstallStart(AdInfo ad) {
+        report(ad, "installStart", null);
+    }
+
+    public static void reportInstalled(AdInfo ad) {
+        report(ad, "installed", null);
+    }
+
+    public static void reportSelection(AdInfo ad, String itemId, String tag) {
+        report(ad, "feedback", "&item=" + itemId + "&tag=" + tag);
+    }
+}
