@@ -4,16 +4,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the vivo ad SDK's ad model, read from one ad object of an ad response ("adId", "positionId",
- * "requestId", "adType", "uuid", "appInfo", "config", "items"; this stand-in's own keys).
+ * "requestId", "adType", "uuid", "title", "desc", "iconUrl", "adMarkUrl", "materialMode", "imgUrls",
+ * "appInfo", "config", "items"; this stand-in's own keys).
  */
 public class AdInfo {
     private final String adId;
     private final String positionId;
     private final String requestId;
     private final int adType;
+    private final String title;
+    private final String desc;
+    private final String iconUrl;
+    private final String adMarkUrl;
+    private final int materialMode;
+    private final List<String> imgUrls = new ArrayList<>();
     private String uuid;
     private final AdExtraInfo extraInfo;
     private final AdConfig adConfig;
@@ -39,6 +47,15 @@ public class AdInfo {
         requestId = json.optString("requestId");
         adType = json.optInt("adType");
         uuid = json.optString("uuid");
+        title = json.optString("title");
+        desc = json.optString("desc");
+        iconUrl = json.optString("iconUrl");
+        adMarkUrl = json.optString("adMarkUrl");
+        materialMode = json.optInt("materialMode");
+        JSONArray imgs = json.optJSONArray("imgUrls");
+        for (int i = 0; imgs != null && i < imgs.length(); i++) {
+            imgUrls.add(imgs.optString(i));
+        }
         JSONObject app = json.optJSONObject("appInfo");
         extraInfo = app == null ? null : new AdExtraInfo(app);
         JSONObject config = json.optJSONObject("config");
@@ -63,6 +80,30 @@ public class AdInfo {
 
     public int getAdType() {
         return adType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getAdMarkUrl() {
+        return adMarkUrl;
+    }
+
+    public int getMaterialMode() {
+        return materialMode;
+    }
+
+    public List<String> getImgUrls() {
+        return imgUrls;
     }
 
     public String getUuid() {

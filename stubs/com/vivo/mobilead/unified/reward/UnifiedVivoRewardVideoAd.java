@@ -1,0 +1,56 @@
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.unified.base.AdLoader;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+/**
+ * Stand-in for the vivo ad SDK's reward video ad: loads through AdLoader (the SDK's AdListTask). The ad
+ * service is not rebuilt, so a loaded ad has no video to play: showing it reports show, then close, and
+ * no reward (nothing was watched).
+ */
+public class UnifiedVivoRewardVideoAd {
+    private final AdParams params;
+    private final UnifiedVivoRewardVideoAdListener listener;
+    private MediaListener mediaListener;
+    private AdInfo ad;
+
+    public UnifiedVivoRewardVideoAd(Context context, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadAd() {
+        AdLoader.load(params.getPositionId(), AdLoader.TYPE_REWARD, new AdLoader.Callback() {
+            @Override
+            public void onLoaded(AdInfo loaded) {
+                ad = loaded;
+                listener.onAdReady();
+            }
+
+            @Override
+            public void onFailed(VivoAdError error) {
+                listener.onAdFailed(error);
+            }
+        });
+    }
+
+    public void showAd(Activity activity) {
+        if (ad == null) {
+            listener.onAdFailed(new VivoAdError(AdLoader.ERROR_NOT_READY, "no ad loaded"));
+            return;
+        }
+        ad = null;
+        listener.onAdShow();
+        listener.onAdClose();
+    }
+}
