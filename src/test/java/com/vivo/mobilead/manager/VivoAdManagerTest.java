@@ -1,0 +1,82 @@
+package com.vivo.mobilead.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.vivo.ic.dm.portal.PortalDetector;
+import com.vivo.mobilead.identifier.OaidManager;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.receiver.NetworkChangeReceiver;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.thirdparty.KsVersionCheck;
+import com.vivo.mobilead.util.thirdparty.TtVersionCheck;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** The vivo ad SDK's start: what VivoAdManager.init starts, and the checks it runs. */
+@RunWith(RobolectricTestRunner.class)
+public class VivoAdManagerTest {
+    private final VivoAdError[] failed = {null};
+
+    private Application init() {
+        Application app = RuntimeEnvironment.getApplication();
+        VAdConfig config = new VAdConfig.Builder().setMediaId("media1").build();
+        VivoAdManager.getInstance().init(app, config, new VInitCallback() {
+            @Override
+            public void suceess() {
+            }
+
+            @Override
+            public void failed(VivoAdError error) {
+                failed[0] = error;
+            }
+        });
+        return app;
+    }
+
+    @Test
+    public void initStartsTheSdkAndEndsAtTheManifestCheck() {
+        Application app = init();
+        assertSame(app, AdManager.getInstance().getContext());
+        assertEquals("media1", AdManager.getInstance().getMediaId());
+        // the activity that the check looks for is named by a hidden string, so it is never declared
+        assertEquals(VivoAdManager.ERROR_MANIFEST, failed[0].getCode());
+        boolean registered = false;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            registered |= w.broadcastReceiver instanceof NetworkChangeReceiver
+                    && w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        }
+        assertTrue(registered);
+    }
+
+    @Test
+    public void sessionIdIsMadeOnFirstUse() {
+        init();
+        // its store's keys are hidden strings: id and timestamp share one key, so only the first read works
+        assertTrue(SessionManager.getInstance().getSessionId().matches("[0-9]+"));
+    }
+
+    @Test
+    public void deviceIdsAndChecksEndWithoutAnswers() {
+        Context app = init();
+        OaidManager.getInstance().initIdentifiers(app);
+        assertNull(OaidManager.getInstance().getOaid());
+        assertEquals(2, OaidManager.getInstance().getIdStatus());
+        assertFalse(KsVersionCheck.checkVersion());
+        assertFalse(TtVersionCheck.checkVersion());
+        assertFalse(PortalDetector.getInstance().isBehindPortal(app));
+    }
+}
