@@ -64,7 +64,7 @@ public class VivoAdManagerTest {
 
     @Test
     public void sessionIdIsMadeOnFirstUse() {
-        init();
+        com.vivo.ad.cache.PrefsHolder.getPrefs(init()).edit().clear().commit();
         // its store's keys are hidden strings: id and timestamp share one key, so only the first read works
         assertTrue(SessionManager.getInstance().getSessionId().matches("[0-9]+"));
     }
