@@ -24,6 +24,11 @@ public class AdParams {
         return splashOrientation;
     }
 
+    /** The width of a native express ad in dp; -1: not given. */
+    public int getNativeExpressWidth() {
+        return -1;
+    }
+
     public static class Builder {
         private final String positionId;
         private int fetchTimeout = 5000;

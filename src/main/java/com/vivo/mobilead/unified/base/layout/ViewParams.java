@@ -41,9 +41,9 @@ public final class ViewParams {
         while (i < sizeStr.length) {
             try {
                 if (sizeStr[i].endsWith(StringTableB.decode(new byte[]{}, 253))) {
-                    sizePx[i] = Float.parseFloat(sizeStr[i].substring(0, sizeStr.length - 2 + 1));
+                    sizePx[i] = Float.parseFloat(sizeStr[i].substring(0, sizeStr[i].length() - 2));
                 } else if (sizeStr[i].endsWith(StringTableA.decode(new byte[]{}, 68))) {
-                    sizePx[i] = toPx(vafContext, Float.parseFloat(sizeStr[i].substring(0, sizeStr.length - 2 + 1)));
+                    sizePx[i] = toPx(vafContext, Float.parseFloat(sizeStr[i].substring(0, sizeStr[i].length() - 2)));
                 } else {
                     sizePx[i] = Utils.dp2px(Float.parseFloat(sizeStr[i]));
                 }

@@ -76,6 +76,7 @@ public class RoundedImageTextView extends FrameLayout implements IView {
             canvas.save();
             canvas.clipPath(clipPath);
             super.draw(canvas);
+            canvas.restore();
         } catch (Exception e) {
             String error = "" + e.getMessage();
             VOpenLog.w(StringTableA.decode(new byte[]{}, 15), error);
@@ -144,7 +145,7 @@ public class RoundedImageTextView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxLines) {
-        text.setLines(maxLines);
+        text.setMaxLines(maxLines);
     }
 
     public void setMaxWidth(int maxWidth) {
