@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Stand-in for the vivo ad SDK's ad model, read from one ad object of an ad response ("adId", "positionId",
  * "requestId", "adType", "uuid", "title", "desc", "iconUrl", "adMarkUrl", "materialMode", "imgUrls",
- * "appInfo", "config", "items"; this stand-in's own keys).
+ * "smartH5Url", "interactUrl", "materialType", "appInfo", "config", "items"; this stand-in's own keys).
  */
 public class AdInfo {
     private final String adId;
@@ -21,12 +21,28 @@ public class AdInfo {
     private final String iconUrl;
     private final String adMarkUrl;
     private final int materialMode;
+    private final String smartH5Url;
+    private final String interactUrl;
+    private final AdMaterial material;
     private final List<String> imgUrls = new ArrayList<>();
     private String uuid;
     private final AdExtraInfo extraInfo;
     private final AdConfig adConfig;
     private final ArrayList<AdItem> adItems = new ArrayList<>();
     private final Status status = new Status();
+
+    /** The interactive page of an ad. */
+    public static class InteractInfo {
+        private final String url;
+
+        InteractInfo(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
 
     /** What the user did with this ad so far. */
     public static class Status {
@@ -52,6 +68,9 @@ public class AdInfo {
         iconUrl = json.optString("iconUrl");
         adMarkUrl = json.optString("adMarkUrl");
         materialMode = json.optInt("materialMode");
+        smartH5Url = json.optString("smartH5Url");
+        interactUrl = json.optString("interactUrl");
+        material = new AdMaterial(json.optInt("materialType", 1));
         JSONArray imgs = json.optJSONArray("imgUrls");
         for (int i = 0; imgs != null && i < imgs.length(); i++) {
             imgUrls.add(imgs.optString(i));
@@ -104,6 +123,22 @@ public class AdInfo {
 
     public List<String> getImgUrls() {
         return imgUrls;
+    }
+
+    public String getSmartH5Url() {
+        return smartH5Url;
+    }
+
+    public InteractInfo getInteractInfo() {
+        return interactUrl.isEmpty() ? null : new InteractInfo(interactUrl);
+    }
+
+    public AdMaterial getMaterial() {
+        return material;
+    }
+
+    public AdDownloadInfo getDownloadInfo() {
+        return extraInfo == null ? null : new AdDownloadInfo(extraInfo.getAppPackage());
     }
 
     public String getUuid() {

@@ -23,4 +23,16 @@ public final class SessionManager {
         Context context = AdManager.getInstance().getContext();
         return context == null ? "" : SessionIdManager.getSessionId(context, getPreferences());
     }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        SharedPreferences prefs = getPreferences();
+        return prefs == null ? defaultValue : prefs.getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        SharedPreferences prefs = getPreferences();
+        if (prefs != null) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
+    }
 }

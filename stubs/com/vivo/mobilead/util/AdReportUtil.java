@@ -36,4 +36,15 @@ public final class AdReportUtil {
     public static void reportSelection(AdInfo ad, String itemId, String tag) {
         report(ad, "feedback", "&item=" + itemId + "&tag=" + tag);
     }
+
+    public static void reportEvent(AdInfo ad, String eventType, String data) {
+        report(ad, eventType, "&data=" + data);
+    }
+
+    public static void reportDownload(AdInfo ad, int appStatus, int downloadStatus, int eventType, int downX, int downY,
+                                      int upX, int upY, int clickResult, String posId, String requestId, String sourceType,
+                                      int scene, boolean auto, String desc, boolean installed) {
+        report(ad, "download", "&appStatus=" + appStatus + "&status=" + downloadStatus + "&type=" + eventType
+                + "&result=" + clickResult + "&posId=" + posId + "&desc=" + desc + "&installed=" + installed);
+    }
 }

@@ -15,4 +15,8 @@ public final class DensityUtil {
     public static int px2dp(Context context, float px) {
         return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
+
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
 }

@@ -1,10 +1,10 @@
 package com.vivo.mobilead.parser;
 
-/** Base of the response parsers; AdConfig names the source and SDK type of an ad that a parser reports. */
+/** Base of the response parsers; AdConfig holds the source and SDK type of the ads that were parsed last. */
 public abstract class ResponseParser {
 
     public static class AdConfig {
-        public int sourceType;
-        public int sdkType;
+        public static int sourceType;
+        public static int sdkType;
     }
 }

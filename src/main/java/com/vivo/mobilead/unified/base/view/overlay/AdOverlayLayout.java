@@ -90,16 +90,16 @@ public class AdOverlayLayout {
     }
 
     public void resume() {
-        if (webView != null) webView.resume();
+        if (webView != null) webView.onResume();
     }
 
     public void pause() {
-        if (webView != null) webView.pause();
+        if (webView != null) webView.onPause();
     }
 
     public void loadAd(AdInfo ad, String sourceTag, BackUrlInfo backUrlInfo, int index, int total) {
         webView.setSmartH5(true);
-        webView.bindAd(ad, sourceTag, backUrlInfo, index, total);
+        webView.loadAd(ad, sourceTag, backUrlInfo, index, total);
     }
 
     public void attachTo(RelativeLayout container, boolean closeTime) {
@@ -108,7 +108,7 @@ public class AdOverlayLayout {
         if (container.indexOfChild(webView) < 0) {
             container.addView(webView);
             webView.setPreloadFlag(0);
-            webView.load();
+            webView.loadPreloadUrl();
         }
         if (container.indexOfChild(tagView) < 0) container.addView(tagView);
         if (closeTime) {

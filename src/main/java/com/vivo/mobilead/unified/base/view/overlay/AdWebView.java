@@ -24,7 +24,7 @@ import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.manager.SessionManager;
 import com.vivo.mobilead.model.AdModelType;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.net.RequestParams;
+import com.vivo.mobilead.cache.TrackingEvent;
 import com.vivo.mobilead.parser.ResponseParser;
 import com.vivo.mobilead.unified.base.view.jsapi.InteractJsApi;
 import com.vivo.mobilead.util.AdActionHelper;
@@ -154,7 +154,7 @@ public class AdWebView extends CommonWebView implements IView {
                     } else {
                         macrosMap.put(StringDecoder.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 93));
                     }
-                    url = RequestParams.replacePlaceholders(url, macrosMap);
+                    url = TrackingEvent.replaceMacros(url, macrosMap);
                 }
                 if (!TextUtils.isEmpty(url)) {
                     setPreloadFlag(1);

@@ -1,0 +1,20 @@
+package com.vivo.mobilead.model;
+
+/** Stand-in for the vivo ad SDK's way back to the media app after an ad opens another app. */
+public class BackUrlInfo {
+    private final String backUrl;
+    private final String btnName;
+
+    public BackUrlInfo(String backUrl, String btnName) {
+        this.backUrl = backUrl;
+        this.btnName = btnName;
+    }
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public String getBtnName() {
+        return btnName;
+    }
+}

@@ -1,0 +1,23 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.BackUrlInfo;
+
+/** Stand-in for the vivo ad SDK's click handling of an ad: open the app when installed (1), else download it (2). */
+public final class AdActionHelper {
+    public static final int RESULT_OPENED = 1;
+    public static final int RESULT_DOWNLOAD = 2;
+
+    public static int handleClick(Context context, AdInfo adInfo, boolean appInstalled, boolean fromButton, String posId,
+                                  String requestId, BackUrlInfo backUrlInfo, int creativeType, int reportType) {
+        AdReportUtil.reportEvent(adInfo, "click", "posId=" + posId);
+        if (appInstalled && adInfo.getExtraInfo() != null
+                && BitUtil.open(context, adInfo.getExtraInfo().getAppPackage(), adInfo, posId, String.valueOf(reportType), String.valueOf(creativeType))) {
+            return RESULT_OPENED;
+        }
+        BitUtil.download(context, adInfo, appInstalled, posId, creativeType);
+        return RESULT_DOWNLOAD;
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import com.vivo.ad.model.AdInfo;
+
+/** Stand-in for the vivo ad SDK's ad state: 1 when the ad's app is installed, else 0, and the button text for it. */
+public final class AdDataUtil {
+    public static int getStatus(Context context, AdInfo adInfo) {
+        return AdUtil.isAppInstalled(adInfo) ? 1 : 0;
+    }
+
+    public static String getDownloadButtonText(Context context, AdInfo adInfo) {
+        return getStatus(context, adInfo) == 1 ? "Open" : "Download";
+    }
+}
