@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Stand-in for the vivo ad SDK's ad model, read from one ad object of an ad response ("adId", "positionId",
  * "requestId", "adType", "uuid", "title", "desc", "iconUrl", "adMarkUrl", "materialMode", "imgUrls",
- * "smartH5Url", "interactUrl", "materialType", "appInfo", "config", "items"; this stand-in's own keys).
+ * "smartH5Url", "interactUrl", "materialType", "materialItems", "buttonColor", "appInfo", "config", "items"; this stand-in's own keys).
  */
 public class AdInfo {
     private final String adId;
@@ -24,6 +24,7 @@ public class AdInfo {
     private final String smartH5Url;
     private final String interactUrl;
     private final AdMaterial material;
+    private final String buttonColor;
     private final List<String> imgUrls = new ArrayList<>();
     private String uuid;
     private final AdExtraInfo extraInfo;
@@ -70,7 +71,13 @@ public class AdInfo {
         materialMode = json.optInt("materialMode");
         smartH5Url = json.optString("smartH5Url");
         interactUrl = json.optString("interactUrl");
-        material = new AdMaterial(json.optInt("materialType", 1));
+        ArrayList<AdItem> materialItems = new ArrayList<>();
+        JSONArray mItems = json.optJSONArray("materialItems");
+        for (int i = 0; mItems != null && i < mItems.length(); i++) {
+            materialItems.add(new AdItem(mItems.optJSONObject(i)));
+        }
+        material = new AdMaterial(json.optInt("materialType", 1), materialItems);
+        buttonColor = json.optString("buttonColor");
         JSONArray imgs = json.optJSONArray("imgUrls");
         for (int i = 0; imgs != null && i < imgs.length(); i++) {
             imgUrls.add(imgs.optString(i));
@@ -135,6 +142,15 @@ public class AdInfo {
 
     public AdMaterial getMaterial() {
         return material;
+    }
+
+    public String getButtonColor() {
+        return buttonColor;
+    }
+
+    /** The ad's app, as its package. */
+    public AdDownloadInfo getAppInfo() {
+        return getDownloadInfo();
     }
 
     public AdDownloadInfo getDownloadInfo() {

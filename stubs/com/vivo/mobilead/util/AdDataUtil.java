@@ -13,4 +13,13 @@ public final class AdDataUtil {
     public static String getDownloadButtonText(Context context, AdInfo adInfo) {
         return getStatus(context, adInfo) == 1 ? "Open" : "Download";
     }
+
+    public static String getIconUrl(AdInfo adInfo) {
+        return adInfo == null ? null : adInfo.getIconUrl();
+    }
+
+    /** The ad's own button colour; empty when it has none. */
+    public static String getButtonColor(AdInfo adInfo) {
+        return adInfo == null ? "" : adInfo.getButtonColor();
+    }
 }

@@ -14,6 +14,18 @@ public final class BitUtil {
                 && context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean open(Context context, String packageName, AdInfo adInfo, String posId, String reportType, String creativeType) {
         Intent launch = canOpen(context, packageName) ? context.getPackageManager().getLaunchIntentForPackage(packageName) : null;
         if (launch == null) {

@@ -2,6 +2,7 @@ package com.vivo.ad.dialog2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.mobilead.unified.base.view.AdStateImageView;
+import com.vivo.mobilead.unified.base.view.ad.AdCardView;
+import com.vivo.mobilead.unified.base.view.widget.AdWidgetItemView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Views of an ad: the feedback-reason list and a template node. */
+/** Views of an ad: the feedback-reason list, the card widgets and a template node. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemListDialogTest {
 
@@ -60,6 +63,13 @@ public class ItemListDialogTest {
         assertEquals("r2", chosen[0]);
         assertFalse(dialog.isShowing());
         assertTrue(ad.getStatus().isSubmitted());
+    }
+
+    @Test
+    public void cardWidgetsEndAtTheirHiddenColours() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new AdWidgetItemView(activity, 1));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new AdCardView(activity));
     }
 
     @Test

@@ -172,7 +172,7 @@ public class AdWidgetItemView extends LinearLayout {
         // 动图需下载后播放，静态图直接取缓存
         boolean gif = !TextUtils.isEmpty(coverPath) && coverPath.endsWith(StringDecoder2.decode(new byte[]{}, 71));
         if (!gif) {
-            Bitmap bitmap = CacheManager.getInstance().getBitmap(coverPath);
+            Bitmap bitmap = CacheManager.getInstance().decodeBitmap(coverPath);
             if (bitmap == null) {
                 coverImage.setImageBitmap(AssetBitmapUtils.loadBitmap(getContext(), StringDecoder2.decode(new byte[]{}, 49)));
             } else {
