@@ -11,10 +11,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.mobilead.unified.base.view.AdStateImageView;
+import com.vivo.mobilead.unified.base.view.AdTextView;
 import com.vivo.mobilead.unified.base.view.ad.AdCardView;
 import com.vivo.mobilead.unified.base.view.widget.AdWidgetItemView;
 
@@ -73,7 +75,7 @@ public class ItemListDialogTest {
     }
 
     @Test
-    public void stateImageNodeSizesToEachState() {
+    public void templateNodesDriveTheirNativeViews() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdStateImageView node = (AdStateImageView) new AdStateImageView.AdStateImageViewBuilder()
                 .build(new VafContext(activity), null);
@@ -83,5 +85,10 @@ public class ItemListDialogTest {
         assertEquals(12, node.getNativeView().getLayoutParams().height);
         node.showSecondState();
         assertEquals(20, node.getNativeView().getLayoutParams().width);
+
+        AdTextView text = (AdTextView) new AdTextView.AdTextViewBuilder().build(new VafContext(activity), null);
+        text.setRealText("Install");
+        TextView shown = (TextView) ((ViewGroup) text.getNativeView()).getChildAt(1);
+        assertEquals("Install", shown.getText().toString());
     }
 }

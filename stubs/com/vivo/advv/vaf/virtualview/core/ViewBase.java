@@ -6,7 +6,8 @@ import com.vivo.advv.vaf.framework.VafContext;
 
 /**
  * Stand-in for the vivo ad SDK's template engine node: a template element that takes attributes by id
- * and stands for a native view. The one attribute it keeps itself is "actionParam".
+ * and stands for a native view, with its gravity, scale and corner radii. The one attribute it keeps itself
+ * is "actionParam".
  */
 public abstract class ViewBase {
     public interface IBuilder {
@@ -17,6 +18,12 @@ public abstract class ViewBase {
     protected final VafContext mContext;
     protected final ViewCache mViewCache;
     protected View __mNative;
+    protected int mGravity;
+    protected float mScaleFactor = 1f;
+    protected int mBorderTopLeftRadius;
+    protected int mBorderTopRightRadius;
+    protected int mBorderBottomLeftRadius;
+    protected int mBorderBottomRightRadius;
     private String actionParam;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
@@ -32,13 +39,36 @@ public abstract class ViewBase {
         return actionParam;
     }
 
+    public boolean isRtl() {
+        return mContext.forViewConstruction().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    protected int rp2px(double rp) {
+        return mContext.getViewManager().rp2px(rp);
+    }
+
+    /** The template's values are final: the node takes the scale of the template. */
     public void onParseValueFinished(float scaleFactor) {
+        mScaleFactor = scaleFactor;
     }
 
     public void reset() {
     }
 
     public boolean setAttribute(int key, int value) {
+        return false;
+    }
+
+    public boolean setAttribute(int key, float value) {
+        return false;
+    }
+
+    /** An attribute in "rp" (1/750 of the screen width). */
+    public boolean setRPAttribute(int key, int value) {
+        return false;
+    }
+
+    public boolean setRPAttribute(int key, float value) {
         return false;
     }
 

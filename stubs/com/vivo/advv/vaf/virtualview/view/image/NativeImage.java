@@ -5,11 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import com.vivo.advv.vaf.framework.VafContext;
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /** Stand-in for the vivo ad SDK's template engine image node: an image view whose size follows its image. */
-public class NativeImage extends ViewBase {
+public class NativeImage extends ImageBase {
     protected final NativeImageImp imageView;
 
     public NativeImage(VafContext context, ViewCache viewCache) {

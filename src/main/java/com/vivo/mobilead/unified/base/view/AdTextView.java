@@ -54,7 +54,7 @@ public class AdTextView extends NativeViewBase {
                 nativeText.setMaxHeight(newHeight);
             }
         }
-        nativeText.applyTextSize(TypedValue.COMPLEX_UNIT_PX,
+        nativeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 this.borderWidth * mScaleFactor);
         nativeText.setBorderTopLeftRadius((int) (mBorderTopLeftRadius * mScaleFactor));
         nativeText.setBorderTopRightRadius((int) (mBorderTopRightRadius * mScaleFactor));
@@ -67,7 +67,7 @@ public class AdTextView extends NativeViewBase {
         paintFlags = (styleFlags & 4) != 0 ? paintFlags | Paint.UNDERLINE_TEXT_FLAG : paintFlags;
         nativeText.setPaintFlags(paintFlags);
         if ((styleFlags & 2) != 0) {
-            nativeText.applyTypeface(null, Typeface.BOLD_ITALIC);
+            nativeText.setTypeface(null, Typeface.BOLD_ITALIC);
         }
         if (lines > 0) {
             nativeText.setLines(lines);
@@ -91,7 +91,7 @@ public class AdTextView extends NativeViewBase {
             finalGravity |= Gravity.CENTER_VERTICAL;
         }
         nativeText.setGravity(finalGravity);
-        nativeText.applyLineSpacing(this.lineSpacingExtra, this.lineSpacingMult);
+        nativeText.setLineSpacing(this.lineSpacingExtra, this.lineSpacingMult);
         if (!TextUtils.isEmpty(text)) {
             setRealText(text);
         } else {

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * An ImageLoadListener whose callers override only what they need: a loaded gif (bytes or file) also comes
- * as onGifLoaded and onSuccess, an error also as onFailure.
+ * as onGifLoaded, onBytesLoaded and onSuccess, an error also as onFailed and onFailure.
  */
 public abstract class ImageLoadCallback implements ImageLoadListener {
     @Override
@@ -18,18 +18,26 @@ public abstract class ImageLoadCallback implements ImageLoadListener {
     @Override
     public void onFileLoaded(String url, byte[] bytes, File file) {
         onGifLoaded(url, bytes, file);
+        onBytesLoaded(url, bytes, file);
         onSuccess(url, bytes, file);
     }
 
     @Override
     public void onError(VivoAdError error) {
+        onFailed(error);
         onFailure(error);
     }
 
     public void onGifLoaded(String url, byte[] bytes, File file) {
     }
 
+    public void onBytesLoaded(String url, byte[] bytes, File file) {
+    }
+
     public void onSuccess(String url, byte[] bytes, File file) {
+    }
+
+    public void onFailed(VivoAdError error) {
     }
 
     public void onFailure(VivoAdError error) {
