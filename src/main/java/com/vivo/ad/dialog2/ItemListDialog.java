@@ -179,7 +179,9 @@ public class ItemListDialog extends Dialog {
         }
 
         headerTitleView.setText(title);
-        contentLayout.addView(headerView, 0, new LinearLayout.LayoutParams(-1, -2));
+        if (headerView.getParent() == null) {
+            contentLayout.addView(headerView, 0, new LinearLayout.LayoutParams(-1, -2));
+        }
         adapter.setSectionItems(items);
     }
 

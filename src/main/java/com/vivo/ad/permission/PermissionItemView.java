@@ -53,7 +53,7 @@ public class PermissionItemView extends BaseItemView<Permission> {
         int top = DensityUtil.dp2px(context, 10);
         int right = DensityUtil.dp2px(context, 38.33f);
         int bottom = DensityUtil.dp2px(context, 23);
-        layout.setPadding(left, top, 0, 0);
+        layout.setPadding(left, top, right, bottom);
         return layout;
     }
 }

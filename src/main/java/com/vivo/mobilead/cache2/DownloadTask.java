@@ -321,7 +321,12 @@ public class DownloadTask {
         receiver = new DownloadReceiver();
         try {
             if (AdManager.getInstance().getContext() != null && AdManager.getInstance().getContext().getApplicationContext() != null) {
-                AdManager.getInstance().getContext().getApplicationContext().registerReceiver(receiver, filter);
+                Context app = AdManager.getInstance().getContext().getApplicationContext();
+                if (Build.VERSION.SDK_INT >= 33) {
+                    app.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+                } else {
+                    app.registerReceiver(receiver, filter);
+                }
             }
         } catch (Exception e) {
         }

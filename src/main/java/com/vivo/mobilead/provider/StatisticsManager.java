@@ -173,7 +173,7 @@ public class StatisticsManager {
         scheduler.scheduleWithFixedDelay( new Runnable() {
             @Override
             public void run(){
-                int totalNum = StatisticsManager.getTypeZeroHits() + StatisticsManager.getTypeZeroMisses() + StatisticsManager.getTypeEightHits() + StatisticsManager.getTypeNineMisses() +
+                int totalNum = StatisticsManager.getTypeZeroHits() + StatisticsManager.getTypeZeroMisses() + StatisticsManager.getTypeEightHits() + StatisticsManager.getTypeEightMisses() +
                         StatisticsManager.getTypeOneHits() + StatisticsManager.getTypeOneMisses() + StatisticsManager.getTypeNineHits() + StatisticsManager.getTypeNineMisses() +
                         StatisticsManager.getTypeTwoHits() + StatisticsManager.getTypeTwoMisses() + StatisticsManager.getTypeTenHits() + StatisticsManager.getTypeTenMisses();
                 if (totalNum > 0){
@@ -404,7 +404,7 @@ public class StatisticsManager {
         try {
             Class c = Class.forName(StringDecoder.decode(new byte[]{}, 229));
             Method m = c.getMethod(StringDecoder2.decode(new byte[]{}, 83), new Class[] {String.class, String.class});
-            return (String) m.invoke(c, new Object[] {propName, StringDecoder2.decode(new byte[]{}, 225)});
+            return (String) m.invoke(c, new Object[] {propName, defaultValue});
         } catch (Exception e) {
             DebugLog.logError(StringDecoder.decode(new byte[]{}, 66),
                     StringDecoder.decode(new byte[]{}, 85) + e.getMessage());

@@ -2,6 +2,7 @@ package com.vivo.mobilead.util.event;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -187,7 +188,11 @@ public class ReceiverRegistry {
             });
         }
         if (AdManager.getInstance().getContext() != null) {
-            AdManager.getInstance().getContext().registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                AdManager.getInstance().getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                AdManager.getInstance().getContext().registerReceiver(receiver, intentFilter);
+            }
         }
 
         AppStateMonitor.getInstance().addStateListener(new AppStateMonitor.StateListener() {
