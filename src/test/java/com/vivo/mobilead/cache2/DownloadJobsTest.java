@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** Downloads of the vivo ad SDK: images, APKs, download events, and the report queue. */
@@ -77,6 +80,18 @@ public class DownloadJobsTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Demo", ShadowToast.getTextOfLatestToast());
         assertTrue(DownloadManager.getInstance().queryDownloads(null, null, null).isEmpty());
+    }
+
+    @Test
+    public void installHandsTheApkOverThroughTheFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "demo.apk");
+        new FileOutputStream(apk).close();
+        new DownloadTask(null).startInstallIntent(app, apk.getPath());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(app.getPackageName(), install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
