@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 
 import com.vivo.mobilead.cache.ReportDatabase;
 import com.vivo.mobilead.cache2.DownloadCacheUtil;
@@ -49,7 +50,12 @@ public final class VivoAdManager {
         });
         if (networkReceiver == null) {
             networkReceiver = new NetworkChangeReceiver();
-            app.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED);
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            if (Build.VERSION.SDK_INT >= 33) {
+                app.registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                app.registerReceiver(networkReceiver, filter);
+            }
         }
         try {
             ManifestVerifier.getInstance().verify(app);
