@@ -8,6 +8,12 @@ public class AdDownloadInfo {
         this.packageName = packageName;
     }
 
+    /** The action of the app's button: open it when installed, else download it. */
+    public String getButtonText() {
+        return com.vivo.mobilead.util.BitUtil.isAppInstalled(com.vivo.mobilead.manager.AdManager.getInstance().getContext(), packageName)
+                ? "Open" : "Download";
+    }
+
     public String getPackageName() {
         return packageName;
     }

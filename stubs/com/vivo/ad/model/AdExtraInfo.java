@@ -33,4 +33,21 @@ public class AdExtraInfo {
     public long getFileSize() {
         return json.optLong("size");
     }
+
+    /** 1: the ad jumps to its app's page on its own. */
+    public int getJumpMode() {
+        return json.optInt("jumpMode");
+    }
+
+    public String getQuickAppPackage() {
+        return json.optString("quickAppPackage");
+    }
+
+    public float getScore() {
+        return (float) json.optDouble("score", -1);
+    }
+
+    public String getReviewInfo() {
+        return json.optString("reviewInfo");
+    }
 }

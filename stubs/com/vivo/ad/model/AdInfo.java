@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * Stand-in for the vivo ad SDK's ad model, read from one ad object of an ad response ("adId", "positionId",
  * "requestId", "adType", "uuid", "title", "desc", "iconUrl", "adMarkUrl", "materialMode", "imgUrls",
- * "smartH5Url", "interactUrl", "materialType", "materialItems", "buttonColor", "appInfo", "config", "items"; this stand-in's own keys).
+ * "smartH5Url", "interactUrl", "materialType", "materialItems", "buttonColor",
+ * "jumpType", "jumpUrl", "actionText", "adLogo", "adText", "tag", "reportConfig", "style", "typeInfo", "appInfo", "config", "items"; this stand-in's own keys).
  */
 public class AdInfo {
     private final String adId;
@@ -25,6 +26,9 @@ public class AdInfo {
     private final String interactUrl;
     private final AdMaterial material;
     private final String buttonColor;
+    private final JSONObject json;
+    private final AdReportTask reportTask = new AdReportTask();
+    private int showScene;
     private final List<String> imgUrls = new ArrayList<>();
     private String uuid;
     private final AdExtraInfo extraInfo;
@@ -59,6 +63,7 @@ public class AdInfo {
     }
 
     public AdInfo(JSONObject json) {
+        this.json = json;
         adId = json.optString("adId");
         positionId = json.optString("positionId");
         requestId = json.optString("requestId");
@@ -76,7 +81,7 @@ public class AdInfo {
         for (int i = 0; mItems != null && i < mItems.length(); i++) {
             materialItems.add(new AdItem(mItems.optJSONObject(i)));
         }
-        material = new AdMaterial(json.optInt("materialType", 1), materialItems);
+        material = new AdMaterial(json.optInt("materialType", 1), materialItems, title, desc, iconUrl);
         buttonColor = json.optString("buttonColor");
         JSONArray imgs = json.optJSONArray("imgUrls");
         for (int i = 0; imgs != null && i < imgs.length(); i++) {
@@ -142,6 +147,90 @@ public class AdInfo {
 
     public AdMaterial getMaterial() {
         return material;
+    }
+
+    /** How the ad opens its target: "jumpType" 1 auto jump, 2 quick app, 3 custom, 4 plugin, 5 third party. */
+    private int jumpType() {
+        return json.optInt("jumpType");
+    }
+
+    public boolean isAutoJumpAd() {
+        return jumpType() == 1;
+    }
+
+    public boolean isQuickAppAd() {
+        return jumpType() == 2;
+    }
+
+    public boolean isCustomJumpAd() {
+        return jumpType() == 3;
+    }
+
+    public boolean isPluginJumpAd() {
+        return jumpType() == 4;
+    }
+
+    public boolean isThirdJumpAd() {
+        return jumpType() == 5;
+    }
+
+    public String getJumpUrl() {
+        return json.optString("jumpUrl");
+    }
+
+    public String getActionText() {
+        return json.optString("actionText");
+    }
+
+    public String getAdLogo() {
+        return json.optString("adLogo");
+    }
+
+    public String getAdText() {
+        return json.optString("adText");
+    }
+
+    public String getTag() {
+        return json.optString("tag");
+    }
+
+    public void setShowScene(int showScene) {
+        this.showScene = showScene;
+    }
+
+    public int getShowScene() {
+        return showScene;
+    }
+
+    public AdReportTask getReportTask() {
+        return reportTask;
+    }
+
+    /** The ad's report config (JSON text), handed to its click records. */
+    public String getReportConfig() {
+        return json.optString("reportConfig");
+    }
+
+    public StyleConfig getStyleConfig() {
+        JSONObject style = json.optJSONObject("style");
+        return style == null ? null : new StyleConfig(style.optInt("renderMode", 1));
+    }
+
+    public AdTypeInfo getTypeInfo() {
+        return json.has("typeInfo") ? new AdTypeInfo(json.optInt("typeInfo")) : null;
+    }
+
+    /** How an ad's page is rendered (1 default, 2 alternate). */
+    public static class StyleConfig {
+        private final int renderMode;
+
+        StyleConfig(int renderMode) {
+            this.renderMode = renderMode;
+        }
+
+        public int getRenderMode() {
+            return renderMode;
+        }
     }
 
     public String getButtonColor() {

@@ -2,14 +2,20 @@ package com.vivo.ad.model;
 
 import java.util.List;
 
-/** Stand-in for the vivo ad SDK's material of an ad: its type (1 image, 2 video, ...) and its items. */
+/** Stand-in for the vivo ad SDK's material of an ad: its type (1 image, 2 video, ...), items, title, summary, icon. */
 public class AdMaterial {
     private final int type;
     private final List<AdItem> items;
+    private final String title;
+    private final String summary;
+    private final String iconUrl;
 
-    public AdMaterial(int type, List<AdItem> items) {
+    public AdMaterial(int type, List<AdItem> items, String title, String summary, String iconUrl) {
         this.type = type;
         this.items = items;
+        this.title = title;
+        this.summary = summary;
+        this.iconUrl = iconUrl;
     }
 
     public int getType() {
@@ -18,5 +24,17 @@ public class AdMaterial {
 
     public List<AdItem> getItems() {
         return items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 }

@@ -1,12 +1,36 @@
 package com.vivo.ad.model;
 
-/** Stand-in for the vivo ad SDK's touch record of a click (time, view size, position). */
+/** Stand-in for the vivo ad SDK's touch record of a click (time, view size, position, touched area). */
 public class TouchInfo {
-    private final long eventTime;
-    private final int width;
-    private final int height;
-    private final float x;
-    private final float y;
+    private long eventTime;
+    private int width;
+    private int height;
+    private float x;
+    private float y;
+    private String reportConfig;
+    private double areaWidth;
+    private double areaHeight;
+
+    /** A touch record that the ad's report config shapes; its touch comes later. */
+    public TouchInfo(String reportConfig) {
+        this.reportConfig = reportConfig;
+    }
+
+    public void setAreaWidth(double areaWidth) {
+        this.areaWidth = areaWidth;
+    }
+
+    public void setAreaHeight(double areaHeight) {
+        this.areaHeight = areaHeight;
+    }
+
+    public double getAreaWidth() {
+        return areaWidth;
+    }
+
+    public double getAreaHeight() {
+        return areaHeight;
+    }
 
     public TouchInfo(long eventTime, int width, int height, float x, float y) {
         this.eventTime = eventTime;

@@ -20,4 +20,29 @@ public final class AdActionHelper {
         BitUtil.download(context, adInfo, appInstalled, posId, creativeType);
         return RESULT_DOWNLOAD;
     }
+
+    /** Lets the host take a click over (true: handled). */
+    public interface ClickInterceptor {
+        boolean handleClick(AdInfo adInfo, boolean allowAutoJump);
+    }
+
+    /** A click on the ad's cover area. */
+    public static int dealAreaClick(Context context, AdInfo adInfo, boolean deeplink, boolean fromButton, String posId,
+                                    String requestId, BackUrlInfo backUrlInfo, int creativeType, int adStyle,
+                                    ClickInterceptor interceptor) {
+        if (interceptor != null && interceptor.handleClick(adInfo, true)) {
+            return 0;
+        }
+        return handleClick(context, adInfo, AdUtil.isAppInstalled(adInfo), fromButton, posId, requestId, backUrlInfo, creativeType, adStyle);
+    }
+
+    /** A click on the ad (its button when fromButton). */
+    public static int dealClick(Context context, AdInfo adInfo, boolean deeplink, boolean fromButton, int clickArea,
+                                int clickType, String posId, String requestId, BackUrlInfo backUrlInfo, int creativeType,
+                                int adStyle, ClickInterceptor interceptor) {
+        if (interceptor != null && interceptor.handleClick(adInfo, fromButton)) {
+            return 0;
+        }
+        return handleClick(context, adInfo, AdUtil.isAppInstalled(adInfo), fromButton, posId, requestId, backUrlInfo, creativeType, adStyle);
+    }
 }

@@ -22,4 +22,9 @@ public final class AdDataUtil {
     public static String getButtonColor(AdInfo adInfo) {
         return adInfo == null ? "" : adInfo.getButtonColor();
     }
+
+    /** The ad's main image, as the cache keys it (its URL); empty when it has none. */
+    public static String getCachePath(AdInfo adInfo) {
+        return adInfo == null || adInfo.getImgUrls().isEmpty() ? "" : adInfo.getImgUrls().get(0);
+    }
 }

@@ -47,4 +47,37 @@ public final class AdReportUtil {
         report(ad, "download", "&appStatus=" + appStatus + "&status=" + downloadStatus + "&type=" + eventType
                 + "&result=" + clickResult + "&posId=" + posId + "&desc=" + desc + "&installed=" + installed);
     }
+
+    public static void reportClose(AdInfo ad, String posId) {
+        report(ad, "close", "&posId=" + posId);
+    }
+
+    public static void reportExposure(AdInfo ad, int validState, String posId, String requestId, String sdkVersion,
+                                      int scene, int materialStyle) {
+        report(ad, "exposure", "&valid=" + validState + "&posId=" + posId + "&style=" + materialStyle);
+    }
+
+    public static void reportClick(AdInfo ad, int jumpType, int clickArea, int clickType, int downX, int downY, int upX,
+                                   int upY, int adPosition, String posId, String requestId, String sdkVersion, int scene,
+                                   boolean autoClick, String extra, int materialStyle, boolean deeplink) {
+        report(ad, "click", "&jump=" + jumpType + "&area=" + clickArea + "&type=" + clickType + "&posId=" + posId
+                + "&auto=" + autoClick + "&deeplink=" + deeplink);
+    }
+
+    public static void reportVideo(AdInfo ad, String posId, String requestId, String sdkVersion) {
+        report(ad, "videoStart", "&posId=" + posId);
+    }
+
+    public static void reportPlay(AdInfo ad, int position, int total, int completed, String posId, String requestId) {
+        report(ad, "play", "&position=" + position + "&completed=" + completed + "&posId=" + posId);
+    }
+
+    public static void reportVideoClose(AdInfo ad, String posId, String requestId, int scene, int position, int reason,
+                                        String extra, int materialStyle) {
+        report(ad, "videoClose", "&position=" + position + "&reason=" + reason + "&posId=" + posId);
+    }
+
+    public static void reportVideoError(AdInfo ad, int scene, String posId, String requestId) {
+        report(ad, "videoError", "&posId=" + posId);
+    }
 }

@@ -9,4 +9,12 @@ public final class AdUtil {
         return adInfo != null && adInfo.getExtraInfo() != null
                 && BitUtil.canOpen(AdManager.getInstance().getContext(), adInfo.getExtraInfo().getAppPackage());
     }
+
+    public static boolean isGifImage(AdInfo adInfo) {
+        return adInfo != null && !adInfo.getImgUrls().isEmpty() && adInfo.getImgUrls().get(0).endsWith(".gif");
+    }
+
+    public static boolean hasThreeImages(AdInfo adInfo) {
+        return adInfo != null && adInfo.getImgUrls().size() >= 3;
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.cache2.DownloadTask;
+import com.vivo.mobilead.model.BackUrlInfo;
 
 /** Stand-in for the vivo ad SDK's app actions of an ad: open the installed app, or download it. */
 public final class BitUtil {
@@ -23,6 +24,24 @@ public final class BitUtil {
             return true;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    public static boolean isAppAvailable(Context context, String packageName) {
+        return isAppInstalled(context, packageName);
+    }
+
+    /** Opens the ad's landing page (its jump URL) in the app that handles it. */
+    public static void dispatchJump(Context context, AdInfo adInfo, boolean deeplink, boolean fromLanding,
+                                    BackUrlInfo backUrlInfo, String posId, int position, int scene, int adStyle,
+                                    boolean autoJump, String type, int videoPosition, boolean autoClick) {
+        if (context == null || adInfo == null || TextUtils.isEmpty(adInfo.getJumpUrl())) {
+            return;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(adInfo.getJumpUrl())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            AdReportUtil.reportEvent(adInfo, "jump", "posId=" + posId + "&auto=" + autoJump);
+        } catch (Exception ignored) {
         }
     }
 

@@ -25,4 +25,8 @@ public final class BitmapUtil {
         Bitmap bitmap = loadBitmap(context, name);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
     }
+
+    public static Bitmap loadDefault(Context context, String name) {
+        return loadBitmap(context, name);
+    }
 }

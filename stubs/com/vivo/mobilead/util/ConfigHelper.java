@@ -55,6 +55,11 @@ public final class ConfigHelper {
         return 0;
     }
 
+    /** The share of ads shown in the default layout (percent); the ad server would set it. */
+    public int getAdRate() {
+        return 0;
+    }
+
     public int getSdkMode() {
         return 0;
     }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdLoader;
@@ -9,16 +10,18 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
- * Stand-in for the vivo ad SDK's interstitial ad: loads through AdLoader (the SDK's AdListTask). The ad
- * service is not rebuilt, so a loaded ad has no page to show: showing it reports show, then close.
+ * Stand-in for the vivo ad SDK's interstitial ad: loads through AdLoader (the SDK's AdListTask) and shows
+ * a loaded ad in InterstitialActivity, through the SDK's own InterstitialAdPresenter.
  */
 public class UnifiedVivoInterstitialAd {
+    private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoInterstitialAdListener listener;
     private MediaListener mediaListener;
     private AdInfo ad;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
+        this.activity = activity;
         this.params = params;
         this.listener = listener;
     }
@@ -51,9 +54,12 @@ public class UnifiedVivoInterstitialAd {
             listener.onAdFailed(new VivoAdError(AdLoader.ERROR_NOT_READY, "no ad loaded"));
             return;
         }
+        InterstitialActivity.pendingAd = ad;
+        InterstitialActivity.pendingPositionId = params.getPositionId();
+        InterstitialActivity.pendingListener = listener;
+        InterstitialActivity.pendingMediaListener = mediaListener;
         ad = null;
-        listener.onAdShow();
-        listener.onAdClose();
+        activity.startActivity(new Intent(activity, InterstitialActivity.class));
     }
 
     public void showVideoAd(Activity activity) {

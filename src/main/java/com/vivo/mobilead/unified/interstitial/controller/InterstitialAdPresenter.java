@@ -282,7 +282,7 @@ public class InterstitialAdPresenter {
             );
             adClosed = true;
             if (mediaListener != null) {
-                mediaListener.onVideoError(new VivoAdError(ErrorMessages.toErrorCode(errorCode), message));
+                mediaListener.onVideoError(new VivoAdError(ErrorMessages.parseCodeB(errorCode), message));
             }
         }
     };
@@ -457,7 +457,7 @@ public class InterstitialAdPresenter {
         String title = adMaterial.getTitle();
         String desc = adMaterial.getSummary();
         String buttonText = "";
-        AdDownloadInfo appInfo = adModel.getExtraInfo();
+        AdDownloadInfo appInfo = adModel.getAppInfo();
         AdDownloadInfo downloadInfo = adModel.getDownloadInfo();
         if (adType == 2 || adModel.isQuickAppAd() || adModel.isAutoJumpAd() || adType == 12) {
             if (appInfo != null) {
