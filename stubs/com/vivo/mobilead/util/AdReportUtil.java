@@ -1,0 +1,83 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.cache.ReportDatabase;
+import com.vivo.mobilead.cache.TrackingEvent;
+
+/**
+ * Stand-in for the vivo ad SDK's event reports. The report server is not rebuilt: each report becomes a
+ * TrackingEvent in the SDK's own report queue (ReportDatabase), as "event=...&adId=...&..." with its source.
+ */
+public final class AdReportUtil {
+    private static void report(AdInfo ad, String event, String extra) {
+        String body = "event=" + event + "&adId=" + (ad == null ? "" : ad.getAdId())
+                + "&uuid=" + (ad == null ? "" : ad.getUuid()) + (extra == null ? "" : extra);
+        TrackingEvent trackingEvent = new TrackingEvent(body, "report");
+        trackingEvent.setTitle(event);
+        ReportDatabase.getInstance().insert(trackingEvent);
+    }
+
+    public static void reportDownloadStart(AdInfo ad) {
+        report(ad, "downloadStart", null);
+    }
+
+    public static void reportDownloadResult(AdInfo ad, int result, int status, String reason) {
+        report(ad, "downloadResult", "&result=" + result + "&status=" + status + "&reason=" + reason);
+    }
+
+    public static void reportInstallStart(AdInfo ad) {
+        report(ad, "installStart", null);
+    }
+
+    public static void reportInstalled(AdInfo ad) {
+        report(ad, "installed", null);
+    }
+
+    public static void reportSelection(AdInfo ad, String itemId, String tag) {
+        report(ad, "feedback", "&item=" + itemId + "&tag=" + tag);
+    }
+
+    public static void reportEvent(AdInfo ad, String eventType, String data) {
+        report(ad, eventType, "&data=" + data);
+    }
+
+    public static void reportDownload(AdInfo ad, int appStatus, int downloadStatus, int eventType, int downX, int downY,
+                                      int upX, int upY, int clickResult, String posId, String requestId, String sourceType,
+                                      int scene, boolean auto, String desc, boolean installed) {
+        report(ad, "download", "&appStatus=" + appStatus + "&status=" + downloadStatus + "&type=" + eventType
+                + "&result=" + clickResult + "&posId=" + posId + "&desc=" + desc + "&installed=" + installed);
+    }
+
+    public static void reportClose(AdInfo ad, String posId) {
+        report(ad, "close", "&posId=" + posId);
+    }
+
+    public static void reportExposure(AdInfo ad, int validState, String posId, String requestId, String sdkVersion,
+                                      int scene, int materialStyle) {
+        report(ad, "exposure", "&valid=" + validState + "&posId=" + posId + "&style=" + materialStyle);
+    }
+
+    public static void reportClick(AdInfo ad, int jumpType, int clickArea, int clickType, int downX, int downY, int upX,
+                                   int upY, int adPosition, String posId, String requestId, String sdkVersion, int scene,
+                                   boolean autoClick, String extra, int materialStyle, boolean deeplink) {
+        report(ad, "click", "&jump=" + jumpType + "&area=" + clickArea + "&type=" + clickType + "&posId=" + posId
+                + "&auto=" + autoClick + "&deeplink=" + deeplink);
+    }
+
+    public static void reportVideo(AdInfo ad, String posId, String requestId, String sdkVersion) {
+        report(ad, "videoStart", "&posId=" + posId);
+    }
+
+    public static void reportPlay(AdInfo ad, int position, int total, int completed, String posId, String requestId) {
+        report(ad, "play", "&position=" + position + "&completed=" + completed + "&posId=" + posId);
+    }
+
+    public static void reportVideoClose(AdInfo ad, String posId, String requestId, int scene, int position, int reason,
+                                        String extra, int materialStyle) {
+        report(ad, "videoClose", "&position=" + position + "&reason=" + reason + "&posId=" + posId);
+    }
+
+    public static void reportVideoError(AdInfo ad, int scene, String posId, String requestId) {
+        report(ad, "videoError", "&posId=" + posId);
+    }
+}
