@@ -54,7 +54,11 @@ public class DownloadCompleteReceiverTest {
     }
 
     @Test
-    public void theInstallOpensTheFileThroughTheAppsFileProvider() throws IOException {
+    public void theInstallOpensTheFileThroughTheAppsFileProvider() throws Exception {
+        // FileProvider keeps the roots it read for an authority; an earlier test's data folder is not this one's
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         FileOpener.openFile(app, apk(app));
         Uri uri = Shadows.shadowOf(app).getNextStartedActivity().getData();

@@ -84,6 +84,10 @@ public class DownloadJobsTest {
 
     @Test
     public void installHandsTheApkOverThroughTheFileProvider() throws Exception {
+        // FileProvider keeps the roots it read for an authority; an earlier test's data folder is not this one's
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), "demo.apk");
         new FileOutputStream(apk).close();
