@@ -1,6 +1,6 @@
 package ad.nativeproxy;
 
-import app.media.util.ConfigStore;
+import app.ads.util.runtime.AdConfigHelper;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -12,7 +12,7 @@ public class AdConfig {
 	
 	// Accepts the parsed map only when it contains the expected key
 	public boolean parse(String jsonText) {
-		HashMap<String, String> map = ConfigStore.parseJsonMap(jsonText);
+		HashMap<String, String> map = AdConfigHelper.parseJsonMap(jsonText);
 		if (map.containsKey(StringDecoder2.decode(new byte[]{}, 87))) {
 			values = map;
 			return true;

@@ -3,17 +3,17 @@ package ad.nativeproxy;
 import android.text.TextUtils;
 
 import app.ads.util.runtime.AppLog;
-import app.ads.core.common.manager.BaseManager;
+import app.base.Singleton;
 import app.ads.platform.nativead.AdItem;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 
-public class AdManager extends BaseManager {
+public class AdManager extends Singleton {
 
 	public static AdManager instance() {
-		return (AdManager) BaseManager.getInstance(AdManager.class);
+		return (AdManager) Singleton.getInstance(AdManager.class);
 	}
 	
 	public AdManager() {

@@ -24,14 +24,14 @@ public abstract class AdPlatformBase {
     public String TAG = getLogTag();
     private int delayLoadAdTime = 0;
     //加载AD
-    public void loadAD(final NtpClient ad) {
+    public void loadAD(final AdRequest ad) {
         AppLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 240)+ad.getType());
         String adType = ad.getType();
         if ((baseInitAgent == null || baseInitAgent.initialized == true) && delayLoadAdTime == 0) {
             dispatchToAgent(adType , ad);
             return;
         }
-        AppLog.debug(TAG, ad.getSourceName()+StringDecoder2.decode(new byte[]{}, 190)+ad.getType());
+        AppLog.debug(TAG, ad.getName()+StringDecoder2.decode(new byte[]{}, 190)+ad.getType());
         MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -41,9 +41,9 @@ public abstract class AdPlatformBase {
         return;
     }
     //加载AD和显示
-    public void loadAndShowAD(NtpClient adParam){}
+    public void loadAndShowAD(AdRequest adParam){}
     //打开AD
-    public void openAD(NtpClient ad, StringTableA stringTable) {
+    public void openAD(AdRequest ad, AdHost stringTable) {
         AppLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 241)+ad.getType());
         String adType = ad.getType();
         int index;
@@ -90,13 +90,13 @@ public abstract class AdPlatformBase {
                 if(baseIntersitialAgent != null) baseIntersitialAgent.preloadAd(ad);
                 break;
             default:
-                ad.onFailed("",StringDecoder2.decode(new byte[]{}, 194));
+                ad.reportFailure("",StringDecoder2.decode(new byte[]{}, 194));
                 break;
         }
         return;
     }
     //关闭AD
-    public void closeAD(NtpClient ad) {
+    public void closeAD(AdRequest ad) {
         AppLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 163)+ad.getType());
         String adType = ad.getType();
         int index;
@@ -137,13 +137,13 @@ public abstract class AdPlatformBase {
                 if(baseIntersitialAgent != null)  baseIntersitialAgent.dismissAd(ad);
                 break;
             default:
-                ad.onFailed("",StringDecoder2.decode(new byte[]{}, 84));
+                ad.reportFailure("",StringDecoder2.decode(new byte[]{}, 84));
                 break;
         }
         return;
     }
     //清除超时事件
-    public void clearTimeOutAd(NtpClient ad) {
+    public void clearTimeOutAd(AdRequest ad) {
         AppLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 217)+ad.getType());
         String adType = ad.getType();
         int index;
@@ -217,16 +217,15 @@ public abstract class AdPlatformBase {
                 agent = baseRewardVideoAgent;
                 break;
             default:
-                ad.onFailed("",StringDecoder.decode(new byte[]{}, 23));
+                ad.reportFailure("",StringDecoder.decode(new byte[]{}, 23));
                 return;
         }
         if (agent == null) return;
-        agent.clearTimeout(ad.getRequestParams());
-        throw null;
+        agent.clearTimeout(ad);
     }
 
     //按类型分发加载请求
-    private void dispatchToAgent(String type, NtpClient ad) {
+    private void dispatchToAgent(String type, AdRequest ad) {
         int index;
         switch (type.hashCode()) {
             case -1643404568:
@@ -299,7 +298,7 @@ public abstract class AdPlatformBase {
                 if(baseIntersitialAgent != null)  baseIntersitialAgent.loadAd(ad);
                 return;
             default:
-                ad.onFailed("",StringDecoder2.decode(new byte[]{}, 244));
+                ad.reportFailure("",StringDecoder2.decode(new byte[]{}, 244));
                 return;
         }
     }
@@ -313,7 +312,7 @@ public abstract class AdPlatformBase {
         } else AppLog.trace(TAG, StringDecoder2.decode(new byte[]{}, 46));
     }
     //加载广告源
-    public void loadAdSource(final PageView pageView) {
+    public void loadAdSource(final AdConfig pageView) {
         if (baseInitAgent!= null) {
             if(baseInitAgent.initialized != true) baseInitAgent.loadSource(pageView, new EventModule.Callback2() {
             });
@@ -338,12 +337,12 @@ public abstract class AdPlatformBase {
     //平台名称, 子类必须重载
     public abstract String getName();
     //检查AD
-    public abstract void checkAD(NtpClient lastAd);
+    public abstract void checkAD(AdRequest lastAd);
 
     //应用程序生命周期回调
     public void applicationAttachBaseContext(Application application, Context base) {}
     public void applicationOnCreate(Application application) {}
-    public VideoAdItem getNativeAd(NtpClient adItem) {
+    public VideoAdItem getNativeAd(AdRequest adItem) {
         return null;
     }
 

@@ -1,0 +1,313 @@
+package ad.nativeproxy;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import app.ads.platform.nativead.AdItem;
+import app.ads.util.runtime.AppLog;
+import app.ads.util.runtime.MainThreadPoster;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * The ad hub that the game's ad calls and the lifecycle service reach: it reads the ad positions, looks up the
+ * platform adapters by class name and registers them, loads and opens each position's request on them, and hands
+ * the requests' events on to the registered listeners.
+ */
+public class AdController {
+
+    public static final String TAG = "AdController";
+    /** The ad positions and the platform's ids: a classpath resource. */
+    public static final String CONFIG = "ad_positions.json";
+    /** The platform adapters that the program knows, looked up by class name. */
+    public static final String[] ADAPTERS = {"com.ads.adapter.AdsAdapter"};
+
+    public interface AdListener {
+        void onAdStatus(AdRequest request, int status);
+        void onAdLoad(AdRequest request);
+        void onAdStart(AdRequest request);
+        void onAdEventType(AdRequest request, AdResultType event, AdInfo info);
+    }
+
+    public interface AdCallback {
+        void onAdLoaded();
+        void onAdShow();
+        void onAdProgress(int progress);
+        void onAdDismiss();
+    }
+
+    private static AdController controller;
+
+    private final List<AdPlatformBase> adapters = new ArrayList<>();
+    private final List<AdListener> listeners = new ArrayList<>();
+    private final List<AdCallback> callbacks = new ArrayList<>();
+    private final HashMap<Integer, Boolean> pendingOpen = new HashMap<>();
+    private AdConfig platformConfig = new AdConfig();
+    private boolean initialized;
+    private boolean adaptersStarted;
+
+    public static synchronized AdController getController() {
+        if (controller == null) {
+            controller = new AdController();
+        }
+        return controller;
+    }
+
+    // ---- start ----
+    public void init() {
+        if (initialized) return;
+        initialized = true;
+        loadConfig();
+        for (String name : ADAPTERS) {
+            try {
+                registerAdapter((AdPlatformBase) Class.forName(name).newInstance());
+            } catch (Throwable e) {
+                AppLog.w(TAG, "no ad adapter " + name + ": " + e);
+            }
+        }
+        Activity activity = AdManager2.getInstance().getActivity();
+        if (activity != null) activityOnCreate(activity);
+    }
+
+    public void registerAdapter(AdPlatformBase adapter) {
+        if (!adapters.contains(adapter)) adapters.add(adapter);
+    }
+
+    public List<AdPlatformBase> getAdapters() {
+        return adapters;
+    }
+
+    private void loadConfig() {
+        InputStream in = AdController.class.getClassLoader().getResourceAsStream(CONFIG);
+        if (in == null) return;
+        try (Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            JSONObject root = new JSONObject(scanner.hasNext() ? scanner.next() : "{}");
+            JSONObject platform = root.optJSONObject("platform");
+            if (platform != null) {
+                platformConfig.values = toMap(platform);
+            }
+            JSONArray positions = root.optJSONArray("positions");
+            for (int i = 0; positions != null && i < positions.length(); i++) {
+                AdManager2.getInstance().addRequest(new AdRequest(toMap(positions.getJSONObject(i))));
+            }
+        } catch (Exception e) {
+            AppLog.error(TAG, "ad config: " + e);
+        }
+    }
+
+    private static HashMap<String, String> toMap(JSONObject json) {
+        HashMap<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, json.optString(key));
+        }
+        return map;
+    }
+
+    public AdConfig getPlatformConfig() {
+        return platformConfig;
+    }
+
+    // ---- lifecycle ----
+    public void applicationAttachBaseContext(Application application, Context base) {
+        for (AdPlatformBase adapter : adapters) adapter.applicationAttachBaseContext(application, base);
+    }
+
+    public void applicationOnCreate(Application application) {
+        for (AdPlatformBase adapter : adapters) adapter.applicationOnCreate(application);
+    }
+
+    public void activityOnCreate(Activity activity) {
+        if (adaptersStarted || adapters.isEmpty()) return;
+        adaptersStarted = true;
+        for (AdPlatformBase adapter : adapters) {
+            adapter.init(activity);
+            adapter.loadAdSource(platformConfig);
+        }
+        for (AdRequest request : AdManager2.getInstance().getRequests()) {
+            load(request);
+        }
+    }
+
+    public void activityOnResume(Activity activity) {
+        for (AdPlatformBase adapter : adapters) adapter.onResume();
+    }
+
+    public void activityOnPause(Activity activity) {
+        for (AdPlatformBase adapter : adapters) adapter.onPause();
+    }
+
+    public void destroyActivity(Activity activity) {
+        if (activity != null && activity.isFinishing()) {
+            for (AdPlatformBase adapter : adapters) adapter.onDestroy();
+        }
+    }
+
+    // ---- the game's calls ----
+    public void registerListener(AdListener listener) {
+        listeners.add(listener);
+    }
+
+    public void registerCallback(AdCallback callback) {
+        callbacks.add(callback);
+    }
+
+    private AdPlatformBase adapter() {
+        return adapters.isEmpty() ? null : adapters.get(0);
+    }
+
+    private void load(AdRequest request) {
+        AdPlatformBase adapter = adapter();
+        if (adapter == null || request.getStatus() == AdRequest.STATUS_REQUESTED) return;
+        request.markRequested();
+        adapter.loadAD(request);
+    }
+
+    /** Opens the position's ad when it is loaded; else loads it and opens it once loaded. */
+    public boolean requestAdDefault(String name) {
+        AdRequest request = AdManager2.getInstance().findRequest(name);
+        AdPlatformBase adapter = adapter();
+        if (request == null || adapter == null) {
+            AppLog.debug(TAG, "no position or adapter for " + name);
+            return false;
+        }
+        if (canShow(request)) {
+            adapter.openAD(request, AdManager2.getInstance().getHost(request));
+            return true;
+        }
+        pendingOpen.put(request.getId(), true);
+        load(request);
+        return false;
+    }
+
+    public boolean requestAdWithSize(String name, int width, int height, int type) {
+        return requestAd(name, width, height, type, 0);
+    }
+
+    public boolean requestAdWithSize(String name, String type, int width, int height) {
+        return requestAd(name, width, height, 0, 0);
+    }
+
+    public boolean requestAd(String name, int width, int height, int type, int size) {
+        AdRequest request = AdManager2.getInstance().findRequest(name);
+        if (request != null) {
+            request.putExtra("width", String.valueOf(width));
+            request.putExtra("height", String.valueOf(height));
+            request.putExtra("style", String.valueOf(type));
+            request.putExtra("size", String.valueOf(size));
+        }
+        return requestAdDefault(name);
+    }
+
+    private boolean canShow(AdRequest request) {
+        int status = request.getStatus();
+        return status == AdRequest.STATUS_LOADED || status == AdRequest.STATUS_READY;
+    }
+
+    public boolean canShow(String name) {
+        AdRequest request = AdManager2.getInstance().findRequest(name);
+        return request != null && canShow(request);
+    }
+
+    /** Closes the ad shown at this position. */
+    public void recordShown(String name) {
+        AdRequest request = AdManager2.getInstance().findRequest(name);
+        AdPlatformBase adapter = adapter();
+        pendingOpen.remove(request != null ? request.getId() : -1);
+        if (request != null && adapter != null) {
+            adapter.closeAD(request);
+        }
+    }
+
+    /** Closes a native (message) ad that the game shows from a cached item: its views go with the request. */
+    public void onAdEvent(AdRequest request) {
+        if (request == null) return;
+        request.notifyClosed();
+    }
+
+    /** Shows a native item that the game kept, on its own request (or the one of position `name`). */
+    public void loadCachedAd(AdItem item, String name) {
+        if (item == null) return;
+        AdRequest request = item.getVideoHost();
+        if (request == null) request = AdManager2.getInstance().findRequest(name);
+        AdPlatformBase adapter = adapter();
+        if (request == null || adapter == null) return;
+        adapter.openAD(request, AdManager2.getInstance().getHost(request));
+    }
+
+    /** Drops what timed out or failed, so that the next request loads again (every 30 s from the game manager). */
+    public void releaseAd() {
+        AdPlatformBase adapter = adapter();
+        for (AdRequest request : AdManager2.getInstance().getRequests()) {
+            if (request.getStatus() == AdRequest.STATUS_FAILED) {
+                if (adapter != null) {
+                    try {
+                        adapter.clearTimeOutAd(request);
+                    } catch (RuntimeException e) {
+                        AppLog.w(TAG, "clearTimeOutAd: " + e);
+                    }
+                }
+                request.release();
+            }
+        }
+    }
+
+    /** The window got focus again: opens what was asked for while it was away. */
+    public void onPendingShow() {
+        for (AdRequest request : AdManager2.getInstance().getRequests()) {
+            if (pendingOpen.containsKey(request.getId()) && canShow(request)) {
+                pendingOpen.remove(request.getId());
+                AdPlatformBase adapter = adapter();
+                if (adapter != null) adapter.openAD(request, AdManager2.getInstance().getHost(request));
+            }
+        }
+    }
+
+    /** An ad session lets go of its request; nothing registers sessions with the hub, so there is nothing to drop. */
+    public void removeAdSlot(Object session) {
+    }
+
+    // ---- the requests' events ----
+    void onStatus(AdRequest request, int status) {
+        for (AdListener listener : new ArrayList<>(listeners)) listener.onAdStatus(request, status);
+    }
+
+    void onLoaded(AdRequest request) {
+        for (AdListener listener : new ArrayList<>(listeners)) listener.onAdLoad(request);
+        for (AdCallback callback : new ArrayList<>(callbacks)) callback.onAdLoaded();
+        if (pendingOpen.remove(request.getId()) != null) {
+            final AdRequest loaded = request;
+            MainThreadPoster.post(new Runnable() {
+                @Override
+                public void run() {
+                    AdPlatformBase adapter = adapter();
+                    if (adapter != null) adapter.openAD(loaded, AdManager2.getInstance().getHost(loaded));
+                }
+            });
+        }
+    }
+
+    void onShown(AdRequest request) {
+        onStatus(request, AdRequest.STATUS_SHOWN);
+        for (AdListener listener : new ArrayList<>(listeners)) listener.onAdStart(request);
+        for (AdCallback callback : new ArrayList<>(callbacks)) callback.onAdShow();
+    }
+
+    void onEvent(AdRequest request, AdResultType type, AdInfo info) {
+        if (info == null) info = new AdInfo(request.getName(), request.getName(), "", "");
+        for (AdListener listener : new ArrayList<>(listeners)) listener.onAdEventType(request, type, info);
+        if (type == AdResultType.CLOSE) {
+            for (AdCallback callback : new ArrayList<>(callbacks)) callback.onAdDismiss();
+            request.release();
+        }
+    }
+}
