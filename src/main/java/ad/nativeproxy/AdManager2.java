@@ -28,6 +28,8 @@ public class AdManager2 {
     private final Map<Integer, AdRequest> requestsById = new HashMap<>();
     private final Map<String, FrameLayout> containers = new HashMap<>();
     private Activity containerOwner;
+    private boolean enabled;
+    private int mode;
 
     public static synchronized AdManager2 getInstance() {
         if (instance == null) {
@@ -74,6 +76,39 @@ public class AdManager2 {
         return getAdItem(findRequest(name));
     }
 
+    /** Closes the ad of the position with this name or platform id. */
+    public void closeAd(String nameOrPosId) {
+        for (AdRequest request : requests.values()) {
+            if (request.getName().equals(nameOrPosId) || request.getPosId().equals(nameOrPosId)) {
+                AdController.getController().recordShown(request.getName());
+                return;
+            }
+        }
+    }
+
+    /** The platform SDK is up (enabled) and in which mode it serves. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     // ---- host ----
     public Application getApplication() {
         return AdSdkManager.obtain().getApplication();
@@ -102,9 +137,7 @@ public class AdManager2 {
             AppLog.w("AdManager2", "no ad host for " + name);
             return;
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        removeFromParent(view);
         host.addADView(view, name);
     }
 

@@ -35,6 +35,8 @@ public class AdRequest {
     public static final String KEY_MUTED = "muted";
     public static final String KEY_PLACEMENT = "placement";
     public static final String KEY_KEY = "key";
+    public static final String KEY_CONTAINER = "container";
+    public static final String KEY_RESIZE = "resize";
 
     public enum AdLogTags { SHOW, CLICK, CLOSE, DISMISS, READY, FAIL, FAILED, ERROR, ERROR_LOAD, ERROR_SHOW, NOT_SHOWN, SPLASH }
 
@@ -155,6 +157,10 @@ public class AdRequest {
     }
 
     public VideoAdItem getAdItem() { return adItem; }
+    public VideoAdItem getVideoHostObj() { return adItem; }
+    /** The named container over the activity that a full-screen native ad of this request goes in. */
+    public String getContainerName() { return params.containsKey(KEY_CONTAINER) ? getParam(KEY_CONTAINER) : getName(); }
+    public boolean shouldResizeContainer() { return "1".equals(getParam(KEY_RESIZE)); }
     public void setCloseCallback(CloseListener listener) { this.closeCallback = listener; }
     public void setDestroyCallback(DestroyListener listener) { this.destroyCallback = listener; }
 
@@ -244,6 +250,13 @@ public class AdRequest {
         notifyError(code, msg, platformCode, platformMsg);
     }
 
+    public void notifyLoadFailed(String code, String msg, String platformCode, String platformMsg) {
+        notifyError(code, msg, platformCode, platformMsg);
+    }
+
+    public void notifyLoadFailed(String code, String msg) { notifyError(code, msg, "", ""); }
+    public void notifyShowFailed(String code, String msg) { notifyError(code, msg, "", ""); }
+    public void notifyVideoError(String code, String msg) { notifyError(code, msg, "", ""); }
     public void reportError(String code, String msg) { notifyError(code, msg, "", ""); }
     public void reportFailure(String code, String msg) { notifyError(code, msg, "", ""); }
     public void report(String event, String value) { logEvent(event, AdLogTags.SHOW, id); }

@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdRequest;
 import app.report.AdSessionHolder;
-import app.ad.util.host.activity.AppPaths;
+import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
 import app.strings.StringTableA;
 import app.strings.StringTableB;
@@ -27,7 +27,7 @@ public class InterstitialAdManager {
     public void loadAd(AdRequest adRequest) {
         String adId = adRequest.getAdUnitId();
         AdParams.Builder builder = new AdParams.Builder(adId);
-        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(AppPaths.obtain().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
+        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(AdSdkManager.obtain().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 AppLog.debug(StringTableA.decode(new byte[0], 61), StringTableB.decode(new byte[0], 14));

@@ -151,7 +151,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                         public void onVideoError(VivoAdError error) {
                             AppLog.verbose(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 203) + error.getCode() + StringDecoder2.decode(new byte[]{}, 103) + error.getMsg());
                             if (videoAdItem.getVideoCallback() != null) {
-                                videoAdItem.getVideoCallback().onVideoAdError(error.getCode(), error.getMsg());
+                                videoAdItem.getVideoCallback().onVideoError(error.getCode(), error.getMsg());
                             }
                         }
                     });

@@ -25,7 +25,6 @@ import ad.nativeproxy.AdRequest;
 import app.ads.platform.nativead.VideoAdItem;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MainThreadPoster;
-import app.toast.ActivityUtils;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -126,8 +125,8 @@ public class NativeAdManager {
             adView.addView(vivoNativeAdContainer, paramsTemp);
         }
 
-        if (videoAdItem.getType() == StringDecoder.decode(new byte[]{}, 127)) {
-            final NativeVideoView videoView = (NativeVideoView) videoAdItem.getVideoView();
+        if (StringDecoder.decode(new byte[]{}, 127).equals(videoAdItem.getTitle())) {
+            final NativeVideoView videoView = (NativeVideoView) videoAdItem.getAdView();
             if (videoView != null) {
                 tVideoView = videoView;
                 videoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -158,7 +157,7 @@ public class NativeAdManager {
     public void clearTimeOutAd(AdRequest request) {
         mNativeBeans.remove(request.getId());
         msgParams.remove(request.getId());
-        ActivityUtils.recycleView(mNativeViews.get(request.getId()));
+        AdManager2.removeFromParent(mNativeViews.get(request.getId()));
         mNativeViews.remove(request.getId());
     }
 

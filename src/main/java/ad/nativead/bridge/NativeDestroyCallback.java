@@ -19,20 +19,20 @@ public class NativeDestroyCallback implements AdRequest.DestroyListener {
 
     @Override
     public void onViewDestroy() {
-        VivoNativeExpressView mVivoNativeExpressView = (VivoNativeExpressView) this.listener.owner.mNativeViews.get(this.listener.view.getAdId());
+        VivoNativeExpressView mVivoNativeExpressView = (VivoNativeExpressView) this.listener.controller.mNativeViews.get(this.listener.request.getAdId());
         if (mVivoNativeExpressView != null) {
             mVivoNativeExpressView.destroy();
         }
-        this.listener.owner.mNativeViews.remove(this.listener.view.getAdId());
-        this.listener.owner.showingView = null;
+        this.listener.controller.mNativeViews.remove(this.listener.request.getAdId());
+        this.listener.controller.showingView = null;
         AppLog.trace(StringDecoder.decode(new byte[0], 110), StringDecoder2.decode(new byte[0], 7));
-        FrameLayout mAdContainer = AdManager2.getInstance().getAdContainer(this.listener.view.getContainerName());
+        FrameLayout mAdContainer = AdManager2.getInstance().getAdContainer(this.listener.request.getContainerName());
         if (mAdContainer != null) {
-            AppLog.trace(StringDecoder2.decode(new byte[0], 250), StringDecoder.decode(new byte[0], 179) + this.listener.view.getContainerName());
+            AppLog.trace(StringDecoder2.decode(new byte[0], 250), StringDecoder.decode(new byte[0], 179) + this.listener.request.getContainerName());
         }
-        if (this.listener.view.shouldResizeContainer() && mAdContainer != null) {
+        if (this.listener.request.shouldResizeContainer() && mAdContainer != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mAdContainer.getLayoutParams();
-            if (this.listener.view.getContainerName().equals(StringDecoder2.decode(new byte[0], 8)) || this.listener.view.getContainerName().equals(StringDecoder.decode(new byte[0], 172))) {
+            if (this.listener.request.getContainerName().equals(StringDecoder2.decode(new byte[0], 8)) || this.listener.request.getContainerName().equals(StringDecoder.decode(new byte[0], 172))) {
                 params.height = -2;
             } else {
                 params.height = -1;

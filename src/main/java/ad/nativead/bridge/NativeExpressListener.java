@@ -16,8 +16,8 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.IntPair;
 import app.ads.base.core.module.callback.NativeAdHandler;
-import app.ads.base.core.module.callback.AdExposureListener;
-import app.ads.unified.request.AdManager;
+import app.ads.core.bus.events.exposure.AdExposureListener;
+import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdRequest;
 import app.ads.platform.nativead.VideoAdItem;
 import app.report.AdSessionHolder;
@@ -61,7 +61,7 @@ public class NativeExpressListener implements UnifiedVivoNativeExpressAdListener
         if (request.isVideo()) {
             AdExposureListener exposureListener = ModuleRegistry.exposureListener;
             if (exposureListener != null) {
-                exposureListener.onExposure(
+                exposureListener.scheduleRun(
                         request.getPosition(), request.getPosId(), request.getAdType());
             }
         }
@@ -113,7 +113,7 @@ public class NativeExpressListener implements UnifiedVivoNativeExpressAdListener
         }
 
         final VideoAdItem dataRef = new VideoAdItem(
-                AdManager.getInstance().getApplication(), request);
+                AdManager2.getInstance().getApplication(), request);
         dataRef.setTitleText(TextDecoder.decode(new byte[]{}, 34));
         dataRef.setAdView(vivoNativeExpressView);
 
@@ -168,8 +168,8 @@ public class NativeExpressListener implements UnifiedVivoNativeExpressAdListener
         });
 
         request.setDestroyCallback(new NativeDestroyCallback(NativeExpressListener.this));
-        dataRef.setBinderCallback(new ViewBinderCallback(NativeExpressListener.this, vivoNativeExpressView));
-        dataRef.setRegisterCallback(new NativeRegisterCallback(NativeExpressListener.this, vivoNativeExpressView));
+        dataRef.setLayoutListener(new ViewBinderCallback(NativeExpressListener.this, vivoNativeExpressView));
+        dataRef.setAdListener(new NativeRegisterCallback(NativeExpressListener.this, vivoNativeExpressView));
 
         controller.mSizes.put(request.getPosition(), size);
 
@@ -211,7 +211,7 @@ public class NativeExpressListener implements UnifiedVivoNativeExpressAdListener
     public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
         AppLog.trace(StringDecoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 90));
         if (!TextUtils.equals(request.getParam(StringDecoder.decode(new byte[]{}, 178)), StringDecoder.decode(new byte[]{}, 223))) {
-            AdManager.getInstance().closeAd(request.getPosId());
+            AdManager2.getInstance().closeAd(request.getPosId());
         } else {//是开屏
             controller.closeSplash(request);
         }

@@ -20,10 +20,10 @@ public class NativeRegisterCallback implements AdItem.OnAdRenderListener {
     }
 
     @Override
-    public void onNativeViewReady(ViewGroup view, List<View> clickViews, FrameLayout.LayoutParams params) {
-        if (this.listener.owner.showAdId != this.listener.view.getAdId()) {
-            this.listener.owner.showAdId = this.listener.view.getAdId();
-            this.listener.owner.register(this.view, view, this.listener.view);
+    public void onAdRender(ViewGroup view, List<View> clickViews, FrameLayout.LayoutParams params) {
+        if (this.listener.controller.showAdId != this.listener.request.getAdId()) {
+            this.listener.controller.showAdId = this.listener.request.getAdId();
+            this.listener.controller.register(this.view, view, this.listener.request);
         }
     }
 }

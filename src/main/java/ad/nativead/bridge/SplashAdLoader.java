@@ -17,7 +17,7 @@ import app.config.loader.AdConfig;
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MainThreadPoster;
-import app.toast.ActivityUtils;
+import app.ads.util.runtime.XyxConfigManager;
 import app.ad.vivo.init.VivoAdInitializer;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -41,7 +41,7 @@ public class SplashAdLoader {
         AdParams.Builder adParamsBuilder = new AdParams.Builder(placementId);
         adParamsBuilder.setFetchTimeout(3000);
         // Splash orientation follows the activity's orientation
-        if (!ActivityUtils.isPortrait(activity)) {
+        if (XyxConfigManager.isLandscape(activity)) {
             adParamsBuilder.setSplashOrientation(2);
         } else {
             adParamsBuilder.setSplashOrientation(1);

@@ -22,11 +22,11 @@ public class ViewBinderCallback implements AdItem.OnAdLayoutListener {
     }
 
     @Override
-    public void onBindViewBinder(ViewHolder holder, List<View> clickViews, FrameLayout.LayoutParams params) {
-        this.listener.owner.mViewBinder = holder;
-        if (this.listener.owner.showAdId != this.listener.view.getAdId()) {
-            this.listener.owner.showAdId = this.listener.view.getAdId();
-            this.listener.owner.register(this.view, (ViewGroup) holder.getView(), this.listener.view);
+    public void onAdLayout(ViewHolder holder, List<View> clickViews, FrameLayout.LayoutParams params) {
+        this.listener.controller.mViewBinder = holder;
+        if (this.listener.controller.showAdId != this.listener.request.getAdId()) {
+            this.listener.controller.showAdId = this.listener.request.getAdId();
+            this.listener.controller.register(this.view, (ViewGroup) holder.getView(), this.listener.request);
         }
     }
 

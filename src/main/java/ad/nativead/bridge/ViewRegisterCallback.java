@@ -20,7 +20,7 @@ public class ViewRegisterCallback implements AdItem.OnAdLayoutListener {
     }
 
     @Override
-    public void onRegisterView(ViewHolder viewHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public void onAdLayout(ViewHolder viewHolder, List<View> list, FrameLayout.LayoutParams layoutParams) {
         this.loadListener.manager.registerView((ViewGroup) viewHolder.getView(), list, this.loadListener.request, layoutParams, this.videoItem);
     }
 }

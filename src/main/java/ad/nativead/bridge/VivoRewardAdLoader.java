@@ -9,8 +9,8 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import ad.nativeproxy.AdRequest;
-import adsdk.core.base.model.AdSdkContext;
-import adsdk.core.base.model.AdShowContext;
+import ads.sdk.runtime.AdSdkManager;
+import ad.nativeproxy.AdHost;
 import app.report.AdSessionHolder;
 import app.ads.util.runtime.AppLog;
 import app.strings.AltStringDecoder;
@@ -38,7 +38,7 @@ public class VivoRewardAdLoader {
 
     public void loadAd(final AdRequest request) {
         AdParams.Builder builder = new AdParams.Builder(request.getPositionId());
-        UnifiedVivoRewardVideoAd unifiedVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(AdSdkContext.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
+        UnifiedVivoRewardVideoAd unifiedVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(AdSdkManager.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 AppLog.debug(AltStringDecoder.decode(new byte[]{}, 237), AltStringDecoder.decode(new byte[]{}, 236) + vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 45) + vivoAdError.getMsg());
@@ -91,7 +91,7 @@ public class VivoRewardAdLoader {
         this.loadedAds.remove(request.getRequestId());
     }
 
-    public void showAd(final AdRequest request, AdShowContext showContext) {
+    public void showAd(final AdRequest request, AdHost showContext) {
         this.rewardVerified = false;
         AppLog.trace(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 100) + request.getRequestId());
         UnifiedVivoRewardVideoAd unifiedVivoRewardVideoAd = this.loadedAds.get(request.getRequestId());

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import analytics.core.base.service.api.AnalyticsBridge;
+import app.ads.base.core.module.callback.NativeAdHandler;
 import app.ads.core.bus.events.exposure.AdExposureListener;
 import app.sdk.common.base.module.api.ReportModule;
 import platform.sdk.base.core.service.ServiceProvider;
@@ -34,6 +35,7 @@ public final class ModuleRegistry {
     public static AnalyticsBridge analytics;
     public static ReportModule reporter;
     public static AdExposureListener exposureListener;
+    public static NativeAdHandler nativeAdHandler;
 
     private ModuleRegistry() {
     }
