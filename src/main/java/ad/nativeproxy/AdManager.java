@@ -82,7 +82,7 @@ public class AdManager extends Singleton {
 		AppLog.debug(StringDecoder2.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 210));
 		if (adItemEvent != null) {
 			AppLog.debug(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 91));
-			adItemEvent.onAdExposed(adItem);
+			adItemEvent.onAdClosed(adItem);
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class AdManager extends Singleton {
 	public void notifyFailed(AdRequest adItem) {
 		AdEventListener adItemEvent = findAdItem(adItem);
 		if (adItemEvent != null) {
-			adItemEvent.onAdClosed(adItem);
+			adItemEvent.onAdExposed(adItem);
 		}
 	}
 	

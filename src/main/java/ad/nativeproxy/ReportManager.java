@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.base.Singleton;
 import app.ads.util.runtime.AppLog;
-import ads.sdk.runtime.StatsReporter;
+import ads.sdk.runtime.EventCache;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -184,9 +184,9 @@ public class ReportManager extends Singleton {
      */
     public void reportEvent(String eventName, Map<String, String> eventParams) {
         if (eventParams != null) {
-            StatsReporter.sendEvent(eventName, eventParams);
+            EventCache.sendEvent(eventName, eventParams);
         } else {
-            StatsReporter.sendSimpleEvent(eventName);
+            EventCache.sendSimpleEvent(eventName);
         }
         try {
             Map<String, Object> map = new HashMap<>();

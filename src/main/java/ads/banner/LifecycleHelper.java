@@ -14,7 +14,7 @@ import ad.nativeproxy.AdController;
 import app.ads.util.runtime.AppLog;
 import app.config.loader.AdConfig;
 import ads.sdk.runtime.SdkBootstrap;
-import ads.sdk.runtime.StatsReporter;
+import ads.sdk.runtime.EventCache;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -33,7 +33,7 @@ public class LifecycleHelper {
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         this.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         SdkBootstrap.onActivityRestarted(activity);
-        StatsReporter.updateLevel(4);
+        EventCache.updateLevel(4);
         AdConfig.getInstance().applyFullscreen(activity);
     }
 
