@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.telrorix.w.AppActivity;
 
+import ads.sdk.runtime.AdSdkManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,8 @@ public class AdControllerTest {
     @Test
     public void positionAskedBeforeItLoadedOpensOnLoadAndClosesOnTheGamesCall() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // the SDK core follows the first application of the process; each test class has its own
+        AdSdkManager.obtain().onActivityResumed(activity);
         RecordingPlatform platform = new RecordingPlatform();
         AdController hub = AdController.getController();
         hub.registerAdapter(platform);
