@@ -37,6 +37,14 @@ public class AdRequest {
     public static final String KEY_KEY = "key";
     public static final String KEY_CONTAINER = "container";
     public static final String KEY_RESIZE = "resize";
+    public static final String KEY_LAYOUT = "layout";
+    public static final String KEY_ALIGN = "align";
+    public static final String KEY_ORIENTATION = "orientation";
+    public static final String KEY_SUBTITLE = "subtitle";
+    public static final String KEY_CONFIG_URL = "configUrl";
+
+    /** The close-time events of a view shown without a tracking state. */
+    public enum EventType { CLOSE, SKIP, COMPLETE }
 
     public enum AdLogTags { SHOW, CLICK, CLOSE, DISMISS, READY, FAIL, FAILED, ERROR, ERROR_LOAD, ERROR_SHOW, NOT_SHOWN, SPLASH }
 
@@ -223,6 +231,7 @@ public class AdRequest {
 
     public void notifyClose() { notifyClosed(); }
     public void finish() { notifyClosed(); }
+    public void close() { notifyClosed(); }
 
     public void notifyError(String code, String msg, String platformCode, String platformMsg) {
         this.lastError = code + ":" + msg + ":" + platformCode + ":" + platformMsg;
@@ -266,6 +275,40 @@ public class AdRequest {
 
     public void detach() { videoState = -1; }
 
+    // ---- what a native ad view reports on its request ----
+    public int getStatusCode() { return status; }
+    public int getTrackState() { return status; }
+    public int getRequestIndex() { return id; }
+    public int getLayoutMode() { return getInt(KEY_LAYOUT); }
+    public int getLayoutType() { return getInt(KEY_LAYOUT); }
+    /** Where a native view sits (top, bottom, centre, or a "left,top" pair), its orientation and layout asset. */
+    public String getAlignment() { return getParam(KEY_ALIGN); }
+    public String getOrientationMode() { return getParam(KEY_ORIENTATION); }
+    public String getAssetPath() { return getParam(KEY_LAYOUT); }
+    public String getSubtitle() { return getParam(KEY_SUBTITLE); }
+    public String getConfigUrl() { return getParam(KEY_CONFIG_URL); }
+    public void setValue(String key, String value) { params.put(key, value); }
+    public int getLayoutType(int fallback) { return params.containsKey(KEY_LAYOUT) ? getInt(KEY_LAYOUT) : fallback; }
+    public String getString(String key) { return getParam(key); }
+    public String getSourceTag() { return getSource(); }
+    public String getTrackingData(String key) { return getParam(key); }
+    public String getTagInfo() { return getExtra(); }
+    public String getExtras() { return getExtra(); }
+    public String getTrackingExtras() { return getExtra(); }
+    public String buildErrorEvent(String message) { return getName() + ":" + message; }
+    /** The view is about to go on screen. */
+    public void prepare() { markReady(); }
+    public void reset() { lastError = ""; }
+    /** The view went on screen. */
+    public void refresh() { notifyShown(); }
+    public void trackClose() { notifyClosed(); }
+    public void track(String code, String msg, String platformCode, String platformMsg) {
+        notifyShowFailed(code, msg, platformCode, platformMsg);
+    }
+    public void report(String code, String msg, String platformCode, String platformMsg) {
+        notifyError(code, msg, platformCode, platformMsg);
+    }
+
     public void release() {
         closeCallback = null;
         destroyCallback = null;
@@ -289,6 +332,10 @@ public class AdRequest {
 
     public static void sendEvent(Object event, AdLogTags tag, Object extras) {
         AppLog.debug("AdRequest", tag + " " + event + " " + extras);
+    }
+
+    public static void sendEvent(Object event, EventType type, Object extras) {
+        AppLog.debug("AdRequest", type + " " + event + " " + extras);
     }
 
     public Map<String, String> getParams() { return params; }

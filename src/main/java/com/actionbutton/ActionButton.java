@@ -25,4 +25,14 @@ public class ActionButton extends FrameLayout {
     public TextView getTextView() {
         return textView;
     }
+
+    /** The button's fill. */
+    public void setPrimaryColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    /** The label's colour. */
+    public void setSecondaryColor(int color) {
+        textView.setTextColor(color);
+    }
 }

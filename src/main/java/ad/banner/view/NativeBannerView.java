@@ -74,7 +74,7 @@ public class NativeBannerView extends AdBannerView{
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = UpdateDialogs.dpToPx(getContext(), 4);
         params.gravity = Gravity.CENTER;
-        setupBackground(mediaView, adItem.getBitmap());
+        setupBackground(mediaView, config.getImage());
         mediaView.addView(adView, params);
 
         addFooter(footer);
@@ -95,8 +95,8 @@ public class NativeBannerView extends AdBannerView{
 
         animatorSet1.setDuration(1000);
         animatorSet1.play(firstAnimator).with(secondAnimator);
-        animatorSet = animatorSet1;
-        animatorSet.start();
+        animator = animatorSet1;
+        animator.start();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class NativeBannerView extends AdBannerView{
     public void show(AdHost adHost) {
         if (getParent() != null) {
             AppLog.verbose(StringDecoder.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 227) + this);
-            request.report(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 126), "", "");
+            tracker.report(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 126), "", "");
             return;
         }
         if (hasContent()) {
@@ -221,9 +221,9 @@ public class NativeBannerView extends AdBannerView{
             loadItem(adHost);
         } else {
             dismissed = true;
-            ViewHolder.Builder hb = holderBuilder;
+            ViewHolder.Builder hb = dataListener;
             if (hb != null) {
-                applyLayout(hb.build());
+                bindState(hb.build());
             }
             setItemText(adHost, getLabel());
         }
@@ -231,7 +231,7 @@ public class NativeBannerView extends AdBannerView{
 
     @Override
     public void setupViews() {
-        layoutType = request.getLayoutType();
+        layoutType = tracker.getLayoutType();
         switch (layoutType) {
             case 9:
             case 10:
@@ -251,13 +251,13 @@ public class NativeBannerView extends AdBannerView{
         container = new FrameLayout(getContext());
         addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewHolder.Builder hb = new ViewHolder.Builder(container);
-        hb.setContainerId(R.id.y4i);
-        holderBuilder = hb;
+        hb.setMediaId(R.id.y4i);
+        dataListener = hb;
 
         int closeBtnWidth = UpdateDialogs.dpToPx(getContext(), 18);
 
-        if (adItem.getAdView() != null) {
-            View adView = adItem.getAdView();
+        if (config.getAdView() != null) {
+            View adView = config.getAdView();
             try {
                 if (adView.getParent() != null) {
                     ViewGroup vg = (ViewGroup) adView.getParent();
@@ -305,29 +305,29 @@ public class NativeBannerView extends AdBannerView{
         View mediaContainer = findViewById(R.id.ioo);
 
         ViewHolder.Builder hb = new ViewHolder.Builder(container);
-        hb.setContainerId(R.id.y4i);
-        hb.setFooterId(R.id.dzm);
-        holderBuilder = hb;
+        hb.setMediaId(R.id.y4i);
+        hb.setFlagId(R.id.dzm);
+        dataListener = hb;
 
         String cta = StringDecoder.decode(new byte[]{}, 119);
-        if (!TextUtils.isEmpty(adItem.getClickUrl())) {
-            cta = adItem.getClickUrl();
+        if (!TextUtils.isEmpty(config.getClickUrl())) {
+            cta = config.getClickUrl();
         }
-        if (!TextUtils.isEmpty( adItem.getDesc())) {
+        if (!TextUtils.isEmpty( config.getDesc())) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(adItem.getDesc());
+            titleView.setText(config.getDesc());
         } else {
             titleView.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty( adItem.getAdUrl())) {
+        if (!TextUtils.isEmpty( config.getAdUrl())) {
             descView.setVisibility(View.VISIBLE);
-            descView.setText(adItem.getAdUrl());
+            descView.setText(config.getAdUrl());
         } else {
             descView.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(adItem.getDesc())) {
+        if (TextUtils.isEmpty(config.getDesc())) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(StringDecoder.decode(new byte[]{}, 102));
         }
@@ -346,7 +346,7 @@ public class NativeBannerView extends AdBannerView{
         ctaView.setText(cta);
         mediaContainer.setLayoutParams(params);
 
-        String tag = request.getSourceTag();
+        String tag = tracker.getSourceTag();
         if (!TextUtils.isEmpty(tag) && StringDecoder2.decode(new byte[]{}, 253).equals(tag)) {
             RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
             rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, closeButton.getId());
@@ -381,11 +381,11 @@ public class NativeBannerView extends AdBannerView{
     }
 
     public static AdRequest getRequest(NativeBannerView bannerView) {
-        return bannerView.request;
+        return bannerView.tracker;
     }
 
     public static AdRequest getRequestRef(NativeBannerView bannerView){
-        return bannerView.request;
+        return bannerView.tracker;
     }
 
     public static Bitmap setBitmap(NativeBannerView bannerView, Bitmap bitmap) {

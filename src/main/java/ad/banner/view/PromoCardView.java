@@ -16,7 +16,7 @@ import com.zf.kxts.vivo.R;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import app.ads.platform.nativead.VideoAdItem;
-import adsdk.core.platform.nativead.binder.ViewHolderBuilder;
+import app.ads.platform.nativead.ViewHolder;
 import com.ads.banner.AdBannerView;
 import app.ads.util.runtime.AppLog;
 
@@ -65,7 +65,7 @@ public class PromoCardView extends AdBannerView {
     @Override
     public boolean hasContent() {
         try {
-            String source = adItem.getString(StringDecoder.decode(new byte[]{}, 149));
+            String source = tracker.getString(StringDecoder.decode(new byte[]{}, 149));
             JSONObject jsonObject = new JSONObject(source);
             AppLog.verbose(StringDecoder.decode(new byte[]{}, 254),
                     StringDecoder.decode(new byte[]{}, 148) + source);
@@ -194,10 +194,10 @@ public class PromoCardView extends AdBannerView {
         titleView.setBackgroundColor(Color.TRANSPARENT);
         buttonContainer.setId(R.id.dzm);
 
-        ViewHolderBuilder builder = new ViewHolderBuilder(rootLayout);
-        builder.setTitleViewId(R.id.vws);
-        builder.setMediaViewId(R.id.y4i);
-        builder.setActionContainerId(R.id.dzm);
-        viewHolderBuilder = builder;
+        ViewHolder.Builder builder = new ViewHolder.Builder(rootLayout);
+        builder.setTitleId(R.id.vws);
+        builder.setMediaId(R.id.y4i);
+        builder.setCtaId(R.id.dzm);
+        dataListener = builder;
     }
 }

@@ -15,16 +15,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.media.util.ViewLayoutHelper;
-import app.ads.platform.nativead.AdData;
+import app.ads.platform.nativead.VideoAdItem;
 import app.ads.platform.nativead.ViewHolder;
 import com.ads.banner.AdBannerView;
 import ads.sdk.runtime.AdSdkManager;
 import app.config.loader.AdConfig;
-import app.ads.util.core.context.ContextHolder;
+import app.ads.util.runtime.XyxConfigManager;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.DeviceInfo;
 import app.ads.util.runtime.IntPair;
-import app.toast.ActivityUtils;
 import app.net.report.UpdateDialogs;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -52,7 +50,7 @@ public class ResultCardView extends AdBannerView {
     public String layoutMode;
     public boolean countdownStarted = false;
 
-    public ResultCardView(Context context, AdData adData) {
+    public ResultCardView(Context context, VideoAdItem adData) {
         super(context, adData);
     }
     
@@ -66,14 +64,14 @@ public class ResultCardView extends AdBannerView {
     }
 
     @Override
-    public String getLayoutType() {
-        return config.getAssetPath();
+    public String getLabel() {
+        return tracker.getAssetPath();
     }
 
     @Override
     public void setupViews() {
         FrameLayout.LayoutParams layoutParams;
-        layoutMode = config.getAssetPath();
+        layoutMode = tracker.getAssetPath();
         if (TextUtils.equals(layoutMode, StringDecoder2.decode(new byte[]{}, 52))) {
             container = new FrameLayout(getContext());
             container.setBackgroundColor(Color.WHITE);
@@ -95,8 +93,8 @@ public class ResultCardView extends AdBannerView {
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         ViewHolder.Builder builder = new ViewHolder.Builder(container);
-        builder.setId(R.id.y4i);
-        holder = builder;
+        builder.setMediaId(R.id.y4i);
+        dataListener = builder;
         bindClickListeners();
         childViews.add(contentLayout);
         childViews.add(mainView);
@@ -150,30 +148,30 @@ public class ResultCardView extends AdBannerView {
     @Override
     public boolean hasContent() {
         AdSdkManager sdkManager = AdSdkManager.obtain();
-        IntPair screenSize = DeviceInfo.getScreenSize(sdkManager.getApplication());
-        int width = Integer.parseInt(config.getString(StringDecoder.decode(new byte[]{}, 194)));
-        int height = Integer.parseInt(config.getString(StringDecoder2.decode(new byte[]{}, 37)));
-        int left = Integer.parseInt(config.getString(StringDecoder2.decode(new byte[]{}, 254)));
-        int top = Integer.parseInt(config.getString(StringDecoder.decode(new byte[]{}, 155)));
+        IntPair screenSize = XyxConfigManager.getScreenSize(sdkManager.getApplication());
+        int width = Integer.parseInt(tracker.getString(StringDecoder.decode(new byte[]{}, 194)));
+        int height = Integer.parseInt(tracker.getString(StringDecoder2.decode(new byte[]{}, 37)));
+        int left = Integer.parseInt(tracker.getString(StringDecoder2.decode(new byte[]{}, 254)));
+        int top = Integer.parseInt(tracker.getString(StringDecoder.decode(new byte[]{}, 155)));
         FrameLayout.LayoutParams rootParams;  // 根视图参数
-        if (config.getAlignment().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 253))
-                || config.getAlignment().equalsIgnoreCase((StringDecoder.decode(new byte[]{}, 225)))) {
+        if (tracker.getAlignment().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 253))
+                || tracker.getAlignment().equalsIgnoreCase((StringDecoder.decode(new byte[]{}, 225)))) {
             rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
-        AppLog.debug(tag, StringDecoder.decode(new byte[]{}, 61) + config.getConfigUrl());
+        AppLog.debug(tag, StringDecoder.decode(new byte[]{}, 61) + tracker.getConfigUrl());
         try {
             // 处理视图位置大小
             String subtitle = "";
-            if (!TextUtils.isEmpty(config.getSubtitle())) subtitle = config.getSubtitle().toLowerCase();
+            if (!TextUtils.isEmpty(tracker.getSubtitle())) subtitle = tracker.getSubtitle().toLowerCase();
 
             if (layoutMode.equals(StringDecoder2.decode(new byte[]{}, 207))) {
                 int padding;
                 padding = UpdateDialogs.dpToPx(getContext(), 10);
-                AppLog.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 31) + config.getAlignment());
-                if (config.getAlignment().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 207))
-                        || config.getAlignment().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 29))) {
+                AppLog.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 31) + tracker.getAlignment());
+                if (tracker.getAlignment().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 207))
+                        || tracker.getAlignment().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 29))) {
                     rootParams.height = ViewGroup.MarginLayoutParams.WRAP_CONTENT;
                     rootParams.gravity = Gravity.CENTER;
                 } else {
@@ -187,8 +185,8 @@ public class ResultCardView extends AdBannerView {
                     childParams.width = screenSize.getFirst();
                     contentLayout.setLayoutParams(childParams);
                 }
-                String orientation = config.getOrientationMode();
-                int deviceOrientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;  // 设备方向
+                String orientation = tracker.getOrientationMode();
+                int deviceOrientation = AdSdkManager.getInstance().getActivity().getResources().getConfiguration().orientation;  // 设备方向
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 228))
                         && orientation.contains(StringDecoder2.decode(new byte[]{}, 246))
                         && deviceOrientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -211,7 +209,7 @@ public class ResultCardView extends AdBannerView {
                     }
                 }
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 44))) {
-                    int time = config.getInt(StringDecoder.decode(new byte[]{}, 24));
+                    int time = tracker.getInt(StringDecoder.decode(new byte[]{}, 24));
                     AppLog.trace(tag, StringDecoder.decode(new byte[]{}, 64) + time);
                     if (time > 0) {
                         countdownStarted = true;
@@ -237,12 +235,12 @@ public class ResultCardView extends AdBannerView {
                     width = screenSize.getSecond() - top;
                     left = (screenSize.getFirst() - width) / 2;
                 } else if (top > screenSize.getSecond()) {
-                    config.report(StringDecoder.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 130), "", "");
+                    tracker.report(StringDecoder.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 130), "", "");
                     return false;
                 }
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 159))
-                        && width < UpdateDialogs.dpToPx(ContextHolder.getInstance().getContext(), 240)) {
-                    height = UpdateDialogs.dpToPx(ContextHolder.getInstance().getContext(), 240);
+                        && width < UpdateDialogs.dpToPx(AdSdkManager.getInstance().getContext(), 240)) {
+                    height = UpdateDialogs.dpToPx(AdSdkManager.getInstance().getContext(), 240);
                     width = height;
                 }
                 rootParams.width = width;
@@ -257,10 +255,10 @@ public class ResultCardView extends AdBannerView {
                     container.setLayoutParams(childParams);
                 }
 
-                config.setValue(StringDecoder.decode(new byte[]{}, 106), "" + width);
-                config.setValue(StringDecoder2.decode(new byte[]{}, 91), "" + height);
-                config.setValue(StringDecoder2.decode(new byte[]{}, 22), "" + left);
-                config.setValue(StringDecoder.decode(new byte[]{}, 16), "" + top);
+                tracker.setValue(StringDecoder.decode(new byte[]{}, 106), "" + width);
+                tracker.setValue(StringDecoder2.decode(new byte[]{}, 91), "" + height);
+                tracker.setValue(StringDecoder2.decode(new byte[]{}, 22), "" + left);
+                tracker.setValue(StringDecoder.decode(new byte[]{}, 16), "" + top);
 
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 162))
                         || TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 230))
@@ -271,9 +269,9 @@ public class ResultCardView extends AdBannerView {
                     closeButton.setVisibility(View.VISIBLE); // 显示关闭按钮
                 }
                 ViewGroup.LayoutParams childParams = (ViewGroup.LayoutParams) mainView.getLayoutParams();
-                if (!ActivityUtils.isLandscape(ContextHolder.getInstance().getActivity())) {
+                if (!XyxConfigManager.isLandscape(AdSdkManager.getInstance().getActivity())) {
                     childParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    mainView.setIconSize(1f);
+                    setIconSize(1f);
                     mainView.setRatio(0);
                 } else {
                     childParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -285,8 +283,8 @@ public class ResultCardView extends AdBannerView {
             this.setLayoutParams(rootParams);
             return true;
         } catch (Exception e) {
-            config.report(StringDecoder.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 75), "", "");
-            AppLog.debugWithThrowable(tag, StringDecoder.decode(new byte[]{}, 6) + config.getConfigUrl() + StringDecoder.decode(new byte[]{}, 176), e);
+            tracker.report(StringDecoder.decode(new byte[]{}, 213), StringDecoder2.decode(new byte[]{}, 75), "", "");
+            AppLog.debugWithThrowable(tag, StringDecoder.decode(new byte[]{}, 6) + tracker.getConfigUrl() + StringDecoder.decode(new byte[]{}, 176), e);
             return false;
         }
     }
@@ -298,15 +296,15 @@ public class ResultCardView extends AdBannerView {
             params.setMargins(22, 22, 0, 0);
             iconView.setLayoutParams(params);
         }
-        iconView.getLayoutParams().width = UpdateDialogs.dpToPx(ContextHolder.getInstance().getApplication(), value);
-        iconView.getLayoutParams().height = UpdateDialogs.dpToPx(ContextHolder.getInstance().getApplication(), value);
+        iconView.getLayoutParams().width = UpdateDialogs.dpToPx(AdSdkManager.getInstance().getApplication(), value);
+        iconView.getLayoutParams().height = UpdateDialogs.dpToPx(AdSdkManager.getInstance().getApplication(), value);
         iconView.requestLayout();
     }
 
     @Override
     public void onClick() {
         String subtitle = "";
-        if (!TextUtils.isEmpty(config.getSubtitle())) subtitle = config.getSubtitle().toLowerCase();
+        if (!TextUtils.isEmpty(tracker.getSubtitle())) subtitle = tracker.getSubtitle().toLowerCase();
         if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 195)) && countdownStarted && StringDecoder.decode(new byte[]{}, 171).equals(layoutMode)) {
             AppLog.trace(tag, StringDecoder.decode(new byte[]{}, 20));
             setIconSize(20);

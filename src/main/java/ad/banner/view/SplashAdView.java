@@ -231,10 +231,10 @@ public class SplashAdView extends AdBannerView {
     public void setupViews() {
         inflateLayout();
 
-        ViewHolder.Builder builder = new ViewHolder.Builder(container);
-        builder.setCountdownId(R.id.vws);
-        builder.setAdLayoutId(R.id.y4i);
-        builder.setButtonRowId(R.id.dzm);
+        ViewHolder.Builder builder = new ViewHolder.Builder(findViewById(R.id.bgv));
+        builder.setCtaId(R.id.vws);
+        builder.setMediaId(R.id.y4i);
+        builder.setFlagId(R.id.dzm);
         builder.setDescId(R.id.mpa);
         builder.setTitleId(R.id.sgd);
         dataListener = builder;
@@ -301,13 +301,14 @@ public class SplashAdView extends AdBannerView {
         }
 
         View imageContainer = container.findViewById(R.id.btn_layout);
-        animator = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animator = animatorSet;
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(imageContainer, StringDecoder2.decode(new byte[]{}, 95), new float[]{1F, 0.8F, 1F});
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(imageContainer, StringDecoder2.decode(new byte[]{}, 59), new float[]{1F, 0.8F, 1F});
         animator1.setRepeatCount(-1);
         animator2.setRepeatCount(-1);
         animator.setDuration(1000);
-        animator.play(animator1).with(animator2);
+        animatorSet.play(animator1).with(animator2);
         animator.start();
     }
 }

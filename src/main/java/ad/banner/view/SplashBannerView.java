@@ -194,12 +194,12 @@ public class SplashBannerView extends AdBannerView {
         buttonBar.setId(R.id.dzm);
 
         ViewHolder.Builder builder = new ViewHolder.Builder(rootView);
-        builder.setActionId(R.id.vws);
-        builder.setMainTextId(R.id.mpa);
-        builder.setSourceTextId(R.id.sgd);
-        builder.setImageContainerId(R.id.y4i);
-        builder.setFooterId(R.id.dzm);
-        this.viewBuilder = builder;
+        builder.setCtaId(R.id.vws);
+        builder.setTitleId(R.id.mpa);
+        builder.setDescId(R.id.sgd);
+        builder.setMediaId(R.id.y4i);
+        builder.setFlagId(R.id.dzm);
+        this.dataListener = builder;
 
         if (type == 0) {
             imageContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -241,16 +241,16 @@ public class SplashBannerView extends AdBannerView {
         }
 
         String sourceName = "";
-        if (!TextUtils.isEmpty(config.getSourceName())) {
-            sourceName = config.getSourceName();
+        if (!TextUtils.isEmpty(config.getCover())) {
+            sourceName = config.getCover();
         }
         String main = StringDecoder.decode(new byte[]{}, 183);
-        if (!TextUtils.isEmpty(config.getMainText())) {
-            main = config.getMainText();
+        if (!TextUtils.isEmpty(config.getDesc())) {
+            main = config.getDesc();
         }
         String action = StringDecoder.decode(new byte[]{}, 41);
-        if (!TextUtils.isEmpty(config.getActionName())) {
-            action = config.getActionName();
+        if (!TextUtils.isEmpty(config.getClickUrl())) {
+            action = config.getClickUrl();
         }
 
         if (mainText != null && !TextUtils.isEmpty(main)) {

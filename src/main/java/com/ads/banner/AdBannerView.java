@@ -97,12 +97,12 @@ public abstract class AdBannerView extends BaseOverlayView {
     }
 
     public void loadSourceLabel(TextView textView) {
-        item.setConfig(new AdItem.AdConfig() {});
+        config.setConfig(new AdItem.AdConfig() {});
     }
 
     // First non-empty image URL of the item, else its action text.
     public String getSourceName() {
-        AdItem adItem = item;
+        AdItem adItem = config;
 
         if (adItem != null) {
             List<String> images = adItem.getImageUrls();
@@ -115,7 +115,7 @@ public abstract class AdBannerView extends BaseOverlayView {
                 }
             }
 
-            return item.getActionText();
+            return config.getActionText();
         }
 
         return null;
@@ -124,7 +124,7 @@ public abstract class AdBannerView extends BaseOverlayView {
     @Override
     public void bindState(ViewHolder data) {
         try {
-            item.renderOnHolder(data, childViews,
+            config.renderWithHolder(data, childViews,
                     (FrameLayout.LayoutParams) data.getView().getLayoutParams());
         } catch (Exception e) {
             AppLog.debugWithThrowable(StringDecoder2.decode(new byte[]{}, 95),
@@ -132,7 +132,7 @@ public abstract class AdBannerView extends BaseOverlayView {
         }
 
         try {
-            item.renderWithParams((ViewGroup) data.getView(),
+            config.renderWithParams((ViewGroup) data.getView(),
                     childViews, data.getView().getLayoutParams());
         } catch (Exception e) {
             AppLog.debugWithThrowable(StringDecoder.decode(new byte[]{}, 164),
@@ -146,7 +146,7 @@ public abstract class AdBannerView extends BaseOverlayView {
 
     @Override
     public void handleItem(final AdHost context) {
-        final View customView = item.getAdView();
+        final View customView = config.getAdView();
 
         if (customView != null) {
             if (customView.getParent() != null) {
@@ -158,9 +158,9 @@ public abstract class AdBannerView extends BaseOverlayView {
         } else {
             final String imageUrl = getSourceName();
 
-            if (item.getImage() != null) {
+            if (config.getImage() != null) {
                 dismissed = true;
-                showBitmap(item.getImage());
+                showBitmap(config.getImage());
             } else if (TextUtils.isEmpty(imageUrl)) {
                 if (tracker.getStatusCode() != -1) {
                     tracker.track(StringDecoder.decode(new byte[]{}, 183),
@@ -191,7 +191,7 @@ public abstract class AdBannerView extends BaseOverlayView {
                             return;
                         }
 
-                        item.setImage(bitmap);
+                        config.setImage(bitmap);
 
                         dismissed = true;
                         showBitmap(bitmap);
@@ -224,7 +224,7 @@ public abstract class AdBannerView extends BaseOverlayView {
     }
 
     public void addFooter(LinearLayout footer) {
-        AdItem data = item;
+        AdItem data = config;
 
         if (data == null) {
             return;
@@ -234,13 +234,13 @@ public abstract class AdBannerView extends BaseOverlayView {
             final TextView sourceTextView = new TextView(getContext());
             sourceTextView.setId(R.id.tv_source);
             sourceTextView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 9)));
-            sourceTextView.setText(item.getCover());
+            sourceTextView.setText(config.getCover());
             sourceTextView.setPadding(UpdateDialogs.dpToPx(getContext(), 5), 0, UpdateDialogs.dpToPx(getContext(), 5), 0);
             sourceTextView.setGravity(Gravity.CENTER);
             sourceTextView.setTextColor(Color.WHITE);
 
             sourceTextView.setTextSize(10);
-            sourceTextView.setText(item.getCover());
+            sourceTextView.setText(config.getCover());
 
             final LinearLayout.LayoutParams sourceTextParam = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -252,10 +252,10 @@ public abstract class AdBannerView extends BaseOverlayView {
         final ImageView imageView = new ImageView(getContext());
         int footerWidth;
 
-        if (item.getCoverBitmap() != null) {
+        if (config.getCoverBitmap() != null) {
             // Scale the logo width to the footer height, keeping its aspect ratio.
-            footerWidth = footerHeight * item.getCoverBitmap().getWidth() / item.getCoverBitmap().getHeight();
-            imageView.setImageBitmap(item.getCoverBitmap());
+            footerWidth = footerHeight * config.getCoverBitmap().getWidth() / config.getCoverBitmap().getHeight();
+            imageView.setImageBitmap(config.getCoverBitmap());
         } else {
             footerWidth = UpdateDialogs.dpToPx(getContext(), 30);
             imageView.setImageResource(R.drawable.w2g);

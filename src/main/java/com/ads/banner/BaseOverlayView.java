@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import app.ads.platform.nativead.VideoAdItem;
 import app.ads.platform.nativead.ViewHolder;
 import ad.nativeproxy.AdHost;
-import app.ads.platform.proxy.NtpClient;
+import ad.nativeproxy.AdManager2;
+import ad.nativeproxy.AdRequest;
 import app.ads.util.runtime.AppLog;
-import app.toast.ActivityUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -26,8 +26,8 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayCall
     public List<VideoAdItem> handlers;
     public VideoAdItem config;
 
-    public NtpClient tracker;
-    public List<NtpClient> trackerList;
+    public AdRequest tracker;
+    public List<AdRequest> trackerList;
 
     public boolean dismissed;
     public Bitmap bitmap;
@@ -46,9 +46,9 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayCall
     public BaseOverlayView(Context context, AttributeSet attrs, int defStyleAttr, VideoAdItem config) {
         super(context, attrs, defStyleAttr);
         this.config = config;
-        if (config != null && config.getTracker() != null) {
+        if (config != null && config.getVideoHost() != null) {
             this.config = config;
-            this.tracker = config.getTracker();
+            this.tracker = config.getVideoHost();
             setupViews();
         }
     }
@@ -118,7 +118,7 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayCall
 
         try {
             removeAllViews();
-            ActivityUtils.removeFromParent(this);
+            AdManager2.removeFromParent(this);
             childViews.clear();
         } catch (Exception e) {
             AppLog.debugWithThrowable(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 2), e);
@@ -138,12 +138,12 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayCall
                     if (tracker.getTrackState() != -1) {
                         tracker.trackClose();
                     } else {
-                        NtpClient.sendEvent(tracker.getTrackingData(StringDecoder2.decode(new byte[]{}, 116)),
-                                NtpClient.EventType.CLOSE, tracker.getTrackingExtras());
-                        NtpClient.sendEvent(tracker.getTrackingData(StringDecoder2.decode(new byte[]{}, 114)),
-                                NtpClient.EventType.SKIP, tracker.getTrackingExtras());
-                        NtpClient.sendEvent(tracker.getTrackingData(StringDecoder2.decode(new byte[]{}, 60)),
-                                NtpClient.EventType.COMPLETE, tracker.getTrackingExtras());
+                        AdRequest.sendEvent(tracker.getTrackingData(StringDecoder2.decode(new byte[]{}, 116)),
+                                AdRequest.EventType.CLOSE, tracker.getTrackingExtras());
+                        AdRequest.sendEvent(tracker.getTrackingData(StringDecoder2.decode(new byte[]{}, 114)),
+                                AdRequest.EventType.SKIP, tracker.getTrackingExtras());
+                        AdRequest.sendEvent(tracker.getTrackingData(StringDecoder2.decode(new byte[]{}, 60)),
+                                AdRequest.EventType.COMPLETE, tracker.getTrackingExtras());
                     }
                     tracker.release();
                 }
@@ -154,7 +154,7 @@ public abstract class BaseOverlayView extends FrameLayout implements OverlayCall
             try {
 
                 if (config != null) {
-                    config.destroy();
+                    config.recycle();
                     config = null;
                 }
 

@@ -8,14 +8,14 @@ import android.util.SparseArray;
 
 import com.welrora.AdActivity;
 
-import adsdk.core.common.app.context.AppContext;
+import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MainThreadPoster;
 import ad.banner.view.NativeVideoView2;
 import ad.banner.view.SplashAdView;
 import ad.banner.view.SplashBannerView;
 import ad.banner.view.NativeBlankView;
-import adsdk.core.ad.nativead.view.AdBannerView;
+import sdk.ads.core.nativead.banner.AdBannerView;
 import ad.banner.view.NativeBannerView2;
 import ad.banner.view.ResultCardView;
 import ad.banner.view.NativeGroupView;
@@ -25,7 +25,7 @@ import ad.banner.view.PromoCardView;
 import com.ads.banner.CloseListener;
 import com.ads.banner.OverlayCallbacks;
 import app.ads.platform.nativead.AdItem;
-import adsdk.core.ad.nativead.NativeAdItem;
+import app.ads.platform.nativead.VideoAdItem;
 import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdRequest;
@@ -51,8 +51,8 @@ public class NativeAdController {
         AppLog.debug(TAG, StringTableA.decode(new byte[]{}, 204) + adRequest.getId());
         String adType = adRequest.getType();
         AdItem adData = AdManager2.getInstance().getAdItem(adRequest);
-        final Application context = AppContext.getInstance().getApplication();
-        final NativeAdItem item = (NativeAdItem) adData;
+        final Application context = AdSdkManager.getInstance().getApplication();
+        final VideoAdItem item = (VideoAdItem) adData;
         String adTalkingDataId = adRequest.getTalkingDataId();
 
         if (adData == null) {
@@ -101,7 +101,7 @@ public class NativeAdController {
         return true;
     }
 
-    private OverlayCallbacks getMsgViewByOpentype(final Context context, final AdRequest adRequest, final NativeAdItem item) {
+    private OverlayCallbacks getMsgViewByOpentype(final Context context, final AdRequest adRequest, final VideoAdItem item) {
         OverlayCallbacks view = null;
         String adType = adRequest.getDisplayType();
         int opentype = adRequest.getOpenType();
@@ -153,7 +153,7 @@ public class NativeAdController {
     }
 
     // Always returns null.
-    private OverlayCallbacks getMsgViewByOpentype(final Context context, final List<AdRequest> adRequests, final List<NativeAdItem> items) {
+    private OverlayCallbacks getMsgViewByOpentype(final Context context, final List<AdRequest> adRequests, final List<VideoAdItem> items) {
         OverlayCallbacks view = null;
 
         for (int i = 0; i < adRequests.size(); i++) {
@@ -263,7 +263,7 @@ public class NativeAdController {
     public boolean openEmbeddedAd(final AdItem adItem, final AdHost host) {
         try {
             AdRequest adRequest = adItem.getVideoHost();
-            final OverlayCallbacks view = new PromoCardView(AppContext.getInstance().getApplication(), (NativeAdItem) adItem);
+            final OverlayCallbacks view = new PromoCardView(AdSdkManager.getInstance().getApplication(), (VideoAdItem) adItem);
             show(adRequest, host, view);
             return true;
         } catch (Throwable e) {
@@ -281,7 +281,7 @@ public class NativeAdController {
         }
 
         AdRequest adRequest = adItem.getVideoHost();
-        this.nativeSplashView = new SplashBannerView(AppContext.getInstance().getApplication(), (NativeAdItem) adItem);
+        this.nativeSplashView = new SplashBannerView(AdSdkManager.getInstance().getApplication(), (VideoAdItem) adItem);
         show(adRequest, AdManager2.getInstance().getHost(adRequest), nativeSplashView);
     }
 

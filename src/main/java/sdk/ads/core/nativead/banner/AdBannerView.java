@@ -28,7 +28,6 @@ import com.zf.kxts.vivo.R;
 import app.net.report.UpdateDialogs;
 import app.bitmap.cache.ImageCache;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.DimenUtils;
 import app.ads.platform.nativead.VideoAdItem;
 import app.ads.platform.nativead.ViewHolder;
 import ad.nativeproxy.AdHost;
@@ -41,7 +40,7 @@ import java.util.List;
 /**
  * 广告展示 View，根据样式加载布局并适配横竖屏。
  */
-public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
+public class AdBannerView extends com.ads.banner.AdBannerView {
     public View rootView;
     public int layoutRes;
     public int adStyle;
@@ -64,8 +63,8 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
     public int extraTopMargin;
     public AdStyleResolver listener;
 
-    public AdBannerView(Context context, VideoAdItem videoAd) {
-        super(context, videoAd);
+    public AdBannerView(Context context, VideoAdItem config) {
+        super(context, config);
     }
 
     @Override
@@ -107,7 +106,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
 
         if (adStyle != 15) {
             Bitmap copy = bitmap.copy(Bitmap.Config.RGB_565, true);
-            videoAd.setImage(copy);
+            config.setImage(copy);
             addBitmapViews(ratioLayout, copy);
         }
         ratioLayout.addView(img, imgParams);
@@ -140,7 +139,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         params.gravity = Gravity.CENTER;
         ratioLayout.setRatio(1.6F);
         AppLog.debug(StringDecoder.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 168) + 1.6F);
-        addBitmapViews(ratioLayout, videoAd.getImage());
+        addBitmapViews(ratioLayout, config.getImage());
         ratioLayout.addView(view, params);
         FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         bottomBarParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -156,7 +155,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         super.setItemText(adHost, url);
 
         // 刷新间隔大于 0 时延迟显示容器
-        final int refreshTime = getRefreshInterval(request);
+        final int refreshTime = getRefreshInterval(tracker);
         if (refreshTime > 0) {
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -204,7 +203,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    if (listener.resolveType(request) == 1) {
+                    if (listener.resolveType(tracker) == 1) {
                         cleanup(0);
                     } else {
                         dismiss();
@@ -227,13 +226,13 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
 
     @Override
     public boolean hasContent() {
-        String extraData = request.getExtra(StringDecoder.decode(new byte[]{}, 194));
+        String extraData = tracker.getExtra(StringDecoder.decode(new byte[]{}, 194));
         if (!TextUtils.isEmpty(extraData)) {
-            extraTopMargin = Integer.parseInt(request.getExtra(StringDecoder.decode(new byte[]{}, 16)));
+            extraTopMargin = Integer.parseInt(tracker.getExtra(StringDecoder.decode(new byte[]{}, 16)));
         }
 
         FrameLayout.LayoutParams params;
-        if (request.getAdType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 175)) || request.getAdType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 22))) {
+        if (tracker.getAdType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 175)) || tracker.getAdType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 22))) {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -287,7 +286,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                 iconParams.height = size;
                 iconView.setLayoutParams(iconParams);
 
-                String position = request.getPosition().toLowerCase();
+                String position = tracker.getAlignment().toLowerCase();
                 if (!TextUtils.isEmpty(position) && StringDecoder.decode(new byte[]{}, 249).equals(position)) {
                     if (adContainer != null) {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) adContainer.getLayoutParams();
@@ -352,7 +351,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                 loadBitmap(url, new ImageCache.Listener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (request == null) {
+                        if (tracker == null) {
                             AppLog.verbose(StringDecoder.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 218));
                             return;
                         }
@@ -362,14 +361,14 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                             ratioLayout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 141)));
                         } else {
                             AppLog.debug(StringDecoder2.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 231));
-                            videoAd.setImage(bitmap);
+                            config.setImage(bitmap);
                             img.setImageBitmap(bitmap);
                         }
                     }
 
                     @Override
                     public void onLoadFailed(String url, String desc) {
-                        if (request == null) {
+                        if (tracker == null) {
                             AppLog.verbose(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 224));
                             return;
                         }
@@ -396,7 +395,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
     }
 
     public final void initLayoutRes() {
-        adStyle = request.getLayoutType();
+        adStyle = tracker.getLayoutType();
         switch (adStyle) {
             case 1: {
                 layoutRes = R.layout.mt6;
@@ -463,7 +462,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
                 break;
             default: {
                 // 未知样式按样式 3 处理
-                request.reportError(StringDecoder2.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 161));
+                tracker.reportError(StringDecoder2.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 161));
                 adStyle = 3;
                 layoutRes = R.layout.duy;
                 break;
@@ -472,22 +471,22 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
 
         rootView = LayoutInflater.from(getContext()).inflate(layoutRes, null);
 
-        if (!request.getAdType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 25)) || !request.getAdType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 255))) {
+        if (!tracker.getAdType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 25)) || !tracker.getAdType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 255))) {
             setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 65)));
         }
     }
 
     public ViewHolder.Builder getAdViewHelper() {
-        if (builder != null) {
-            return builder;
+        if (dataListener != null) {
+            return dataListener;
         }
         ViewHolder.Builder helper = new ViewHolder.Builder(rootView);
-        helper.setRatioLayoutId(R.id.y4i);
-        helper.setBottomBarId(R.id.dzm);
-        helper.setButtonId(R.id.vws);
+        helper.setMediaId(R.id.y4i);
+        helper.setFlagId(R.id.dzm);
+        helper.setCtaId(R.id.vws);
         helper.setTitleId(R.id.mpa);
-        helper.setViewId(R.id.sgd);
-        builder = helper;
+        helper.setDescId(R.id.sgd);
+        dataListener = helper;
         return helper;
     }
 
@@ -497,12 +496,12 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
 
         // 根据布局创建视图绑定
         ViewHolder.Builder helper = new ViewHolder.Builder(rootView);
-        helper.setRatioLayoutId(R.id.y4i);
-        helper.setBottomBarId(R.id.dzm);
-        helper.setButtonId(R.id.vws);
+        helper.setMediaId(R.id.y4i);
+        helper.setFlagId(R.id.dzm);
+        helper.setCtaId(R.id.vws);
         helper.setTitleId(R.id.mpa);
-        helper.setViewId(R.id.sgd);
-        builder = helper;
+        helper.setDescId(R.id.sgd);
+        dataListener = helper;
 
         titleView = (TextView) rootView.findViewById(R.id.mpa);
 
@@ -529,11 +528,11 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         View viewPro = (View) rootView.findViewById(R.id.vtd);
         highlightView = rootView.findViewById(R.id.bgv);
 
-        viewList.add(highlightView);
-        viewList.add(ratioLayout);
+        childViews.add(highlightView);
+        childViews.add(ratioLayout);
         if (viewPro != null) {
             if (adStyle != 10 && adStyle != 12 && adStyle != 14) {
-                viewList.add(viewPro);
+                childViews.add(viewPro);
             } else {
                 viewPro.setVisibility(GONE);
 
@@ -544,12 +543,12 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         }
 
         if (adStyle == 15) {
-            VideoAdItem item = videoAd;
+            VideoAdItem item = config;
             String titleImg = item.getActionText();
             if (!TextUtils.isEmpty(titleImg)) {
                 final ImageView img = (ImageView) rootView.findViewById(R.id.g6i);
                 img.setVisibility(View.VISIBLE);
-                builder.setImageId(R.id.g6i);
+                dataListener.setIconId(R.id.g6i);
                 ImageCache.sharedInstance().loadBitmap(getContext(), titleImg, new ImageCache.Listener() {
                     @Override
                     public void onBitmapLoaded(String urlOfImage, Bitmap titleBitmap) {
@@ -566,16 +565,16 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
             }
         }
 
-        String subtitle = !TextUtils.isEmpty(videoAd.getAdUrl()) ? videoAd.getAdUrl() : "";
-        String title = !TextUtils.isEmpty(videoAd.getDesc()) ? videoAd.getDesc() : StringDecoder2.decode(new byte[]{}, 2);
-        String buttonLabel = !TextUtils.isEmpty(videoAd.getClickUrl()) ? videoAd.getClickUrl() : StringDecoder.decode(new byte[]{}, 52);
+        String subtitle = !TextUtils.isEmpty(config.getAdUrl()) ? config.getAdUrl() : "";
+        String title = !TextUtils.isEmpty(config.getDesc()) ? config.getDesc() : StringDecoder2.decode(new byte[]{}, 2);
+        String buttonLabel = !TextUtils.isEmpty(config.getClickUrl()) ? config.getClickUrl() : StringDecoder.decode(new byte[]{}, 52);
 
         // 广告标题。
         if (titleView != null) {
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            builder.setTitleId(R.id.mpa);
+            dataListener.setTitleId(R.id.mpa);
         }
         // 格式化物料显示。
         if (!TextUtils.isEmpty(subtitle) || !TextUtils.isEmpty(title)) {
@@ -589,14 +588,14 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
             if (subtitleView != null) {
                 subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(combineTitle);
-                builder.setViewId(R.id.sgd);
+                dataListener.setDescId(R.id.sgd);
             }
         }
         // 按钮文本
         if (buttonView != null) {
-            viewList.add(buttonView);
+            childViews.add(buttonView);
             buttonView.setText(buttonLabel);
-            builder.setViewId(buttonView.getId());
+            dataListener.setDescId(buttonView.getId());
         }
 
         bindClickListeners();
@@ -606,14 +605,14 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         adjustForScreen(ratioLayout, contentParams);
         if (adStyle == 15) {
             contentParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
-            contentParams.topMargin = DimenUtils.getStatusBarHeight(getContext());
+            contentParams.topMargin = getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
         } else {
             // 非全屏时居中显示
             contentParams.gravity = Gravity.CENTER;
             if (orientation == 1) {
                 String position2 = "";
                 try {
-                    position2 = request.getPosition().toLowerCase();
+                    position2 = tracker.getAlignment().toLowerCase();
                     if (TextUtils.equals(position2, StringDecoder2.decode(new byte[]{}, 124))
                             || TextUtils.equals(position2, StringDecoder.decode(new byte[]{}, 248))
                             || TextUtils.equals(position2, StringDecoder2.decode(new byte[]{}, 113))
@@ -626,7 +625,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
         }
         addView(rootView, contentParams);
 
-        final int refreshTime = getRefreshInterval(request);
+        final int refreshTime = getRefreshInterval(tracker);
         if (refreshTime > 0) {
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -817,7 +816,7 @@ public class AdBannerView extends sdk.ads.core.nativead.base.AdBannerView {
     }
 
     public List<View> getViewList() {
-        return viewList;
+        return childViews;
     }
 
     @Override
