@@ -41,6 +41,7 @@ public class AdControllerTest {
         AdSdkManager.obtain().onActivityResumed(activity);
         RecordingPlatform platform = new RecordingPlatform();
         AdController hub = AdController.getController();
+        hub.getAdapters().clear(); // the program's own adapter, once it is in the build, stands aside for the test's
         hub.registerAdapter(platform);
         final List<String> events = new ArrayList<>();
         hub.registerListener(new AdController.AdListener() {
