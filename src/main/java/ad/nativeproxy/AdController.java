@@ -193,10 +193,6 @@ public class AdController {
         return requestAd(name, width, height, type, 0);
     }
 
-    public boolean requestAdWithSize(String name, String type, int width, int height) {
-        return requestAd(name, width, height, 0, 0);
-    }
-
     public boolean requestAd(String name, int width, int height, int type, int size) {
         AdRequest request = AdManager2.getInstance().findRequest(name);
         if (request != null) {
