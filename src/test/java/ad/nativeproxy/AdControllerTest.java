@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.telrorix.w.AppActivity;
 
+import ads.banner.SplashManager;
 import ads.sdk.runtime.AdSdkManager;
 
 import java.util.ArrayList;
@@ -65,5 +66,23 @@ public class AdControllerTest {
         platform.calls.clear();
         assertFalse(hub.requestAdDefault("nowhere"));
         assertTrue(platform.calls.isEmpty());
+    }
+
+    @Test
+    public void startSplashAsksTheHubForTheSplashPositionOncePerRun() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AdSdkManager.obtain().onActivityResumed(activity);
+        RecordingPlatform platform = new RecordingPlatform();
+        AdController.getController().getAdapters().clear();
+        AdController.getController().registerAdapter(platform);
+        AdManager2.getInstance().findRequest("splash").release();
+
+        boolean first = ChannelConfig.obtain().sendIfReady();
+        if (first) SplashManager.getInstance().showSplash(activity);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(first);
+        assertFalse(ChannelConfig.obtain().sendIfReady());
+        assertEquals("[load splash, open splash]", platform.calls.toString());
     }
 }
