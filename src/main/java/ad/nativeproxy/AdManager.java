@@ -3,17 +3,17 @@ package ad.nativeproxy;
 import android.text.TextUtils;
 
 import app.ads.util.runtime.AppLog;
-import app.ads.core.common.manager.BaseManager;
+import app.base.Singleton;
 import app.ads.platform.nativead.AdItem;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 import java.util.HashMap;
 
-public class AdManager extends BaseManager {
+public class AdManager extends Singleton {
 
 	public static AdManager instance() {
-		return (AdManager) BaseManager.getInstance(AdManager.class);
+		return (AdManager) Singleton.getInstance(AdManager.class);
 	}
 	
 	public AdManager() {
@@ -82,7 +82,7 @@ public class AdManager extends BaseManager {
 		AppLog.debug(StringDecoder2.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 210));
 		if (adItemEvent != null) {
 			AppLog.debug(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 91));
-			adItemEvent.onAdExposed(adItem);
+			adItemEvent.onAdClosed(adItem);
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class AdManager extends BaseManager {
 	public void notifyFailed(AdRequest adItem) {
 		AdEventListener adItemEvent = findAdItem(adItem);
 		if (adItemEvent != null) {
-			adItemEvent.onAdClosed(adItem);
+			adItemEvent.onAdExposed(adItem);
 		}
 	}
 	

@@ -48,8 +48,9 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
 
     // Attaches the core to the application; it follows the activities from then on.
     public synchronized void attach(Application app) {
-        if (application == null) {
+        if (application != app) {
             application = app;
+            currentActivity = null;
             app.registerActivityLifecycleCallbacks(this);
         }
     }

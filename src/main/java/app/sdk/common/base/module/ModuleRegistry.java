@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import analytics.core.base.service.api.AnalyticsBridge;
+import app.ads.base.core.module.callback.NativeAdHandler;
 import app.ads.core.bus.events.exposure.AdExposureListener;
 import app.ads.util.common.service.auth.AuthModule;
 import app.game.core.module.account.service.AccountInfoCallback;
@@ -77,6 +78,7 @@ public final class ModuleRegistry {
     public static NotificationModule notificationModule;
     public static SysInfoModule sysInfoModule;
     public static XyxReportModule ntpClient;
+    public static NativeAdHandler nativeAdHandler;
 
     private ModuleRegistry() {
     }
