@@ -92,6 +92,7 @@ import com.invite.InviteApi;
 import com.lib.analytics.AnalyticsHub;
 import com.nativeconfig.NativeConfig;
 import com.questionnaire.QuestionnaireActivity;
+import sdk.core.service.main.redeem.DhmHelper;
 import com.relay.LogRelay;
 import com.reyun.tracking.utils.az;
 import com.signature.SignatureHelper;

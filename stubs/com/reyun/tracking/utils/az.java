@@ -292,6 +292,41 @@ public final class az {
         return get("package");
     }
 
+    // app key
+    public static String cZeYbX() {
+        return get("appkey");
+    }
+
+    // app name
+    public static String smenEr() {
+        return get("appname");
+    }
+
+    // imei
+    public static String qYZAVJHzjInfhR() {
+        return get("imei");
+    }
+
+    // imsi
+    public static String ExljBSROmnjtLXWnf() {
+        return get("imsi");
+    }
+
+    // dnid
+    public static String njPbkcvO() {
+        return get("dnid");
+    }
+
+    // network state
+    public static int xWeJeZzJWivdSzoflqF() {
+        return getInt("netstate");
+    }
+
+    // 1 on HarmonyOS
+    public static int LpvfxyrHr() {
+        return getInt("harmonyos");
+    }
+
     // The address of the named server; every server of this app is the one that the setting "server" names.
     public static String PWOoJJYTApWonjGsBtE(String name, String def) {
         String server = get("server." + name);

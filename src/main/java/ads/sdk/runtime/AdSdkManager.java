@@ -3,18 +3,28 @@ package ads.sdk.runtime;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.game.GameCore;
+import com.relay.LogRelay;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.loader.DomConfig;
+import app.strings.StringDecoder2;
 
 /*
  * The SDK core: holds the application, the activity in front and the configs, and tells its callbacks when a
  * config changes.
  */
 public final class AdSdkManager implements Application.ActivityLifecycleCallbacks {
+    private static final String TAG = "AdSdkManager";
     private static final AdSdkManager INSTANCE = new AdSdkManager();
     private final List<ConfigChangeCallback> callbacks = new CopyOnWriteArrayList<>();
     private Application application;
@@ -157,5 +167,220 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
 
     public void setEventListener(com.app.bridge.NativeBridge.EventListener listener) {
         com.app.bridge.NativeBridge.setListener(listener);
+    }
+
+    // The game SDK core's own services. Its native library and servers are not in the project: its reports are
+    // logged, its config requests get no answer, its pages open in the app's web page, and its decoding and word
+    // filter hand back the text as it stands.
+    private GameCore.StatusListener statusListener;
+    private GameCore.LogListener coreLogListener;
+    private GameCore.ResponseListener responseListener;
+    private GameCore.NoticeListener noticeListener;
+    private LogRelay.Listener relayLogListener;
+    private String appKey = "";
+    private String channel = "";
+    private int region;
+    private boolean started;
+
+    public void setStatusListener(GameCore.StatusListener listener) {
+        statusListener = listener;
+    }
+
+    public void setCoreLogListener(GameCore.LogListener listener) {
+        coreLogListener = listener;
+    }
+
+    public void setResponseListener(GameCore.ResponseListener listener) {
+        responseListener = listener;
+    }
+
+    public void setNoticeListener(GameCore.NoticeListener listener) {
+        noticeListener = listener;
+    }
+
+    public void setRelayLogListener(LogRelay.Listener listener) {
+        relayLogListener = listener;
+    }
+
+    public void setAppKey(String key) {
+        appKey = key;
+    }
+
+    public void setChannel(String name) {
+        channel = name;
+    }
+
+    public void setRegion(int value) {
+        region = value;
+    }
+
+    public void autoStartIfReady() {
+        if (isReady()) {
+            startCore();
+        }
+    }
+
+    public void startCore() {
+        started = true;
+        if (statusListener != null) {
+            statusListener.onStatus("start", 0);
+        }
+    }
+
+    public void stopAll() {
+        started = false;
+    }
+
+    // the held configs are handed to the callbacks again
+    public void updateAdConfig() {
+        if (primaryConfig != null) {
+            setConfig(ByteStringDecoderA.PRIMARY, primaryConfig);
+        }
+    }
+
+    public String getConfigValue(String key) {
+        DomConfig config = getDomConfig();
+        return config == null ? "" : config.getOrDefault(key, "");
+    }
+
+    public String decodeSecret(String text) {
+        return text;
+    }
+
+    public String decodeValue(String text) {
+        return text;
+    }
+
+    private void log(String call) {
+        if (coreLogListener != null) {
+            coreLogListener.onLog(Log.INFO, TAG, call);
+        }
+        Log.i(TAG, call);
+    }
+
+    public void reportRaw(int type, String userId, int a, int b, int c, String d, String e, String f) {
+        log("reportRaw " + type + " " + userId);
+    }
+
+    public void reportDetail(int type, String a, String b, String c, String d, int e, int f, int g, int h,
+                             String i, String j, String k, String l) {
+        log("reportDetail " + type + " " + a);
+    }
+
+    public void reportEvent(String type, String account, String name, String token, String extra, int status) {
+        log("reportEvent " + type + " " + status);
+    }
+
+    public void reportInstall(String content, String contact) {
+        log("reportInstall " + content);
+    }
+
+    public void reportLogin(String a, String b, boolean show) {
+        log("reportLogin " + a);
+    }
+
+    public void reportUserData() {
+        log("reportUserData");
+    }
+
+    public void requestBlackConfig(String key) {
+        log("requestBlackConfig " + key);
+    }
+
+    public void requestMailConfig(String key) {
+        log("requestMailConfig " + key);
+    }
+
+    public void requestGameNoticeConfig() {
+        log("requestGameNoticeConfig");
+    }
+
+    public void requestLoginNoticeConfig() {
+        log("requestLoginNoticeConfig");
+    }
+
+    public void requestPermissions() {
+        log("requestPermissions");
+    }
+
+    public void showFloatAd() {
+        log("showFloatAd");
+    }
+
+    // the SDK's screens, by class name as the manifest declares them
+    private void start(String activity, String url) {
+        Context context = currentActivity != null ? currentActivity : application;
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, activity);
+        if (url != null) {
+            // under the key that the web page reads it with
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 168), url);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public void showAgreement() {
+        start("com.ralmevio.AgreementActivity", null);
+    }
+
+    public void showPrivacyPolicy() {
+        start("com.ralmevio.AgreementActivity", null);
+    }
+
+    public void showNotice() {
+        start("com.selnedor.NoticeActivity", null);
+    }
+
+    public void showWebPage(String url) {
+        start("com.belvelix.remmet", url);
+    }
+
+    public void openPage(String url) {
+        showWebPage(url);
+    }
+
+    public void showMessage(String url, String page) {
+        showWebPage(url);
+    }
+
+    public void showDialogAsync(String url, String page) {
+        showWebPage(url);
+    }
+
+    public void handleUrlJson(String json, String data) {
+        openUrl(json);
+    }
+
+    public void openUrl(String url) {
+        Context context = currentActivity != null ? currentActivity : application;
+        if (context == null || url == null || url.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            log("no app opens " + url);
+        }
+    }
+
+    public void openSetting() {
+        Context context = currentActivity != null ? currentActivity : application;
+        if (context != null) {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
     }
 }
