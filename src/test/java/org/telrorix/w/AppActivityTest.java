@@ -8,17 +8,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import ads.banner.ArgsHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
+    private final ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
 
     @Test
     public void startsAndPlacesAdViewAtBottomCentre() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity activity = controller.get();
         View ad = new View(activity);
 
         activity.addADView(ad, "banner");
@@ -29,5 +43,22 @@ public class AppActivityTest {
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
         assertEquals(true, activity.ISVIVO());
+    }
+
+    @Test
+    public void handsTheGameManagersEventsToUnity() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            EventBus.getDefault().post(new ArgsHolder(28, "3"));
+        } finally {
+            System.setOut(stdout);
+        }
+        // each host activity still open in this sandbox hands it on
+        String[] lines = out.toString().trim().split("\n");
+        for (String line : lines) {
+            assertEquals("Unity <- GameManager.OnNativeEvent({\"code\":28,\"args\":[\"3\"]})", line);
+        }
     }
 }
