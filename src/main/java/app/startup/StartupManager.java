@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.module.base.global.context.GlobalContext;
+import ads.sdk.runtime.AdSdkManager;
 import app.base.Singleton;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MainThreadPoster;
@@ -59,7 +59,7 @@ public class StartupManager extends Singleton {
             Class<?> clz = Class.forName(className);
             if (StartupTask.class.isAssignableFrom(clz) == false) return false;
             StartupTask task = (StartupTask) (clz.newInstance());
-            if (task.isEnabled(GlobalContext.obtain().getApplication())) {
+            if (task.isEnabled(AdSdkManager.obtain().getApplication())) {
                 tasks.add(task);
             }
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import analytics.core.base.service.api.AnalyticsBridge;
 import app.ad.util.runtime.service.lifecycle.AdLifecycleService;
 import app.ads.core.bus.service.lifecycle.LifecycleService;
 import app.ads.util.runtime.MmkvStore;
+import app.module.base.runtime.service.lifecycle.LifecycleModuleCallback;
 import app.sdk.common.base.module.ModuleRegistry;
 
 // The game's application: starts the SDK core and the stores, loads the service tables, and tells the services of
@@ -52,6 +53,11 @@ public class UnityBridgeApplication extends Application implements Application.A
         }
         if (ModuleRegistry.exposureListener != null) {
             ModuleRegistry.exposureListener.init();
+        }
+        LifecycleModuleCallback startup = ModuleRegistry.get(LifecycleModuleCallback.class);
+        if (startup != null) {
+            startup.onAppCreate(this);
+            startup.init(this);
         }
     }
 

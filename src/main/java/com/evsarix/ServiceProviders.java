@@ -3,12 +3,12 @@ package com.evsarix;
 import android.util.SparseArray;
 
 import app.startup.StartupService;
-import core.sdk.base.runtime.service.lifecycle.LifecycleModuleCallback;
-import core.sdk.base.runtime.service.ProviderTable;
+import app.module.base.runtime.service.lifecycle.LifecycleModuleCallback;
+import platform.sdk.base.core.service.ServiceProvider;
 
 import java.util.HashMap;
 
-public final class ServiceProviders implements ProviderTable {
+public final class ServiceProviders implements ServiceProvider {
 
     // Implementations registered per service interface
     public static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
@@ -20,7 +20,7 @@ public final class ServiceProviders implements ProviderTable {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getProviders() {
+    public HashMap<Class, SparseArray<Object>> getServices() {
         return providers;
     }
 }

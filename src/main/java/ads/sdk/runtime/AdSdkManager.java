@@ -135,4 +135,9 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
             currentActivity = null;
         }
     }
+
+    // The SDK config that the loaders hand in (the primary one first).
+    public DomConfig getConfig() {
+        return getDomConfig();
+    }
 }

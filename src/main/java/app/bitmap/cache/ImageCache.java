@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MainThreadPoster;
-import app.sdk.core.lib.util.HashUtil;
+import app.ads.util.runtime.Md5Utils;
 import app.base.Singleton;
 import app.ads.sdk.util.concurrent.TaskExecutor;
 import app.strings.StringDecoder;
@@ -421,7 +421,7 @@ public class ImageCache extends Singleton {
         ensureDirectory(dir);
         String md5Name;
         try {
-            md5Name = HashUtil.md5(uri);
+            md5Name = Md5Utils.md5(uri);
             File file = new File(dir.getAbsolutePath(), md5Name);
             AppLog.debug(StringDecoder.decode(new byte[]{}, 217), StringDecoder2.decode(new byte[]{}, 117) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);

@@ -112,8 +112,8 @@ public class LogUploader extends Singleton {
     public final String resolveUrl() {
         if (TextUtils.isEmpty(cachedResponse)
                 && AdSdkManager.sharedInstance().getConfig() != null
-                && !TextUtils.isEmpty(AdSdkManager.sharedInstance().getConfig().getString(StringDecoder.decode(new byte[]{}, 134), ""))) {
-            cachedResponse = AdSdkManager.sharedInstance().getConfig().getString(StringDecoder.decode(new byte[]{}, 132), "");
+                && !TextUtils.isEmpty(AdSdkManager.sharedInstance().getConfig().getOrDefault(StringDecoder.decode(new byte[]{}, 134), ""))) {
+            cachedResponse = AdSdkManager.sharedInstance().getConfig().getOrDefault(StringDecoder.decode(new byte[]{}, 132), "");
         }
         if (TextUtils.isEmpty(cachedResponse)) {
             return StringDecoder2.decode(new byte[]{}, 227);

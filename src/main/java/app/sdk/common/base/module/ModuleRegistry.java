@@ -24,6 +24,7 @@ public final class ModuleRegistry {
             "com.seltalor.ServiceRegistry",
             "com.services.ServiceRegistry",
             "com.telvilio.ServiceLocator",
+            "com.evsarix.ServiceProviders",
     };
     private static final String[][] UNLISTED = {
             {"app.ads.core.bus.events.exposure.AdExposureListener", "app.ads.policy.ServiceBridge"},
