@@ -105,7 +105,7 @@ public class NotificationHelper {
         String nId = idMap.get(id);
         if (TextUtils.isEmpty(nId) == false) {
             manager.cancel(Integer.parseInt(nId));
-            idMap.remove(nId);
+            idMap.remove(id);
         }
         this.fileMap.remove(id);
     }
@@ -128,7 +128,7 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder.decode(new byte[]{}, 24), progress);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 254), id);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 199), url);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(id), titleStr, NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(channelStr);
@@ -160,7 +160,7 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 124), progress);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 164), id);
         intent.putExtra(StringDecoder2.decode(new byte[]{}, 181), url);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(id), titleStr, NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(channelStr);

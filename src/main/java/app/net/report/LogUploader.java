@@ -49,6 +49,7 @@ public class LogUploader extends Singleton {
         newBuilder.readTimeout(10, TimeUnit.SECONDS);
         newBuilder.writeTimeout(10, TimeUnit.SECONDS);
         newBuilder.proxy(Proxy.NO_PROXY);
+        client = newBuilder.build();
         startWorker();
     }
 
