@@ -4,5 +4,5 @@ import app.model.RequestInfo;
 import app.model.Settings2;
 
 public interface ParseCallback {
-    void onParsed(Settings2 settings, RequestInfo requestInfo);
+    void onResult(Settings2 settings, RequestInfo requestInfo);
 }

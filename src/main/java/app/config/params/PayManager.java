@@ -221,7 +221,7 @@ public class PayManager extends Singleton {
         return PaymentManager.getManager().openAppraise();
     }
 
-    public FeeInfo getDefaultFeeInfo() {
+    public XmlConfigReader getDefaultFeeInfo() {
         return getFeeInfo(getDefaultPayType());
     }
 
@@ -232,7 +232,7 @@ public class PayManager extends Singleton {
         return CyveVia.getDefaultPayType2();
     }
 
-    public FeeInfo getFeeInfo(int payOperator) {
+    public XmlConfigReader getFeeInfo(int payOperator) {
         SocialPlugin post = PaymentManager.getManager().findChannel(payOperator);
         if (post != null) {
             return post.getRequest();
@@ -555,11 +555,11 @@ public class PayManager extends Singleton {
      * 按默认计费信息中的价格支付
      */
     public void orderPay(int codeId, String msg) {
-        FeeInfo defaultFeeInfo = getDefaultFeeInfo();
+        XmlConfigReader defaultFeeInfo = getDefaultFeeInfo();
         if (defaultFeeInfo != null) {
-            FeeInfo.FeeItem feeItem = defaultFeeInfo.getFeeItem(codeId);
+            XmlConfigReader.ConfigItem feeItem = defaultFeeInfo.findItemById(codeId);
             if (feeItem != null) {
-                orderPay(codeId, feeItem.getPrice(), getDefaultPayType(), msg);
+                orderPay(codeId, feeItem.getRank(), getDefaultPayType(), msg);
             }
         }
     }
@@ -617,22 +617,22 @@ public class PayManager extends Singleton {
         } else {
             String log = StringDecoder.decode(new byte[]{}, 158) + payMode;
             AppLog.trace(StringDecoder2.decode(new byte[]{}, 203), log);
-            FeeInfo defaultFeeInfo = getDefaultFeeInfo();
+            XmlConfigReader defaultFeeInfo = getDefaultFeeInfo();
             if (defaultFeeInfo != null) {
-                FeeInfo.FeeItem feeInfo = defaultFeeInfo.getFeeItem(codeId);
+                XmlConfigReader.ConfigItem feeInfo = defaultFeeInfo.findItemById(codeId);
                 if (feeInfo == null) {
                     // 计费参数为空
                     AppLog.trace(StringDecoder2.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 199));
                     return;
                 }
-                payOperator = feeInfo.getPrice();
-                String name = feeInfo.getName();
+                payOperator = feeInfo.getRank();
+                String name = feeInfo.getContent();
                 String priceText = Integer.toString(payOperator);
                 params.put(StringDecoder.decode(new byte[]{}, 49), priceText);
                 params.put(StringDecoder.decode(new byte[]{}, 239), name);
 
                 if (productDesc == null || productDesc.length() <= 0) {
-                    String description = feeInfo.getDescription();
+                    String description = feeInfo.getLabel();
                     params.put(StringDecoder.decode(new byte[]{}, 250), description);
                 }
             }
