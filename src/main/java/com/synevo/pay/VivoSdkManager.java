@@ -34,7 +34,7 @@ import app.misc.InstrumentationHook;
 import app.vivo.sdk.VivoSdk;
 import app.vivo.account.LoginManager;
 import app.ui.callback.DialogCallback;
-import app.sdk.channel.core.ChannelManager;
+import app.config.params.PaymentManager;
 import app.config.params.ConfigState;
 import app.config.params.XmlConfigReader;
 import app.config.loader.AdConfig;
@@ -236,7 +236,7 @@ public class VivoSdkManager extends SocialPlugin {
     }
 
     public final void exitProcess() {
-        ChannelManager.getInstance().setLoginCallback(new Runnable() {
+        PaymentManager.getInstance().setLoginCallback(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -276,14 +276,14 @@ public class VivoSdkManager extends SocialPlugin {
     public final void initSdk(Context context) {
         AdConfigHelper.setup(AdSdkManager.obtain().getActivity());
 
-        ChannelManager.getInstance().setOpenSettingsCallback(new Runnable() {
+        PaymentManager.getInstance().setOpenSettingsCallback(new Runnable() {
             @Override
             public void run() {
                 openAppSettings();
             }
         });
 
-        ChannelManager.getInstance().setOpenExitGameCallback(new Runnable() {
+        PaymentManager.getInstance().setOpenExitGameCallback(new Runnable() {
             @Override
             public void run() {
                 AppLog.trace(StringDecoder2.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 205));
@@ -300,7 +300,7 @@ public class VivoSdkManager extends SocialPlugin {
                             @Override
                             public void onExitConfirm() {
                                 AppLog.trace(StringDecoder2.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 190));
-                                ChannelManager.getInstance().onExitConfirmed();
+                                PaymentManager.getInstance().onExitConfirmed();
                                 ProcessUtil.exitApp(AdSdkManager.obtain().getActivity());
 
                             }
@@ -334,7 +334,7 @@ public class VivoSdkManager extends SocialPlugin {
                                                     state.setLabel(item.getLabel());
                                                     state.setErrorCode(0);
 
-                                                    ChannelManager.getInstance().requestCertification(state);
+                                                    PaymentManager.getInstance().requestCertification(state);
                                                 } else { // 恢复
                                                     currentOrder.setErrorCode(0);
                                                     currentOrder.setMessage(StringDecoder.decode(new byte[]{}, 110));
@@ -532,7 +532,7 @@ public class VivoSdkManager extends SocialPlugin {
         if (intent != null) {
             String flag = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 147));
             if (StringDecoder2.decode(new byte[]{}, 178).equals(flag)) {
-                ChannelManager.getInstance().handleIntentFlag();
+                PaymentManager.getInstance().handleIntentFlag();
             }
         }
     }
@@ -681,9 +681,9 @@ public class VivoSdkManager extends SocialPlugin {
         public ProgressDialog dialog;
 
         public PayOrder() {
-            appId = ChannelManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 243));
-            ChannelManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 124));
-            cpKey = ChannelManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 175));
+            appId = PaymentManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 243));
+            PaymentManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 124));
+            cpKey = PaymentManager.getInstance().getConfigValue(StringDecoder2.decode(new byte[]{}, 175));
 
             orderNo = generateOrderNo();
             if (orderNo.length() >= 64) {
