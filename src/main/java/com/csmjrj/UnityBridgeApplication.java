@@ -16,6 +16,7 @@ import app.ad.util.runtime.service.lifecycle.AdLifecycleService;
 import app.ads.core.bus.events.exposure.AdExposureListener;
 import app.ads.core.bus.service.lifecycle.LifecycleService;
 import app.ads.util.runtime.MmkvStore;
+import app.module.base.runtime.service.lifecycle.LifecycleModuleCallback;
 import app.sdk.common.base.module.ModuleRegistry;
 
 import java.io.File;
@@ -63,6 +64,10 @@ public class UnityBridgeApplication extends Application implements Application.A
             s.init(this);
         });
         tell(AdExposureListener.class, AdExposureListener::init);
+        tell(LifecycleModuleCallback.class, s -> {
+            s.onAppCreate(this);
+            s.init(this);
+        });
         BaseModule.createAll(this);
     }
 

@@ -383,4 +383,9 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
             context.startActivity(intent);
         }
     }
+
+    // The SDK config that the loaders hand in (the primary one first).
+    public DomConfig getConfig() {
+        return getDomConfig();
+    }
 }

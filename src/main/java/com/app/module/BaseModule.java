@@ -2,6 +2,7 @@ package com.app.module;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,15 +71,24 @@ public abstract class BaseModule {
         return modules;
     }
 
+    // 模块失败时记录日志，启动继续
     public static void attachAll(Application application, Context context) {
         for (BaseModule module : modules()) {
-            module.attach(application, context);
+            try {
+                module.attach(application, context);
+            } catch (RuntimeException e) {
+                Log.e("BaseModule", module.getClass().getName() + " failed", e);
+            }
         }
     }
 
     public static void createAll(Application application) {
         for (BaseModule module : modules()) {
-            module.onCreate(application);
+            try {
+                module.onCreate(application);
+            } catch (RuntimeException e) {
+                Log.e("BaseModule", module.getClass().getName() + " failed", e);
+            }
         }
     }
 }
