@@ -7,6 +7,8 @@ import com.vivo.ad.model.b;
 
 import ads.sdk.runtime.AdSdkManager;
 
+import app.ads.platform.nativead.VideoAdItem;
+
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.EventReporter;
 import app.ads.util.runtime.MainThreadPoster;
@@ -24,6 +26,9 @@ import org.json.JSONObject;
 
 public class AdSessionHolder {
     public static int count;
+    // the session of the last ad shown, and the native ad item it came with
+    public static String sessionId;
+    public static VideoAdItem host;
 
     public static void reportAdInfo(final b adInfo) {
         MainThreadPoster.postDelayed(new Runnable() {
