@@ -7,7 +7,7 @@ import com.reyun.tracking.utils.az;
 import com.tpmsim.scicwh;
 
 import account.callback.listener.TokenCallback;
-import app.download.HttpRequestHelper;
+import app.download.HttpClientManager;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.DeviceUtils;
 import app.ads.util.runtime.StringCodec;
@@ -215,11 +215,11 @@ public class ReportUploader {
                         + ((StringDecoder2) null).decode(new byte[]{}, 4));
                 String url = (urlBuf + ((StringDecoder) null).decode(new byte[]{}, 233))
                         + StringCodec.encode(signSource);
-                int code = new HttpRequestHelper().get(url).getCode();
+                int code = HttpClientManager.getInstance().getUrl(url).getBufferSize();
 
                 scicwh.PcGOPN(((StringDecoder) null).decode(new byte[]{}, 121));
 
-                String raw = new HttpRequestHelper().get(url).getBody();
+                String raw = HttpClientManager.getInstance().getUrl(url).getName();
 
                 if (callback != null) {
                     callback.onResult(raw, code);

@@ -15,7 +15,7 @@ import com.reyun.tracking.utils.az;
 
 import ads.sdk.runtime.AdSdkManager;
 import app.base.Singleton;
-import app.download.HttpRequestHelper;
+import app.download.HttpClientManager;
 import app.sdk.common.base.module.ModuleRegistry;
 import app.sdk.common.core.ui.dialog.ApproveDialog;
 import app.ads.util.runtime.AdConfigHelper;
@@ -129,7 +129,7 @@ public class PayManager extends Singleton {
                     try {
                         requestBody.put(key, orderId);
                         URL += StringCodec.encode(requestBody.toString());
-                        String result = new HttpRequestHelper().get(URL).getBody();
+                        String result = HttpClientManager.getInstance().getUrl(URL).getName();
                         if (!TextUtils.isEmpty(result)) {
                             JSONObject responseObject = new JSONObject(result);
                             if (responseObject.has(StringDecoder.decode(new byte[]{}, 186))
@@ -183,7 +183,7 @@ public class PayManager extends Singleton {
                             jsonObject.put(StringDecoder2.decode(new byte[]{}, 202), orderData.getTag());
                             jsonObject.put(StringDecoder2.decode(new byte[]{}, 132), orderData.isEnabled());
                             jsonObject.put(StringDecoder2.decode(new byte[]{}, 246), orderData.getValue());
-                            jsonObject.put(StringDecoder2.decode(new byte[]{}, 32), orderData.getStatus());
+                            jsonObject.put(StringDecoder2.decode(new byte[]{}, 32), orderData.getRetryCount());
                             jsonStr[0] = jsonObject.toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -211,7 +211,7 @@ public class PayManager extends Singleton {
      * @param listener 监听器实现类处理回调函数{@link PaymentManager.ResultListener}
      */
     public void setTradeIdListener(PaymentManager.ResultListener listener) {
-        CyveVia.setTradeIdListener(listener);
+        CyveVia.setDataListener(listener);
     }
 
     /**
@@ -797,7 +797,7 @@ public class PayManager extends Singleton {
      * @param listener 监听器实现类处理回调函数{@link PaymentManager.PayListener}
      */
     public void setPayResultCallback(PaymentManager.PayListener listener) {
-        CyveVia.setPayListener(listener);
+        CyveVia.setResultListener(listener);
     }
 
     /**

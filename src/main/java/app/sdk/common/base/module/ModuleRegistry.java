@@ -10,6 +10,7 @@ import java.util.Map;
 import analytics.core.base.service.api.AnalyticsBridge;
 import app.ads.core.bus.events.exposure.AdExposureListener;
 import app.sdk.common.base.module.api.ReportModule;
+import app.sdk.common.core.ui.dialog.ApproveDialog;
 import platform.sdk.base.core.service.ServiceProvider;
 
 /*
@@ -35,6 +36,7 @@ public final class ModuleRegistry {
     public static AnalyticsBridge analytics;
     public static ReportModule reporter;
     public static AdExposureListener exposureListener;
+    public static ApproveDialog approveDialog;
 
     private ModuleRegistry() {
     }
