@@ -72,6 +72,10 @@ public final class PaymentManager {
         return INSTANCE;
     }
 
+    public Application getApplication() {
+        return AdSdkManager.obtain().getApplication();
+    }
+
     public synchronized void init(Context context) {
         if (initialized) {
             return;

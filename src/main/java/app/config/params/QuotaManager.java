@@ -15,12 +15,12 @@ import com.zf.kxts.vivo.R;
 
 import app.sdk.common.base.module.ModuleRegistry;
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.DeviceInfo;
+import app.ads.util.runtime.XyxConfigManager;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.ThreadUtils;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
-import app.config.host.ContextHolder;
+import ads.sdk.runtime.AdSdkManager;
 import app.config.loader.AdConfig;
 
 import java.util.Calendar;
@@ -33,14 +33,14 @@ public class QuotaManager {
 
     public boolean checkLimit(int frameCount) {
 
-        String setting = ConfigReader.readSetting(StringDecoder2.decode(new byte[]{}, 198));
+        String setting = ConfigReader.fetchConfig(StringDecoder2.decode(new byte[]{}, 198));
 
         if (setting != null && !setting.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 188))
                 || AdConfig.getInstance().isSkipEnabled()) {
 
             try {
                 if (ModuleRegistry.authModule != null) {
-                    usage = ModuleRegistry.authModule.getUsedAmount();
+                    usage = ModuleRegistry.authModule.getCountValue();
                 }
             } catch (Throwable th) {
             }
@@ -125,7 +125,7 @@ public class QuotaManager {
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                Dialog dialog = new Dialog(ContextHolder.current().getContext(), R.style.n7j);
+                Dialog dialog = new Dialog(AdSdkManager.obtain().getCurrentActivity(), R.style.n7j);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
@@ -140,10 +140,10 @@ public class QuotaManager {
                     window.setAttributes(attributes);
                 }
 
-                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(ContextHolder.current().getContext()).inflate(R.layout.xhz, null);
+                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(AdSdkManager.obtain().getCurrentActivity()).inflate(R.layout.xhz, null);
                 TextView tvMessage = (TextView) linearLayout.findViewById(R.id.tv_content);
                 TextView tvOK = (TextView) linearLayout.findViewById(R.id.tv_OK);
-                int width = DeviceInfo.getScreenSize(ContextHolder.current().getContext()).getWidth();
+                int width = XyxConfigManager.getScreenSize(AdSdkManager.obtain().getCurrentActivity()).getFirst();
                 dialog.setContentView(linearLayout, new LinearLayout.LayoutParams(width * 4 / 5, -2));
                 tvOK.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -184,8 +184,8 @@ public class QuotaManager {
             prefs.edit().putLong(StringDecoder.decode(new byte[]{}, 198), System.currentTimeMillis()).apply();
             try {
                 if (ModuleRegistry.authModule != null) {
-                    ModuleRegistry.authModule.applyUsage(result.getFrameCount());
-                    usage = ModuleRegistry.authModule.getUsedAmount();
+                    ModuleRegistry.authModule.sendCount(result.getFrameCount());
+                    usage = ModuleRegistry.authModule.getCountValue();
                 }
             } catch (Throwable th) {
             }
