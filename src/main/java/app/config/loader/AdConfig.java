@@ -326,10 +326,10 @@ public class AdConfig {
 
 
                     if (screenWidth < screenHeight) {
-                        ratio = DeviceUtils.divide2(screenWidth, screenHeight, 1);
+                        ratio = DeviceUtils.divide(screenWidth, screenHeight, 1);
 
                     } else {
-                        ratio = DeviceUtils.divide2(screenHeight, screenWidth, 1);
+                        ratio = DeviceUtils.divide(screenHeight, screenWidth, 1);
                     }
 
                     String message2 = StringDecoder2.decode(new byte[]{}, 251) + ratio;
@@ -753,9 +753,9 @@ public class AdConfig {
             double ratio;
 
             if (screenWidth < screenHeight) {
-                ratio = DeviceUtils.divide2(screenWidth, screenHeight, 1);
+                ratio = DeviceUtils.divide(screenWidth, screenHeight, 1);
             } else {
-                ratio = DeviceUtils.divide2(screenHeight, screenWidth, 1);
+                ratio = DeviceUtils.divide(screenHeight, screenWidth, 1);
             }
 
             String message2 = StringDecoder2.decode(new byte[]{}, 234) + ratio;
@@ -979,7 +979,7 @@ public class AdConfig {
 
         InputStream inputStream;
         try {
-            String cfgFileName = PrefsManager.get2().getValue(StringDecoder.decode(new byte[]{}, 76));
+            String cfgFileName = PrefsManager.instance().getValue(StringDecoder.decode(new byte[]{}, 76));
             String unhiddenValue2 = AssetLoader.readContent(context, cfgFileName);
             if (!TextUtils.isEmpty(unhiddenValue2)) {
                 try {
