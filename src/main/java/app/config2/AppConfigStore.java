@@ -9,12 +9,12 @@ import com.reyun.tracking.utils.az;
 import com.umeng.commonsdk.UMConfigure;
 
 import ads.sdk.runtime.AdSdkManager;
-import app.ads.core.EventCache;
+import ads.sdk.runtime.EventCache;
 import app.download.DownloadTask;
 import app.download.HttpClientManager;
 import app.download.HttpRequestHelper;
 import app.ads.util.runtime.AesUtils;
-import app.ads.util.runtime.AssetPathResolver;
+import app.ads.util.runtime.AssetUtils;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.Md5Utils;
@@ -90,7 +90,7 @@ public class AppConfigStore {
 
     public byte[] readAsset(String fileName, Context content) {
         byte[] buffer = null;
-        if (AssetPathResolver.assetExists(fileName, content)) {
+        if (AssetUtils.assetExists(fileName, content)) {
             try {
                 InputStream is = content.getAssets().open(fileName);
                 int size = is.available();
