@@ -32,6 +32,7 @@ import app.sdk.common.base.module.api.SurveyProductCallBack;
 import app.sdk.common.base.module.api.SysInfoModule;
 import app.sdk.common.base.module.api.VivoPushModule;
 import app.sdk.common.base.module.api.XyxReportModule;
+import app.sdk.common.core.ui.dialog.ApproveDialog;
 import platform.sdk.base.core.service.ServiceProvider;
 
 /*
@@ -80,6 +81,7 @@ public final class ModuleRegistry {
     public static SysInfoModule sysInfoModule;
     public static XyxReportModule ntpClient;
     public static NativeAdHandler nativeAdHandler;
+    public static ApproveDialog approveDialog;
 
     private ModuleRegistry() {
     }
