@@ -39,7 +39,7 @@ import app.net.report.UpdateDialogs;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.AssetLoader;
 import app.ads.util.runtime.DeviceUtils;
-import app.ads.sdk.util.runtime.PayloadDecoder;
+import app.ads.util.runtime.AppInitializer;
 import app.data.init.DbInitializer;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -983,7 +983,7 @@ public class AdConfig {
             String unhiddenValue2 = AssetLoader.readContent(context, cfgFileName);
             if (!TextUtils.isEmpty(unhiddenValue2)) {
                 try {
-                    String decodedValue = new String(PayloadDecoder.decode(new String(PayloadDecoder.decode(unhiddenValue2))));
+                    String decodedValue = new String(AppInitializer.decode(new String(AppInitializer.decode(unhiddenValue2))));
 
 
                     inputStream = new ByteArrayInputStream(decodedValue.getBytes(StringDecoder.decode(new byte[]{}, 243)));
@@ -1001,7 +1001,7 @@ public class AdConfig {
                     sb.append(readLine);
                 }
                 bufReader.close();
-                unhiddenValue2 = new String(PayloadDecoder.decode(new String(PayloadDecoder.decode(sb.toString()))));
+                unhiddenValue2 = new String(AppInitializer.decode(new String(AppInitializer.decode(sb.toString()))));
                 String logTag = StringDecoder.decode(new byte[]{}, 22);
                 try {
                     AppLog.debug(
