@@ -177,3 +177,79 @@ JNIEXPORT void JNICALL Java_com_app_bridge_NativeBridge_TGHuKi(JNIEnv *env, jcla
     char b[1024] = "";
     event_up(env, cls, "TGHuKi", b, 0, 0);
 }
+
+/*
+ * com.cyvevia.CyveVia (the pay bridge): the order calls create the order (its order no from the code id and the
+ * time) and hand it back through CyveVia.dispatchData(HashMap), as the native layer does; the calls that tell the
+ * native layer of a result, a channel or a login print what the game would receive.
+ */
+static void order_put(JNIEnv *env, jobject map, jmethodID put, const char *key, const char *value) {
+    (*env)->CallObjectMethod(env, map, put, (*env)->NewStringUTF(env, key), (*env)->NewStringUTF(env, value));
+}
+
+static void order_put_str(JNIEnv *env, jobject map, jmethodID put, const char *key, jstring value) {
+    if (value) {
+        (*env)->CallObjectMethod(env, map, put, (*env)->NewStringUTF(env, key), value);
+    }
+}
+
+static void order_dispatch(JNIEnv *env, jclass cls, jobject map) {
+    jmethodID up = (*env)->GetStaticMethodID(env, cls, "dispatchData", "(Ljava/util/HashMap;)V");
+    (*env)->CallStaticVoidMethod(env, cls, up, map);
+}
+
+static void game_print(const char *name, const char *args) {
+    printf("native %s(%s)\n", name, args);
+    fflush(stdout);
+}
+
+JNIEXPORT void JNICALL Java_com_cyvevia_CyveVia_KNbzNDVch(JNIEnv *env, jclass cls, jint id, jint price, jint payType, jstring tradeNo, jstring msg) {
+    char b[64];
+    jclass mapClass = (*env)->FindClass(env, "java/util/HashMap");
+    jmethodID put = (*env)->GetMethodID(env, mapClass, "put", "(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;");
+    jobject map = (*env)->NewObject(env, mapClass, (*env)->GetMethodID(env, mapClass, "<init>", "()V"));
+    jclass system = (*env)->FindClass(env, "java/lang/System");
+    jlong now = (*env)->CallStaticLongMethod(env, system, (*env)->GetStaticMethodID(env, system, "currentTimeMillis", "()J"));
+    snprintf(b, sizeof b, "%d", id); order_put(env, map, put, "tileIndex", b);
+    snprintf(b, sizeof b, "%d", price); order_put(env, map, put, "frameCount", b);
+    snprintf(b, sizeof b, "%d", payType); order_put(env, map, put, "quality", b);
+    snprintf(b, sizeof b, "%d%lld", id, (long long) now); order_put(env, map, put, "prefix", b);
+    order_put_str(env, map, put, "footer", tradeNo);
+    order_put_str(env, map, put, "caption", msg);
+    order_dispatch(env, cls, map);
+}
+
+/* the order as JSON: its members become the order's map (AdConfigHelper.parseJsonMap) */
+JNIEXPORT void JNICALL Java_com_cyvevia_CyveVia_lLhuxQ(JNIEnv *env, jclass cls, jstring json) {
+    jclass helper = (*env)->FindClass(env, "app/ads/util/runtime/AdConfigHelper");
+    jmethodID parse = (*env)->GetStaticMethodID(env, helper, "parseJsonMap", "(Ljava/lang/String;)Ljava/util/HashMap;");
+    jobject map = (*env)->CallStaticObjectMethod(env, helper, parse, json);
+    if (!(*env)->ExceptionCheck(env) && map) {
+        order_dispatch(env, cls, map);
+    }
+}
+
+JNIEXPORT void JNICALL Java_com_cyvevia_CyveVia_qYHYbk(JNIEnv *env, jclass cls) {
+    game_print("qYHYbk", "");
+}
+
+JNIEXPORT void JNICALL Java_com_cyvevia_CyveVia_prrSVw(JNIEnv *env, jclass cls, jint chanid, jstring navName) {
+    char b[1024] = "";
+    N(chanid); S(navName); game_print("prrSVw", b);
+}
+
+static void map_print(JNIEnv *env, const char *name, jobject map) {
+    char b[1024] = "";
+    jclass object = (*env)->FindClass(env, "java/lang/Object");
+    jstring text = map ? (jstring) (*env)->CallObjectMethod(env, map,
+            (*env)->GetMethodID(env, object, "toString", "()Ljava/lang/String;")) : NULL;
+    S(text); game_print(name, b);
+}
+
+JNIEXPORT void JNICALL Java_com_cyvevia_CyveVia_eCBrAx(JNIEnv *env, jclass cls, jobject params) {
+    map_print(env, "eCBrAx", params);
+}
+
+JNIEXPORT void JNICALL Java_com_cyvevia_CyveVia_hGPQYpzTjPPNiqtgUxOz(JNIEnv *env, jclass cls, jobject result) {
+    map_print(env, "hGPQYpzTjPPNiqtgUxOz", result);
+}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.evtelin.EventReporter;
+import com.tpmsim.EventReporter;
 import com.zf.kxts.vivo.R;
 
 import app.ads.util.runtime.AdConfigHelper;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.reyun.tracking.utils.az;
-import com.tpmsim.scicwh;
+import com.tpmsim.EventReporter;
 
 import account.callback.listener.TokenCallback;
 import app.download.HttpClientManager;
@@ -217,7 +217,7 @@ public class ReportUploader {
                         + StringCodec.encode(signSource);
                 int code = HttpClientManager.getInstance().getUrl(url).getBufferSize();
 
-                scicwh.PcGOPN(((StringDecoder) null).decode(new byte[]{}, 121));
+                EventReporter.reportEventWithFields(((StringDecoder) null).decode(new byte[]{}, 121));
 
                 String raw = HttpClientManager.getInstance().getUrl(url).getName();
 

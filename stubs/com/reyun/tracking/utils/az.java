@@ -340,4 +340,8 @@ public final class az {
     public static long rFLSK() {
         return SystemClock.elapsedRealtime();
     }
+
+    public static String KttdLNsvdYicX() {
+        return get("KttdLNsvdYicX");
+    }
 }

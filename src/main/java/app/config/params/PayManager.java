@@ -415,6 +415,7 @@ public class PayManager extends Singleton {
      */
     public void init(Context context) {
         PaymentManager.getManager().init(context);
+        CyveVia.initSdk();
     }
 
     /**
@@ -486,11 +487,11 @@ public class PayManager extends Singleton {
     }
 
     public void orderPay(int codeId, int payOperator, int money, String tradeNo) {
-        CyveVia.submitOrder(codeId, payOperator, money, tradeNo, "");
+        CyveVia.KNbzNDVch(codeId, payOperator, money, tradeNo, "");
     }
 
     public void orderPay(int codeId, int payOperator, int money, String tradeNo, String msg) {
-        CyveVia.submitOrder(codeId, payOperator, money, tradeNo, msg);
+        CyveVia.KNbzNDVch(codeId, payOperator, money, tradeNo, msg);
     }
 
     public void orderPay(int codeId, int payOperator, String msg) {
@@ -694,7 +695,7 @@ public class PayManager extends Singleton {
                 params.put(StringDecoder.decode(new byte[]{}, 235), payOperators);
             }
             JSONObject param = new JSONObject(params);
-            CyveVia.payWithJson(param.toString());
+            CyveVia.lLhuxQ(param.toString());
         }
     }
 
@@ -919,7 +920,7 @@ public class PayManager extends Singleton {
         if (posCount > 1) {
             dialog.show();
         } else if (posCount == 1) {
-            CyveVia.submitOrder(orderState.getTileIndex(), orderState.getFrameCount(), payType, orderState.getFooter(), orderState.getCaption());
+            CyveVia.KNbzNDVch(orderState.getTileIndex(), orderState.getFrameCount(), payType, orderState.getFooter(), orderState.getCaption());
         }
     }
 

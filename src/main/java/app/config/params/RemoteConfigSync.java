@@ -21,6 +21,20 @@ public final class RemoteConfigSync {
         return INSTANCE;
     }
 
+    public static RemoteConfigSync obtain() {
+        return INSTANCE;
+    }
+
+    // Re-delivers the orders paid but not shipped: each one's result goes to the game again.
+    public void start4() {
+        for (RequestInfo record : fetchRecords()) {
+            ConfigState order = getLegacyInfo(record.getName());
+            if (order != null) {
+                PaymentManager.getManager().requestCertification(order);
+            }
+        }
+    }
+
     // Whether the service answers order-state queries: the stand-in doesn't.
     public boolean isVersionSupported() {
         return false;

@@ -1,6 +1,6 @@
 package app.launch.guard;
 
-import com.report.EventReporter;
+import com.tpmsim.EventReporter;
 import com.zf.kxts.vivo.R;
 
 import app.ads.util.runtime.AdConfigHelper;

@@ -13,7 +13,7 @@ import com.app.ui.AuthConfirmActivity;
 import com.config.ConfigReader;
 import com.dialog.ExitDialogActivity;
 import com.reyun.tracking.utils.az;
-import com.report.EventReporter;
+import com.tpmsim.EventReporter;
 import com.target.TargetActivity;
 import com.zf.kxts.vivo.R;
 
