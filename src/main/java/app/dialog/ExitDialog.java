@@ -25,7 +25,7 @@ public class ExitDialog extends Dialog {
         contentView.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdConfigHelper.reportClick(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 25), true);
+                AdConfigHelper.setFlag(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 25), true);
                 EventReporter.reportEventWithFields(StringDecoder2.decode(new byte[]{}, 166));
                 dismiss();
             }

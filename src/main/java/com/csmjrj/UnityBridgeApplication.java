@@ -64,6 +64,7 @@ public class UnityBridgeApplication extends Application implements Application.A
             s.init(this);
         });
         tell(AdExposureListener.class, AdExposureListener::init);
+        tell(sdk.ads.core.support.service.api.AssetPathResolver.class, s -> s.setEnabled(false));
         tell(LifecycleModuleCallback.class, s -> {
             s.onAppCreate(this);
             s.init(this);

@@ -22,7 +22,7 @@ import app.ads.util.runtime.MainThreadPoster;
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.ThreadUtils;
-import app.core.sdk.base.analytics.bridge.AnalyticsBridge;
+import analytics.core.base.service.api.AnalyticsBridge;
 import app.sdk.common.base.module.ModuleRegistry;
 import app.strings.StringTableA;
 import app.strings.StringTableB;
@@ -75,9 +75,9 @@ public class NoticeManager {
      * 关于通告的埋点事件
      */
     public static void trackEvent(Context context, HashMap<String, String> ext) {
-        AnalyticsBridge bridge = ModuleRegistry.bridge;
+        AnalyticsBridge bridge = ModuleRegistry.analytics;
         if (bridge != null) {
-            bridge.track(context, StringTableB.decode(new byte[]{}, 221), ext);
+            bridge.event2(context, StringTableB.decode(new byte[]{}, 221), ext);
         }
     }
 

@@ -5,7 +5,7 @@ import com.zf.kxts.vivo.R;
 
 import app.ads.util.runtime.AdConfigHelper;
 import app.ads.util.runtime.AppLog;
-import sdk.ads.runtime.util.toast.ToastUtil;
+import app.ads.sdk.common.toast.ToastHelper;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -21,6 +21,6 @@ public class ResourceMessageTask implements Runnable {
         AppLog.debug(StringDecoder.decode(new byte[]{}, 147), StringDecoder2.decode(new byte[]{}, 57));
         AdConfigHelper.setFlag(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 175), true);
         EventReporter.reportEventWithFields(StringDecoder2.decode(new byte[]{}, 8));
-        ToastUtil.showToast(pollingTask.activity, pollingTask.activity.getResources().getString(R.string.mrb));
+        ToastHelper.showToast(pollingTask.activity, pollingTask.activity.getResources().getString(R.string.mrb));
     }
 }
