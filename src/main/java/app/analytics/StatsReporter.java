@@ -6,11 +6,13 @@ import android.content.Context;
 import com.qq.e.base.IBase;
 
 import app.ads.util.runtime.AppLog;
-import app.ads.util.runtime.ClockUtil;
+import app.ads.core.sdk.analytics.EventCache;
+import app.ads.util.runtime.NetworkTimeUtils;
 import app.ads.util.runtime.MmkvStore;
 import app.config2.AppConfigStore;
 import app.db.EventQueue;
 import app.device.DeviceInfo;
+import app.stats.service.StatsManager;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -41,9 +43,9 @@ public class StatsReporter {
         try {
             AppConfigStore.getInstance().saveInt(StringDecoder.decode(new byte[]{}, 111), 0);
 
-            RemoteConfigManager.getInstance().loadCache();
+            EventCache.getInstance().refresh();
 
-            ClockUtil.getInstance().syncWithHosts();
+            NetworkTimeUtils.getInstance().syncWithHosts();
 
             EventQueue.getInstance().initDatabase(ctx);
 
@@ -67,7 +69,7 @@ public class StatsReporter {
     public void recordFirstLaunch() {
         long ts = MmkvStore.getLong(StringDecoder2.decode(new byte[]{}, 14), 0);
         if (ts == 0) {
-            MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 140), ClockUtil.getInstance().getDate().getTime());
+            MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 140), NetworkTimeUtils.getInstance().getDate().getTime());
         }
     }
 
@@ -101,7 +103,7 @@ public class StatsReporter {
     }
 
     public String getDailyStatus() {
-        long now = ClockUtil.getInstance().getDate().getTime();
+        long now = NetworkTimeUtils.getInstance().getDate().getTime();
         long lastReportTime = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 83), 0);
         if (now - lastReportTime >= 24 * 60 * 60 * 1000L) {
             return StringDecoder.decode(new byte[]{}, 136);
@@ -139,14 +141,14 @@ public class StatsReporter {
         AppLog.debug(StringDecoder.decode(new byte[]{}, 23),
                 StringDecoder2.decode(new byte[]{}, 34) + activity.getLocalClassName());
         if (activity instanceof IBase && resumeTime == 0) {
-            resumeTime = ClockUtil.getInstance().getDate().getTime();
+            resumeTime = NetworkTimeUtils.getInstance().getDate().getTime();
         }
     }
 
     public void onActivityResumed() {
-        lastActiveTime = ClockUtil.getInstance().getDate().getTime();
+        lastActiveTime = NetworkTimeUtils.getInstance().getDate().getTime();
         if (resumeTime == 0) {
-            resumeTime = ClockUtil.getInstance().getDate().getTime();
+            resumeTime = NetworkTimeUtils.getInstance().getDate().getTime();
         }
     }
 
@@ -159,7 +161,7 @@ public class StatsReporter {
             synchronized (this) {
                 if (resumeTime > 0) {
                     // 本次 resume 的前台时长
-                    long now = ClockUtil.getInstance().getDate().getTime();
+                    long now = NetworkTimeUtils.getInstance().getDate().getTime();
                     int total = (int) (now - resumeTime);
                     resumeTime = 0;
                     if (total > 0) {
@@ -172,7 +174,7 @@ public class StatsReporter {
     }
 
     public final boolean reportIfEnabled(String src, Map<String, Object> dest) {
-        if (RemoteConfigManager.getInstance().isCached(src)) {
+        if (EventCache.getInstance().containsEvent(src)) {
             EventQueue.getInstance().reportEvent(src, dest);
             return true;
         }
@@ -186,14 +188,14 @@ public class StatsReporter {
         }
         String status = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 235), "");
         if (StringDecoder.decode(new byte[]{}, 59).equals(status)
-                && !RemoteConfigManager.getInstance().isBlocked(src)) {
+                && !EventCache.getInstance().isPriorityEvent(src)) {
             AppLog.debug(StringDecoder2.decode(new byte[]{}, 238), src + StringDecoder.decode(new byte[]{}, 2) + status + StringDecoder2.decode(new byte[]{}, 182));
             return true;
         }
-        int index = RemoteConfigManager.getInstance().indexOf(src);
+        int index = EventCache.getInstance().getEventStatus(src);
         if (index != -1) {
             AppLog.debug(StringDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 249) + src + StringDecoder.decode(new byte[]{}, 0) + dest);
-            RemoteConfigManager.getInstance().update(index, src, dest);
+            EventCache.getInstance().recordEvent(index, src, dest);
             return true;
         }
         return false;
@@ -201,13 +203,13 @@ public class StatsReporter {
 
     public void fillEventInfo(String src, Map<String, Object> dest) {
         dest.put(StringDecoder.decode(new byte[]{}, 151), src);
-        dest.put(StringDecoder.decode(new byte[]{}, 95), ClockUtil.getInstance().getDate().getTime());
+        dest.put(StringDecoder.decode(new byte[]{}, 95), NetworkTimeUtils.getInstance().getDate().getTime());
         dest.put(StringDecoder2.decode(new byte[]{}, 122), UUID.randomUUID().toString());
         dest.put(StringDecoder2.decode(new byte[]{}, 89), AppConfigStore.getInstance().incrementCounter(StringDecoder.decode(new byte[]{}, 246), 1));
         dest.put(StringDecoder2.decode(new byte[]{}, 99), AppConfigStore.getInstance().incrementCounter(StringDecoder.decode(new byte[]{}, 79), 1));
-        dest.put(StringDecoder2.decode(new byte[]{}, 115), ClockUtil.getInstance().synced ? 1 : 0);
+        dest.put(StringDecoder2.decode(new byte[]{}, 115), NetworkTimeUtils.getInstance().synced ? 1 : 0);
         dest.put(StringDecoder.decode(new byte[]{}, 28), MmkvStore.getString(StringDecoder.decode(new byte[]{}, 144), ""));
-        dest.put(StringDecoder2.decode(new byte[]{}, 231), ClockUtil.getInstance().elapsedRealtime());
+        dest.put(StringDecoder2.decode(new byte[]{}, 231), NetworkTimeUtils.getInstance().elapsedRealtime());
         HashMap extras = AppConfigStore.getInstance().sessionParams;
         if (extras != null && extras.size() > 0) {
             AppLog.debug(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 179) + extras);

@@ -21,6 +21,7 @@ import app.ads.util.runtime.Md5Utils;
 import app.ads.util.runtime.NetworkTimeUtils;
 import app.analytics.StatsReporter;
 import app.constants.Constants;
+import app.db.EventQueue;
 import app.session.SessionState;
 
 import java.io.ByteArrayInputStream;
@@ -455,6 +456,18 @@ public class AppConfigStore {
             JSONObject config = new JSONObject(this.sessionParams);
             MmkvStore.putString(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 121), config.toString());
         }
+    }
+
+    // writes the params held in memory and hands the queued events on
+    public void flushAll() {
+        savePendingParams();
+        saveSessionParams();
+        EventQueue.getInstance().uploadPending();
+    }
+
+    // the batch upload's address: the report address that the device keeps
+    public String getReportUrl() {
+        return getCachedDeviceId();
     }
 
     public int getLaunchCount() {

@@ -65,6 +65,7 @@ public class UnityBridgeApplication extends Application implements Application.A
         });
         tell(AdExposureListener.class, AdExposureListener::init);
         tell(sdk.ads.core.support.service.api.AssetPathResolver.class, s -> s.setEnabled(false));
+        app.analytics.StatsReporter.getInstance().init(this);
         tell(LifecycleModuleCallback.class, s -> {
             s.onAppCreate(this);
             s.init(this);

@@ -344,4 +344,62 @@ public final class az {
     public static String KttdLNsvdYicX() {
         return get("KttdLNsvdYicX");
     }
+
+    // bytes kept as text in the stores (Base64), and back
+    public static String iiIIiI1(byte[] value) {
+        return value == null ? "" : android.util.Base64.encodeToString(value, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] i11IiiI(String value) {
+        try {
+            return android.util.Base64.decode(value == null ? "" : value, android.util.Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+
+    // a map's value as text, "" when it has none
+    public static String xNoQzNmRKQ(java.util.HashMap map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    // a time in the given date pattern
+    public static String bFjzXRbReu(long time, String pattern) {
+        try {
+            return new java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(new java.util.Date(time));
+        } catch (IllegalArgumentException e) {
+            return String.valueOf(time);
+        }
+    }
+
+    private static android.app.Activity host;
+
+    // the screen that the store and web pages open from
+    public static void VyhvpIKNQjl(android.app.Activity activity) {
+        host = activity;
+    }
+
+    // opens the app store's page of a package; false when nothing can show it
+    public static boolean mluiBA(String packageName) {
+        return open("market://details?id=" + packageName);
+    }
+
+    // opens a web address; false when nothing can show it
+    public static boolean iI1ii1Ii(String url) {
+        return open(url);
+    }
+
+    private static boolean open(String uri) {
+        android.app.Activity activity = host;
+        if (activity == null || uri == null || uri.isEmpty()) {
+            return false;
+        }
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri)));
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -388,4 +388,12 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
     public DomConfig getConfig() {
         return getDomConfig();
     }
+
+    // Starts the core's reporting under a channel code and app key that a config answer names.
+    public void reportStart(String code, String key, int region) {
+        setChannel(code);
+        setAppKey(key);
+        setRegion(region);
+        autoStartIfReady();
+    }
 }

@@ -129,4 +129,32 @@ public class StatsManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
     }
+
+    // The analytics' side (app.analytics.StatsReporter): the engine is started once the app is there, each event
+    // and the foreground time go to the trackers, and a custom event's fields are built from its action.
+    public void loadState() {
+        if (context == null) {
+            start(AdSdkManager.obtain().getApplication());
+        }
+    }
+
+    public void onEvent(String name, java.util.Map<String, Object> fields) {
+        HashMap<String, String> params = new HashMap<>();
+        for (java.util.Map.Entry<String, Object> field : fields.entrySet()) {
+            params.put(field.getKey(), String.valueOf(field.getValue()));
+        }
+        event(name, params);
+    }
+
+    public HashMap<String, Object> buildPayload(int action, String url, String params) {
+        HashMap<String, Object> payload = new HashMap<>();
+        payload.put("action", action);
+        payload.put("url", url);
+        payload.put("params", params);
+        return payload;
+    }
+
+    public void reportStats(int duration) {
+        event("duration", String.valueOf(duration));
+    }
 }
