@@ -53,7 +53,7 @@ import app.net.report.ReportClient;
 import app.net.report.UpdateDialogs;
 import app.config.loader.AdConfig;
 import app.config.params.ConfigState;
-import app.config.params.FeeInfo;
+import app.config.params.XmlConfigReader;
 import app.config.params.PayManager;
 import app.config.params.PaymentManager;
 import app.config.params.RemoteConfigSync;
@@ -73,7 +73,7 @@ import app.callback.ParseCallback;
 import app.model.RequestInfo;
 import app.model.Settings2;
 import app.core.prefs.PrefsManager;
-import app.db.DbInitializer;
+import app.data.init.DbInitializer;
 import app.idcard.IdCardValidator;
 import app.idcard.ReportUploader;
 import app.idcard.UpdateDialogManager;
@@ -161,6 +161,8 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     private final String TASK_DATA = StringDecoder.decode(new byte[]{}, 145);
     private ExitCallback exitCallBack = null;
     private NoticeConfigListener noticeConfigListener = null;
+    // the first banner request, shown when the handler takes message 1
+    private Runnable deferredBanner;
     @SuppressLint("HandlerLeak")
     public Handler mHandler = new Handler() {
         @Override
@@ -171,6 +173,13 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
                     mHandler.removeMessages(0);
                     AdController.getController().releaseAd();
                     mHandler.sendEmptyMessageDelayed(0, 30 * 1000);
+                    break;
+                case 1:  // the first banner, deferred by openAd
+                    if (deferredBanner != null) {
+                        Runnable banner = deferredBanner;
+                        deferredBanner = null;
+                        banner.run();
+                    }
                     break;
                 case 2:
                     mHandler.removeMessages(2);
@@ -310,7 +319,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         if(RemoteConfigSync.getInstance().isVersionSupported()){
             RemoteConfigSync.getInstance().pollStatus(orderID,new ParseCallback(){
                 @Override
-                public void onParsed(Settings2 result, RequestInfo status) {
+                public void onResult(Settings2 result, RequestInfo status) {
                     AppLog.trace(StringDecoder.decode(new byte[]{},14), StringDecoder2.decode(new byte[]{},105)+ result.toString());
                     AppLog.trace(StringDecoder2.decode(new byte[]{},132), StringDecoder2.decode(new byte[]{},76)+ status.toString());
                 }
@@ -721,21 +730,21 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     }
 
     public String getFeeInfoByType(int i) {
-        FeeInfo fetchByType = PayManager.getInstance().getFeeInfo(i);
+        XmlConfigReader fetchByType = PayManager.getInstance().getFeeInfo(i);
         return fetchByType != null ? fetchByType.getXmlContent() : "";
     }
 
     public String getFeeItemByTypeAndId(int i, int i2) {
-        FeeInfo fetchByType = PayManager.getInstance().getFeeInfo(i);
+        XmlConfigReader fetchByType = PayManager.getInstance().getFeeInfo(i);
         if (fetchByType != null) {
-            FeeInfo.FeeItem feeItem = fetchByType.findItemById(i2);
+            XmlConfigReader.ConfigItem feeItem = fetchByType.findItemById(i2);
             return feeItem != null ? feeItem.describe() : "";
         }
         return "";
     }
 
     public String getDefaultFeeInfo() {
-        FeeInfo pDefaultFee = PayManager.getInstance().getDefaultFeeInfo();
+        XmlConfigReader pDefaultFee = PayManager.getInstance().getDefaultFeeInfo();
         return pDefaultFee != null ? pDefaultFee.getXmlContent() : "";
     }
 
@@ -744,9 +753,9 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     }
 
     public String getDefaultFeeItem(int i) {
-        FeeInfo pDefaultFee = PayManager.getInstance().getDefaultFeeInfo();
+        XmlConfigReader pDefaultFee = PayManager.getInstance().getDefaultFeeInfo();
         if (pDefaultFee != null) {
-            FeeInfo.FeeItem feeItem = pDefaultFee.findItemById(i);
+            XmlConfigReader.ConfigItem feeItem = pDefaultFee.findItemById(i);
             return feeItem != null ? feeItem.describe() : "";
         }
         return "";
@@ -775,7 +784,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
             AdRequest request = AdManager2.getInstance().findRequest(queryBannerId);
             if (request != null) {
                 // Banner height in dp by type, 50 dp for any other type
-                int type = request.getType();
+                int type = request.getOpenType();
                 if (type == 1) {
                     return UpdateDialogs.dpToPx(AdSdkManager.obtain().getContext(), 80.0f);
                 }
@@ -803,7 +812,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
             hashMap.put(StringDecoder2.decode(new byte[0], 53), request.getAdId());
             hashMap.put(StringDecoder.decode(new byte[0], 90), cachedAd.getDesc());
             hashMap.put(StringDecoder.decode(new byte[0], 190), cachedAd.getAdUrl());
-            hashMap.put(StringDecoder2.decode(new byte[0], 90), cachedAd.getExtraInfo());
+            hashMap.put(StringDecoder2.decode(new byte[0], 90), request.getExtra());
             JSONObject jSONObject = new JSONObject(hashMap);
             this.natMap.put(str, cachedAd);
             return jSONObject.toString();
@@ -1025,7 +1034,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
 
     //-----------------------------支付相关------------------------
     public boolean isPayReady() {
-        FeeInfo xmlConfigReader = PayManager.getInstance().getDefaultFeeInfo();
+        XmlConfigReader xmlConfigReader = PayManager.getInstance().getDefaultFeeInfo();
 
         return xmlConfigReader != null && xmlConfigReader.getItemCount() > 1;
     }
@@ -1094,7 +1103,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
             return false;
         }
 
-        FeeInfo xmlConfigReader = PayManager.getInstance().getDefaultFeeInfo();
+        XmlConfigReader xmlConfigReader = PayManager.getInstance().getDefaultFeeInfo();
         if (xmlConfigReader != null
                 && xmlConfigReader.findItemById(Integer.parseInt(billingPoint)) != null) {
             // fee point is exist.
@@ -1930,7 +1939,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
             return;
         }
         HashMap<String, String> map = AdConfigHelper.parseParams(parameter);
-        AnalyticsHub.getInstance().trackCommonParameter(map);
+        AnalyticsHub.getInstance().trackCommonParameter(new HashMap<String, Object>(map));
     }
 
     public void share(HashMap<String, String> data) {
@@ -2314,6 +2323,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
                    if (CyveVia.this.bannerCount <= 0)
                    {
                        CyveVia.this.bannerCount += 1;
+                       CyveVia.this.deferredBanner = this;
                        CyveVia.this.mHandler.sendEmptyMessage(1);
                        return;
                    }
@@ -2386,9 +2396,9 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
      }
      
      public void orderPay(int n, int n2, String eVar, String eVar2, int n3, String string3, String string4, String string5, String string6) {
-         FeeInfo feeInfo = PayManager.getInstance().getDefaultFeeInfo();
+         XmlConfigReader feeInfo = PayManager.getInstance().getDefaultFeeInfo();
          if (feeInfo != null) {
-           FeeInfo.FeeItem findFeeChangeTaskAd = feeInfo.findItemById(n);
+           XmlConfigReader.ConfigItem findFeeChangeTaskAd = feeInfo.findItemById(n);
            if (findFeeChangeTaskAd != null) {
              // 根据配置文件确定feevalue
              int rank = findFeeChangeTaskAd.getRank();
@@ -2540,7 +2550,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
                 if (adRequest != null) {
                     AppLog.d(StringDecoder.decode(new byte[]{},160), StringDecoder.decode(new byte[]{},255) + adRequest.getType());
                     if (adRequest.getType().equals(StringDecoder.decode(new byte[]{},231))) {
-                        closeAd(adRequest.getId());
+                        closeAd(adRequest.getType());
                     }
                     StringTableA event = new StringTableA(adRequest.getId(),
                             adRequest.getSlot(),
@@ -2866,7 +2876,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
      */
 
     public String getXyxConfigString() {
-        return ReportManager.getInstance().getConfigString();
+        return ReportManager.getInstance().getSource();
     }
 
     /**
