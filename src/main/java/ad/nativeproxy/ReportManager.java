@@ -9,7 +9,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 import com.reyun.tracking.utils.az;
-import com.tracker.EventBridge;
+import com.tpmsim.EventReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,7 +193,7 @@ public class ReportManager extends Singleton {
             if (null != eventParams) {
                 map.putAll(eventParams);
             }
-            EventBridge.reportEventMap(eventName, map);
+            EventReporter.reportEventMap(eventName, map);
         } catch (Exception e) {
         }
     }

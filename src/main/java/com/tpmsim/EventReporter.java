@@ -6,9 +6,9 @@ import java.util.Map;
 import ads.sdk.runtime.AdSdkManager;
 
 /*
- * The event report that the update prompt, the startup gate and the exit dialog call (also imported as
- * com.report.EventReporter and com.evtelin.EventReporter): an event by name, with or without its fields, handed on
- * to the app's reporter (app.ads.util.runtime.EventReporter).
+ * The event report that the update prompt, the startup gate, the exit dialog and the ad report call (also imported
+ * as com.report.EventReporter, com.evtelin.EventReporter and com.tracker.EventBridge): an event by name, with or
+ * without its fields, handed on to the app's reporter (app.ads.util.runtime.EventReporter).
  */
 public final class EventReporter {
     private EventReporter() {
