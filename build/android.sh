@@ -48,7 +48,7 @@ rm -rf "$fresh"
 mkdir -p "$fresh" "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
-    -I "$framework" -J "$fresh" -F "$target/resources.ap_" --extra-packages "$extra"
+    -A src/main/assets -I "$framework" -J "$fresh" -F "$target/resources.ap_" --extra-packages "$extra"
 if ! diff -rq "$fresh" "$target/generated-sources/r" > /dev/null 2>&1; then
     rm -rf "$target/generated-sources/r"
     mv "$fresh" "$target/generated-sources/r"

@@ -71,10 +71,9 @@ public class UnityBridgeApplication extends Application implements Application.A
         BaseModule.createAll(this);
     }
 
-    // Tells a loaded service of an event; a service that fails is logged, and the start goes on.
+    // Tells each loaded service of a type of an event; a service that fails is logged, and the start goes on.
     private static <T> void tell(Class<T> type, Consumer<T> call) {
-        T service = ModuleRegistry.get(type);
-        if (service != null) {
+        for (T service : ModuleRegistry.getAll(type)) {
             try {
                 call.accept(service);
             } catch (RuntimeException e) {

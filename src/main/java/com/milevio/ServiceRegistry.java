@@ -2,9 +2,9 @@ package com.milevio;
 
 import android.util.SparseArray;
 
-import app.core.bus.api.registry.service.BusEvent;
+import android.app.Application;
 import platform.sdk.base.core.service.ServiceProvider;
-import app.stats.service.StatsServiceImpl;
+import app.stats.service.StatsManager;
 
 import java.util.HashMap;
 
@@ -16,8 +16,8 @@ public final class ServiceRegistry implements ServiceProvider {
 
     static {
         SparseArray<Object> servicesArray = new SparseArray<>();
-        servicesArray.put(0, new StatsServiceImpl());
-        registry.put(BusEvent.class, servicesArray);
+        servicesArray.put(0, StatsManager.getInstance());
+        registry.put(Application.ActivityLifecycleCallbacks.class, servicesArray);
     }
 
     @Override

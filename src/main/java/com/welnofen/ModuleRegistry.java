@@ -3,7 +3,7 @@ package com.welnofen;
 import android.util.SparseArray;
 
 import app.config.params.AppLifecycleImpl;
-import app.sdk.ads.util.registry.callbacks.ActivityResultListener;
+import app.ads.core.bus.service.lifecycle.LifecycleService;
 import platform.sdk.base.core.service.ServiceProvider;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public final class ModuleRegistry implements ServiceProvider {
     static {
         SparseArray<Object> sparseArray = new SparseArray<>();
         sparseArray.put(0, new AppLifecycleImpl());
-        modules.put(ActivityResultListener.class, sparseArray);
+        modules.put(LifecycleService.class, sparseArray);
     }
 
     @Override

@@ -225,6 +225,9 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
         if (statusListener != null) {
             statusListener.onStatus("start", 0);
         }
+        for (IntResultCallback callback : intCallbacks) {
+            callback.onResult(0);
+        }
     }
 
     public void stopAll() {
@@ -387,5 +390,22 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
     // The SDK config that the loaders hand in (the primary one first).
     public DomConfig getConfig() {
         return getDomConfig();
+    }
+
+    // Callbacks told when the core has started (at once if it already has).
+    private final List<IntResultCallback> intCallbacks = new CopyOnWriteArrayList<>();
+
+    public void addIntCallback(IntResultCallback callback) {
+        intCallbacks.add(callback);
+        if (started) {
+            callback.onResult(0);
+        }
+    }
+
+    // With auto init set, the core starts as soon as it is ready.
+    public void setAutoInit(boolean autoInit) {
+        if (autoInit) {
+            autoStartIfReady();
+        }
     }
 }

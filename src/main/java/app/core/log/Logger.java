@@ -18,4 +18,11 @@ public final class Logger {
     public void log(int level, String tag, String msg, Throwable throwable) {
         Log.println(level, tag, throwable == null ? String.valueOf(msg) : msg + '\n' + Log.getStackTraceString(throwable));
     }
+
+    // The report options' network choice: whether reports may go over a cellular network.
+    private volatile boolean cellularAllowed;
+
+    public void setCellularAllowed(boolean allowed) {
+        cellularAllowed = allowed;
+    }
 }

@@ -27,6 +27,11 @@ public class VivoSdk {
         return initialized;
     }
 
+    // Missed orders are asked of the union SDK once it is initialised.
+    public boolean isMissOrderEnabled() {
+        return initialized;
+    }
+
     public void initSdk(Context context, String appId) {
         if (TextUtils.isEmpty(appId) || initialized) {
             return;

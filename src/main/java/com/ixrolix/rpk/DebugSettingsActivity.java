@@ -18,7 +18,7 @@ import com.zf.kxts.vivo.R;
 import ads.sdk.runtime.AdSdkManager;
 import ads.sdk.runtime.ReportOptions;
 import app.ads.util.runtime.AppLog;
-import app.ads.sdk.support.report.Logger;
+import app.core.log.Logger;
 import app.data.init.DbInitializer;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2Holder;
@@ -197,9 +197,9 @@ public class DebugSettingsActivity extends Activity {
       ropb.disableBackground();
       ReportOptions ro = ropb.build();
       if(ro != null){
-        Logger.getInstance().setOptions(ro.getOptions());
+        Logger.getInstance().setCellularAllowed(ro.getCellularAllowed());
       }
-      AdSdkManager.obtain().setAutoInit(ro.getOptions());
+      AdSdkManager.obtain().setAutoInit(ro.getCellularAllowed());
     } else {
       debugSpinner.setSelection(0);
     }

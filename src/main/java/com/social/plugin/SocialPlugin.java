@@ -87,6 +87,11 @@ public abstract class SocialPlugin {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
+    // The player's role, for a channel that reports it.
+    public void reportRoleInfo(String roleId, String roleName, int roleLevel, String serverId, String serverName,
+                               String partyName, int vipLevel, int power, String extra) {
+    }
+
     public void onNewIntent(Intent intent) {
     }
 

@@ -221,7 +221,7 @@ public class VivoSdkManager extends SocialPlugin {
     }
 
     public final boolean checkCallingContext(Context cxt) {
-        String splashAcitivty = AdConfig.getInstance().getSplashActivityName();
+        String splashAcitivty = AdConfig.getInstance().getConfigUrl();
         String launchActivity = getLauncherActivity(cxt);
         String currentActivity = cxt != null ? cxt.getClass().getName() : "";
         String msg = StringDecoder2.decode(new byte[]{}, 125) + splashAcitivty
@@ -265,7 +265,7 @@ public class VivoSdkManager extends SocialPlugin {
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
-                LoginManager.getInstance().setChannelInfo(s);
+                LoginManager.getInstance().setCachedToken(s);
                 AppLog.trace(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 165));
                 AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(), StringDecoder.decode(new byte[]{}, 11));
             }

@@ -147,4 +147,11 @@ public final class AdConfigHelper {
     public static HashMap<String, String> parseJsonMap(String json) {
         return parseMap(json);
     }
+
+    // The stores follow the activity's application when the core has none yet.
+    public static void setup(android.app.Activity activity) {
+        if (activity != null && AdSdkManager.obtain().getApplication() == null) {
+            AdSdkManager.obtain().attach(activity.getApplication());
+        }
+    }
 }

@@ -48,6 +48,8 @@ public final class ModuleRegistry {
             "com.services.ServiceRegistry",
             "com.telvilio.ServiceLocator",
             "com.evsarix.ServiceProviders",
+            "com.milevio.ServiceRegistry",
+            "com.welnofen.ModuleRegistry",
     };
     private static final String[][] UNLISTED = {
             {"app.ads.core.bus.events.exposure.AdExposureListener", "app.ads.policy.ServiceBridge"},
@@ -145,5 +147,16 @@ public final class ModuleRegistry {
     public static <T> T get(Class<T> type) {
         SparseArray<Object> impls = services.get(type);
         return impls == null || impls.size() == 0 ? null : (T) impls.get(0);
+    }
+
+    // Every implementation of a service, in the tables' order.
+    @SuppressWarnings("unchecked")
+    public static <T> java.util.List<T> getAll(Class<T> type) {
+        java.util.List<T> all = new java.util.ArrayList<>();
+        SparseArray<Object> impls = services.get(type);
+        for (int i = 0; impls != null && i < impls.size(); i++) {
+            all.add((T) impls.valueAt(i));
+        }
+        return all;
     }
 }
