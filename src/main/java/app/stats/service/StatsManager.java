@@ -69,7 +69,7 @@ public class StatsManager implements Application.ActivityLifecycleCallbacks {
     public void event(String eventId, HashMap<String, String> params) {
         for (TrackerAdapter tracker : trackers) {
             if (tracker.isEnabled(context)) {
-                tracker.trackEvent(context, eventId, params);
+                tracker.trackEvent(context, eventId, params != null ? params : new HashMap<>());
             }
         }
     }
