@@ -140,7 +140,7 @@ public class OrderPayChannel extends SocialPlugin {
 						}
 						
 						AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
-								StringDecoder.decode(new byte[]{}, 122),prpsStatis);
+								StringDecoder.decode(new byte[]{}, 122),(HashMap) prpsStatis);
 					}					
 				}
 			});
@@ -241,7 +241,7 @@ public class OrderPayChannel extends SocialPlugin {
 						}
 						
 						AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
-								KeyDecoder.decode(new byte[]{}, 102),prpsStatis);
+								KeyDecoder.decode(new byte[]{}, 102),(HashMap) prpsStatis);
 					}									
 				}
 			});	
@@ -256,7 +256,7 @@ public class OrderPayChannel extends SocialPlugin {
 	public void processResponse(Activity activity, ConfigState info) {						
 		if(!isDestroyed()){
 			info.setErrorCode(-2);
-			handleResult(info);
+			sendCallback(info);
 			return;
 		}
 		
@@ -303,7 +303,7 @@ public class OrderPayChannel extends SocialPlugin {
 				}
 				
 				AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
-						StringDecoder.decode(new byte[]{}, 72),prpsStatis);			
+						StringDecoder.decode(new byte[]{}, 72),(HashMap) prpsStatis);			
 			}				
 		}
 		else if(!first && !second) {
@@ -311,7 +311,7 @@ public class OrderPayChannel extends SocialPlugin {
 		}
 		else {
 			int quality = !first ? 10 : 11;
-			CyveVia.reportOrderResult(info.getTileIndex(), info.getFrameCount(), 
+			CyveVia.KNbzNDVch(info.getTileIndex(), info.getFrameCount(), 
 					quality, info.getFooter(), info.getCaption());
 		}
 	}
@@ -383,11 +383,11 @@ public class OrderPayChannel extends SocialPlugin {
 						}
 						
 						AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
-								StringDecoder.decode(new byte[]{}, 8),prpsStatis);			
+								StringDecoder.decode(new byte[]{}, 8),(HashMap) prpsStatis);			
 					}					
 					
 					info.setErrorCode(2);
-					handleResult(info);					
+					sendCallback(info);					
 					progressDialog.dismiss();					
 				}
 			});		
@@ -449,11 +449,11 @@ public class OrderPayChannel extends SocialPlugin {
 							}
 							
 							AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(),
-									KeyDecoder.decode(new byte[]{}, 139),prpsStatis);			
+									KeyDecoder.decode(new byte[]{}, 139),(HashMap) prpsStatis);			
 						}						
 												
 						info.setErrorCode(2);
-						handleResult(info);					
+						sendCallback(info);					
 						progressDialog.dismiss();
 					}
 				});
