@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.reyun.tracking.utils.az;
+
 import app.data.init.DbInitializer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +40,23 @@ public class DebugSettingsActivityTest {
 
         assertFalse(DbInitializer.debugUnlocked);
         assertEquals(View.INVISIBLE, panel.findViewById(R.id.g4_).getVisibility());
+    }
+
+    @Test
+    public void anUnlockedPanelSavesItsFieldsToTheInfoStore() {
+        String user = az.QqXnRcmUBIqJzFPgFLQD();
+        DbInitializer.debugUnlocked = true;
+        try {
+            DebugSettingsActivity panel = Robolectric.buildActivity(DebugSettingsActivity.class).setup().get();
+            assertEquals(View.VISIBLE, panel.findViewById(R.id.g4_).getVisibility());
+
+            ((EditText) panel.findViewById(R.id.u1)).setText("tester7");
+            panel.findViewById(R.id.tm6).performClick();
+
+            assertEquals("tester7", az.QqXnRcmUBIqJzFPgFLQD());
+        } finally {
+            az.WbBRPWvMsxtNZyHde(user);
+            DbInitializer.debugUnlocked = false;
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.qq.e.base.IInApp;
 import com.social.plugin.SocialPlugin;
 import com.vivo.unionsdk.SdkTestSupport;
+import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
@@ -56,8 +57,8 @@ public class VivoSdkManagerTest {
         assertEquals(-2, results.get(0).getErrorCode());
     }
 
-    @Test
-    public void theSdkSetUpSavesTheLoginTokenThatPayNeeds() throws Exception {
+    // the union SDK started and the channel set up on an in-app activity, its player signed in
+    private VivoSdkManager signedInChannel() throws Exception {
         SdkTestSupport.reset();
         SdkTestSupport.installServiceApp(6000);
         SdkTestSupport.serviceSettings().edit().putString("account", "player1").putString("uid", "13800001111")
@@ -73,8 +74,29 @@ public class VivoSdkManagerTest {
         VivoUnionSDK.login(activity);
         SdkTestSupport.idle();
         channel.scheduler.shutdownNow();
+        return channel;
+    }
+
+    @Test
+    public void theSdkSetUpSavesTheLoginTokenThatPayNeeds() throws Exception {
+        VivoSdkManager channel = signedInChannel();
 
         assertTrue(channel.accountCallbackDone);
         assertFalse(TextUtils.isEmpty(channel.getSavedToken()));
+    }
+
+    @Test
+    public void theRoleInfoGoesToTheServiceApp() throws Exception {
+        VivoSdkManager channel = signedInChannel();
+        int start = SdkTestSupport.commandCount();
+
+        channel.reportRoleInfo("r9", "hero", 12, "s1", "east", "", 0, 0, "");
+        SdkTestSupport.idle();
+
+        JumpCommand sent = (JumpCommand) SdkTestSupport.commandsSince(start).get(0);
+        assertEquals(28, sent.jumpType);
+        assertEquals("r9", sent.getParam("roleId"));
+        assertEquals("12", sent.getParam("roleLevel"));
+        assertEquals("hero", sent.getParam("roleName"));
     }
 }
