@@ -1,9 +1,13 @@
 package com.csmjrj;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.reyun.tracking.utils.az;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,15 +18,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.banner.ArgsHolder;
+import ads.banner.CyveVia;
+import ads.banner.LifecycleHelper;
 import ads.banner.StringTableA;
 
-// The Unity host that the game's start activity extends: it shows the Unity player, gives the channel and project
-// id, and hands each event of the game manager to the game.
-public class UnityBridgeActivity extends Activity {
+// The Unity host that the game's start activity extends: it shows the Unity player, is the game manager's lifecycle
+// (through LifecycleHelper, which CyveVia observes), gives the channel and project id, and hands each event of the
+// game manager to the game.
+public class UnityBridgeActivity extends Activity implements LifecycleOwner {
     // the game object and method that receive the game manager's events
     public static final String GAME_OBJECT = "GameManager";
     public static final String GAME_METHOD = "OnNativeEvent";
     protected UnityPlayer mUnityPlayer;
+    private final LifecycleHelper lifecycleHelper = new LifecycleHelper(this);
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleHelper.getLifecycle();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,20 +44,74 @@ public class UnityBridgeActivity extends Activity {
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
         EventBus.getDefault().register(this);
+        CyveVia gameManager = CyveVia.getInstance();
+        gameManager.initContext(this);
+        getLifecycle().addObserver(gameManager);
+        lifecycleHelper.onCreate(savedInstanceState, this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        lifecycleHelper.onRestart();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleHelper.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleHelper.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        lifecycleHelper.onPause(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycleHelper.onStop();
+        super.onStop();
     }
 
     @Override
     protected void onDestroy() {
+        lifecycleHelper.onDestroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        lifecycleHelper.onNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        lifecycleHelper.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        lifecycleHelper.maybeShowAd(hasFocus);
+    }
+
     public String getChannel() {
-        return az.jGkkNbiduIsvPTGbr();
+        return CyveVia.getInstance().getChannel();
     }
 
     public String getPrjid() {
-        return az.ohiXS();
+        return CyveVia.getInstance().getPrjid();
     }
 
     // {"code":<code>,"args":[...]}

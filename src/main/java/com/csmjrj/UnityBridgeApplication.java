@@ -16,6 +16,7 @@ import app.ad.util.runtime.service.lifecycle.AdLifecycleService;
 import app.ads.core.bus.events.exposure.AdExposureListener;
 import app.ads.core.bus.service.lifecycle.LifecycleService;
 import app.ads.util.runtime.MmkvStore;
+import app.config.loader.AdConfig;
 import app.module.base.runtime.service.lifecycle.LifecycleModuleCallback;
 import app.sdk.common.base.module.ModuleRegistry;
 
@@ -50,6 +51,7 @@ public class UnityBridgeApplication extends Application implements Application.A
     public void onCreate() {
         super.onCreate();
         MmkvStore.init(this);
+        AdConfig.getInstance().loadConfig(this);
         registerActivityLifecycleCallbacks(this);
         tell(LifecycleService.class, s -> {
             s.onApplicationCreated(this);

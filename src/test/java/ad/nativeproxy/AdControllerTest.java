@@ -69,13 +69,17 @@ public class AdControllerTest {
     }
 
     @Test
-    public void startSplashAsksTheHubForTheSplashPositionOncePerRun() {
+    public void startSplashAsksTheHubForTheSplashPositionOncePerRun() throws Exception {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         AdSdkManager.obtain().onActivityResumed(activity);
         RecordingPlatform platform = new RecordingPlatform();
         AdController.getController().getAdapters().clear();
         AdController.getController().registerAdapter(platform);
         AdManager2.getInstance().findRequest("splash").release();
+        // the start's own init chain (CyveVia on resume) may have asked already in this sandbox
+        java.lang.reflect.Field sent = ChannelConfig.class.getDeclaredField("sent");
+        sent.setAccessible(true);
+        sent.set(ChannelConfig.obtain(), false);
 
         boolean first = ChannelConfig.obtain().sendIfReady();
         if (first) SplashManager.getInstance().showSplash(activity);

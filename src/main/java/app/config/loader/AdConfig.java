@@ -73,7 +73,7 @@ public class AdConfig {
 
     public int adType;
     public int imageIndex;
-    public String configUrl;
+    public String configUrl = "";
     public String channelId = "";
     public String statusText;
     public String bannerUrl;

@@ -42,7 +42,20 @@ public class AppActivityTest {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ad.getLayoutParams();
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
-        assertEquals(true, activity.ISVIVO());
+    }
+
+    @Test
+    public void flagsFollowTheGameManagersChannelAndProjectId() {
+        AppActivity activity = controller.get();
+        // the game manager maps a channel that holds a hidden name ("" here) to another hidden name: ""
+        assertEquals("", activity.getChannel());
+        assertEquals("10001", activity.getPrjid());
+        assertEquals(false, activity.ISVIVO());
+        assertEquals(false, activity.ISOPPO());
+        assertEquals(false, activity.GETDRIVINGAD());
+        assertEquals(false, activity.GetEmialState());
+        assertEquals(false, activity.ISTEST());
+        assertEquals("false", AppActivity.ForceHideRVBtn());
     }
 
     @Test
