@@ -1,13 +1,19 @@
 package org.telrorix.w;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import ads.banner.CyveVia;
 
 // The program's start: plays the Unity game's part. Robolectric is the Android host that launches AppActivity;
-// then it calls what the game calls and prints the answers. Run with `mvn -q test-compile exec:exec@start`.
+// then it calls what the game calls and prints the answers; what reaches Unity prints as "Unity <- ...".
+// Run with `mvn -q test-compile exec:exec@start`.
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
 
@@ -18,9 +24,19 @@ public class UnityHost {
     @Test
     public void start() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        System.out.println("AppActivity started: channel " + activity.getChannel() + ", prjid " + activity.getPrjid());
+        System.out.println("AppActivity started: channel \"" + activity.getChannel() + "\", prjid " + activity.getPrjid());
         System.out.println("ForceHideRVBtn " + AppActivity.ForceHideRVBtn() + ", GetIsAVersion " + AppActivity.GetIsAVersion());
         System.out.println("ISVIVO " + activity.ISVIVO() + ", ISOPPO " + activity.ISOPPO() + ", GETDRIVINGAD " + activity.GETDRIVINGAD()
                 + ", GetEmialState " + activity.GetEmialState() + ", IsPingCe " + activity.IsPingCe());
+
+        CyveVia game = CyveVia.getInstance();
+        game.setSceneName("level-1");
+        System.out.println("isAdReady(banner) " + game.isAdReady("banner") + ", isPayReady " + game.isPayReady()
+                + ", isSupportExit " + game.isSupportExit());
+        game.openAd("banner");
+        game.TJCustomEvent("game_start");
+        game.startLevel("1");
+        game.getSceneName();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,92 @@
+package ads.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.telrorix.w.AppActivity;
+
+// The game manager as the game calls it, from the program's start; what it hands the game is what it posts.
+@RunWith(RobolectricTestRunner.class)
+public class CyveViaTest {
+    private final List<String> posted = new ArrayList<>();
+    private ActivityController<AppActivity> controller;
+    private CyveVia game;
+
+    @Subscribe
+    public void onEvent(ArgsHolder event) {
+        List<Object> args = new ArrayList<>();
+        Collections.addAll(args, event.getArgs());
+        posted.add(event.getCode() + " " + args);
+    }
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        game = CyveVia.getInstance();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        controller.destroy();
+    }
+
+    private void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anAdAskedForByIdAnswersTheGameWhetherItShows() {
+        game.openAd("banner");
+        idle();
+        // the vivo stand-in's load stops at a hidden request method, so the banner is not shown
+        assertTrue(posted.toString(), posted.contains("20 [false, banner]"));
+        assertEquals(false, game.isAdReady("banner"));
+    }
+
+    @Test
+    public void sceneStateAndCallsByNameReachTheGame() {
+        game.setSceneName("level-1");
+        game.getSceneName();
+        assertEquals(List.of("10 [level-1]", "9 []"), posted);
+        assertEquals(Boolean.FALSE, game.doMethod("isSupportExit", Collections.emptyList()));
+    }
+
+    @Test
+    public void loginWithoutASocialAgentFailsToTheCaller() {
+        List<String> results = new ArrayList<>();
+        game.login(1, (ok, content) -> results.add(ok + " " + content));
+        idle();
+        assertEquals(List.of("false "), results);
+    }
+
+    @Test
+    public void analyticsAndToastsGoOut() {
+        MobclickAgent.SENT.clear();
+        game.TJCustomEvent("game_start");
+        assertTrue(MobclickAgent.SENT.toString(), MobclickAgent.SENT.get(0).startsWith("event game_start"));
+        game.showToast("hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+    }
+}
