@@ -70,7 +70,7 @@ public class CyveViaTest {
         game.setSceneName("level-1");
         game.getSceneName();
         assertEquals(List.of("10 [level-1]", "9 []"), posted);
-        assertEquals(Boolean.FALSE, game.doMethod("isSupportExit", Collections.emptyList()));
+        assertEquals("10001", game.doMethod("getPrjid", Collections.emptyList()));
     }
 
     @Test
