@@ -20,6 +20,10 @@ public class ConfigState {
     private String caption;
     private String title;
     private String message;
+    // the order map's other values, handed on with the order
+    private final HashMap<String, String> extras = new HashMap<>();
+    private static final java.util.List<String> MEMBERS = java.util.Arrays.asList("errorCode", "label", "prefix",
+            "level", "quality", "tileIndex", "frameCount", "scale", "footer", "caption", "title", "message");
 
     public ConfigState() {
     }
@@ -37,6 +41,8 @@ public class ConfigState {
         caption = map.get("caption");
         title = map.get("title");
         message = map.get("message");
+        extras.putAll(map);
+        extras.keySet().removeAll(MEMBERS);
     }
 
     private static int toInt(String value) {
@@ -48,7 +54,7 @@ public class ConfigState {
     }
 
     public static HashMap<String, String> toMap(ConfigState state) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>(state.extras);
         map.put("errorCode", String.valueOf(state.errorCode));
         if (state.label != null) {
             map.put("label", state.label);
@@ -170,5 +176,9 @@ public class ConfigState {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public HashMap<String, String> getExtras() {
+        return extras;
     }
 }

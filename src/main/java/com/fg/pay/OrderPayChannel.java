@@ -459,7 +459,7 @@ public class OrderPayChannel extends SocialPlugin {
 				});
 			}
 		}
-		int diaProgress = info.getRatio();
+		int diaProgress = info.getScale();
 		progressDialog.setProgress(diaProgress);
 		
 		return progressDialog;
