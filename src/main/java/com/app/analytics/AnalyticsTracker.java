@@ -19,7 +19,7 @@ import app.ads.util.runtime.MmkvStore;
 import app.stats.service.LifecycleTracker;
 import app.stats.service.TrackerAdapter;
 import app.stats.upload.MessageListener;
-import app.report2.ReportUploader;
+import app.analytics.ReportScheduler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,8 +57,7 @@ public class AnalyticsTracker extends TrackerAdapter {
             az.IMpAxn();
             String channel = az.AgVJfu();
             if (TextUtils.isEmpty(channel) || TextUtils.equals(channel, TextDecoder.decode(new byte[]{}, 76))){
-                ReportUploader uploader = new ReportUploader();
-                uploader.scheduleUpload();
+                ReportScheduler.getInstance().start();
             }
         }
         TaskExecutor.getInstance().execute(new Runnable() {
