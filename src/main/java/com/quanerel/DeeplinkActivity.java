@@ -14,7 +14,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 import ads.banner.CyveVia;
 import ads.banner.SplashManager;
-import sdk.ads.core.runtime.config.SdkConfig;
+import app.config.loader.AdConfig;
 import ads.sdk.runtime.SdkBootstrap;
 import app.ads.util.runtime.MmkvStore;
 import app.ads.util.runtime.AppLog;
@@ -122,7 +122,7 @@ public class DeeplinkActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLog.debug(StringDecoder.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 68));
-        SdkConfig.init();
+        AdConfig.getInstance().loadConfig(this);
         Intent intent = this.getIntent();
         HashMap<String, String> params = this.parserIntentForScheme(intent);
         if (params != null && params.size() > 0) {
