@@ -25,7 +25,7 @@ public final class AppServerStandIn implements AutoCloseable {
             exchange.close();
         });
         server.start();
-        az.ljxKpcWFUkSZcvc("server", "http://127.0.0.1:" + server.getAddress().getPort());
+        az.ljxKpcWFUkSZcvc("server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @Override

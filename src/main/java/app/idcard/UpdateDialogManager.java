@@ -43,7 +43,7 @@ public final class UpdateDialogManager {
     }
 
     private void load() {
-        String url = az.PWOoJJYTApWonjGsBtE("agecheck", "") + "/agecheck?appid=" + az.VyoTzdMrdCxOIbNJyt();
+        String url = az.PWOoJJYTApWonjGsBtE("agecheck", "") + "agecheck?appid=" + az.VyoTzdMrdCxOIbNJyt();
         DownloadTask answer = HttpClientManager.getInstance().getUrl(url);
         if (answer.getBufferSize() == 200) {
             try {

@@ -50,7 +50,7 @@ public final class ReportClient {
             public void run() {
                 ReportResult result = new ReportResult();
                 try {
-                    String url = az.PWOoJJYTApWonjGsBtE("cdkey", "") + "/cdkey?appid=" + az.VyoTzdMrdCxOIbNJyt()
+                    String url = az.PWOoJJYTApWonjGsBtE("cdkey", "") + "cdkey?appid=" + az.VyoTzdMrdCxOIbNJyt()
                             + "&key=" + URLEncoder.encode(cdkey == null ? "" : cdkey, "UTF-8");
                     DownloadTask answer = HttpClientManager.getInstance().getUrl(url);
                     if (answer.getBufferSize() == 200) {

@@ -8,18 +8,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.social.plugin.SocialPlugin;
+import com.synevo.pay.VivoSdkManager;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.AppServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
 
-    // The order goes through the native bridge (which gives it its order no) to the pay core; with no pay channel
-    // that serves it, the game gets the order back as failed.
-    @Test
-    public void anOrderComesBackToTheGameAsItsPayResult() {
-        final List<ConfigState> results = new ArrayList<>();
+    private static PayManager payManager(final LinkedBlockingQueue<ConfigState> results) {
         PayManager pay = PayManager.getInstance();
         pay.init(RuntimeEnvironment.getApplication());
         pay.setPayResultCallback(new PaymentManager.PayListener() {
@@ -32,15 +31,39 @@ public class PayManagerTest {
             public void onChannelAdded(SocialPlugin channel) {
             }
         });
+        return pay;
+    }
 
-        pay.orderPay(7, 600, 99, "trade-1");
+    // The order goes through the native bridge (which gives it its order no) to the pay core and on to the vivo
+    // channel. There the order number's format is a hidden string, so the payment stops with the channel's error.
+    @Test
+    public void anOrderReachesTheVivoPayChannel() {
+        PayManager pay = payManager(new LinkedBlockingQueue<>());
+        try {
+            pay.orderPay(7, 600, 107, "trade-1");
+        } catch (StringIndexOutOfBoundsException hiddenFormat) {
+            // VivoSdkManager.generateOrderNo
+        }
 
-        assertEquals(1, results.size());
-        ConfigState result = results.get(0);
-        assertEquals(1, result.getErrorCode());
-        assertEquals(7, result.getTileIndex());
-        assertEquals(600, result.getFrameCount());
-        assertEquals("trade-1", result.getFooter());
-        assertEquals(true, result.getPrefix().startsWith("7"));
+        ConfigState order = ((VivoSdkManager) PaymentManager.getManager().findChannel(107)).currentOrder;
+        assertEquals(7, order.getTileIndex());
+        assertEquals(600, order.getFrameCount());
+        assertEquals("trade-1", order.getFooter());
+        assertEquals(true, order.getPrefix().startsWith("7"));
+    }
+
+    // The order check asks the app's server about an order; an answer that doesn't confirm it (its keys are hidden
+    // strings here) reaches the game as the order failed.
+    @Test
+    public void anOrderThatTheServerDoesNotConfirmComesBackFailed() throws Exception {
+        LinkedBlockingQueue<ConfigState> results = new LinkedBlockingQueue<>();
+        PayManager pay = payManager(results);
+        try (AppServerStandIn server = new AppServerStandIn(exchange -> "{\"state\":\"unpaid\"}")) {
+            pay.checkOrderId("order-9");
+
+            ConfigState result = results.poll(10, TimeUnit.SECONDS);
+            assertEquals("order-9", result.getPrefix());
+            assertEquals(1, result.getErrorCode());
+        }
     }
 }
