@@ -8,7 +8,7 @@ import java.io.File;
 
 import ads.sdk.runtime.AdSdkManager;
 import ads.sdk.runtime.ReportOptions;
-import app.ads.util.logging.Logger;
+import app.core.log.Logger;
 import app.ads.util.runtime.AppLog;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
