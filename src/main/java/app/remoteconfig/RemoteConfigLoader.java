@@ -10,6 +10,7 @@ import app.ads.util.runtime.AppLog;
 import app.download.DownloadTask;
 import app.download.HttpClientManager;
 import app.ads.sdk.util.concurrent.TaskExecutor;
+import app.analytics.ReportScheduler;
 import app.sdk.common.base.module.ModuleRegistry;
 import account.callback.listener.ResultCallback;
 import app.strings.StringDecoder;
@@ -47,13 +48,13 @@ public class RemoteConfigLoader {
                     if (!TextUtils.isEmpty(url)) {
                         fetchRemote(url);
                     } else {
-                        ReportManager.getInstance().start();
+                        ReportScheduler.getInstance().start();
                     }
                 }
             });
         } else {
             AppLog.trace( StringDecoder.decode(new byte[]{},32), StringDecoder.decode(new byte[]{},176));
-            ReportManager.getInstance().start();
+            ReportScheduler.getInstance().start();
         }
     }
 
@@ -126,7 +127,7 @@ public class RemoteConfigLoader {
                                         StringDecoder2.decode(new byte[]{},67),
                                         data);
                             }
-                            ReportManager.getInstance().start();
+                            ReportScheduler.getInstance().start();
                         }
                         break;
                     } catch (Throwable e) {

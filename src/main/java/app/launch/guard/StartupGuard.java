@@ -14,7 +14,7 @@ import com.config.ConfigReader;
 import com.dialog.ExitDialogActivity;
 import com.reyun.tracking.utils.az;
 import com.tpmsim.EventReporter;
-import com.target.TargetActivity;
+import com.selnedor.NoticeActivity;
 import com.zf.kxts.vivo.R;
 
 import app.dialog.ExitDialog;
@@ -182,7 +182,7 @@ public class StartupGuard {
                         return;
                     }
                     EventReporter.reportEventWithFields(StringDecoder2.decode(new byte[]{}, 158));
-                    currentActivity.startActivity(new Intent(currentActivity, TargetActivity.class));
+                    currentActivity.startActivity(new Intent(currentActivity, NoticeActivity.class));
                     break;
                 default:
                     if (Build.VERSION.SDK_INT >= 17) {

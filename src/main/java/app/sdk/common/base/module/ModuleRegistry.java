@@ -25,6 +25,7 @@ import app.sdk.common.base.module.api.OrderApi;
 import app.sdk.common.base.module.api.OrderApiV3;
 import app.sdk.common.base.module.api.QbSdkModule;
 import app.sdk.common.base.module.api.RedPacketApi;
+import app.sdk.common.base.module.api.RemoteConfigModule;
 import app.sdk.common.base.module.api.ReportModule;
 import app.sdk.common.base.module.api.SurveyCallBack;
 import app.sdk.common.base.module.api.SurveyH5Module;
@@ -82,6 +83,7 @@ public final class ModuleRegistry {
     public static NotificationModule notificationModule;
     public static SysInfoModule sysInfoModule;
     public static XyxReportModule ntpClient;
+    public static RemoteConfigModule loader;
     public static NativeAdHandler nativeAdHandler;
     public static ApproveDialog approveDialog;
 
