@@ -74,6 +74,13 @@ public class CyveViaTest {
     }
 
     @Test
+    public void anOrderComesBackToTheGameAsItsPayResult() {
+        game.orderPay(1, "");
+        idle();
+        assertTrue(posted.toString(), posted.stream().anyMatch(e -> e.startsWith("11 ")));
+    }
+
+    @Test
     public void loginWithoutASocialAgentFailsToTheCaller() {
         List<String> results = new ArrayList<>();
         game.login(1, (ok, content) -> results.add(ok + " " + content));

@@ -1,5 +1,7 @@
 package app.config.params;
 
+import android.util.Log;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.util.Log;
 import android.os.Bundle;
 
 import com.social.plugin.SocialPlugin;
@@ -128,7 +131,14 @@ public final class PaymentManager {
             onPayResult(order);
             return;
         }
-        channel.processResponse(AdSdkManager.obtain().getCurrentActivity(), order);
+        try {
+            channel.processResponse(AdSdkManager.obtain().getCurrentActivity(), order);
+        } catch (RuntimeException e) {
+            // a channel that fails on the order answers it failed
+            Log.e("PaymentManager", "channel " + channel.getPlatformId() + " failed", e);
+            order.setErrorCode(1);
+            onPayResult(order);
+        }
     }
 
     // A channel's result: to the game and to the order bookkeeping.

@@ -35,15 +35,14 @@ public class PayManagerTest {
     }
 
     // The order goes through the native bridge (which gives it its order no) to the pay core and on to the vivo
-    // channel. There the order number's format is a hidden string, so the payment stops with the channel's error.
+    // channel. There the order number's format is a hidden string, so the channel fails and the order comes back
+    // to the game failed.
     @Test
     public void anOrderReachesTheVivoPayChannel() {
-        PayManager pay = payManager(new LinkedBlockingQueue<>());
-        try {
-            pay.orderPay(7, 600, 107, "trade-1");
-        } catch (StringIndexOutOfBoundsException hiddenFormat) {
-            // VivoSdkManager.generateOrderNo
-        }
+        LinkedBlockingQueue<ConfigState> results = new LinkedBlockingQueue<>();
+        PayManager pay = payManager(results);
+        pay.orderPay(7, 600, 107, "trade-1");
+        assertEquals(1, results.peek().getErrorCode());
 
         ConfigState order = ((VivoSdkManager) PaymentManager.getManager().findChannel(107)).currentOrder;
         assertEquals(7, order.getTileIndex());
