@@ -89,6 +89,22 @@ public class CyveViaTest {
     }
 
     @Test
+    public void linksPrivacyAndDeviceInfoGoWhereTheGameExpects() {
+        AppActivity activity = controller.get();
+        game.openUrl("https://example.invalid/page");
+        android.content.Intent link = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://example.invalid/page", link.getDataString());
+
+        game.openPrivacyPolicy();
+        android.content.Intent privacy = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ralmevio.AgreementActivity", privacy.getComponent().getClassName());
+
+        assertEquals("1", game.getAppid());
+        assertEquals("10001", game.getPrjid());
+    }
+
+    @Test
     public void analyticsAndToastsGoOut() {
         MobclickAgent.SENT.clear();
         game.TJCustomEvent("game_start");
