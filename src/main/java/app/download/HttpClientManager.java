@@ -61,7 +61,7 @@ public final class HttpClientManager {
         enqueue(builder == null ? null : builder.post(RequestBody.create(TEXT, body == null ? "" : body)), callback);
     }
 
-    private Request.Builder request(String url, Map<String, String> headers, String tag) {
+    Request.Builder request(String url, Map<String, String> headers, String tag) {
         HttpUrl address = HttpUrl.parse(url == null ? "" : url);
         if (address == null) {
             return null;
@@ -75,7 +75,7 @@ public final class HttpClientManager {
         return builder;
     }
 
-    private DownloadTask execute(Request request) {
+    DownloadTask execute(Request request) {
         try (Response response = client.newCall(request).execute()) {
             return answer(response);
         } catch (IOException e) {

@@ -1,12 +1,8 @@
 package app.download;
 
-import java.io.IOException;
-
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /*
  * Blocking requests on the shared HTTP client, and the callback of its asynchronous ones.
@@ -19,17 +15,9 @@ public class HttpRequestHelper {
     }
 
     public DownloadTask postJson(String url, String json) {
-        HttpUrl address = HttpUrl.parse(url == null ? "" : url);
-        if (address == null) {
-            return HttpClientManager.failure();
-        }
-        try {
-            Request request = new Request.Builder().url(address).post(RequestBody.create(JSON, json)).build();
-            try (Response response = HttpClientManager.getInstance().client.newCall(request).execute()) {
-                return HttpClientManager.answer(response);
-            }
-        } catch (IOException e) {
-            return HttpClientManager.failure();
-        }
+        HttpClientManager http = HttpClientManager.getInstance();
+        Request.Builder builder = http.request(url, null, null);
+        return builder == null ? HttpClientManager.failure()
+                : http.execute(builder.post(RequestBody.create(JSON, json)).build());
     }
 }

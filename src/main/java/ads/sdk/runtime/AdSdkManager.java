@@ -310,9 +310,21 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
         log("showFloatAd");
     }
 
+    // the activity in front, else the application
+    private Context host() {
+        return currentActivity != null ? currentActivity : application;
+    }
+
+    private static void startFrom(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     // the SDK's screens, by class name as the manifest declares them
     private void start(String activity, String url) {
-        Context context = currentActivity != null ? currentActivity : application;
+        Context context = host();
         if (context == null) {
             return;
         }
@@ -321,10 +333,7 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
             // under the key that the web page reads it with
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 168), url);
         }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startFrom(context, intent);
     }
 
     public void showAgreement() {
@@ -360,30 +369,22 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
     }
 
     public void openUrl(String url) {
-        Context context = currentActivity != null ? currentActivity : application;
+        Context context = host();
         if (context == null || url == null || url.isEmpty()) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
-            context.startActivity(intent);
+            startFrom(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             log("no app opens " + url);
         }
     }
 
     public void openSetting() {
-        Context context = currentActivity != null ? currentActivity : application;
+        Context context = host();
         if (context != null) {
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.fromParts("package", context.getPackageName(), null));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            startFrom(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null)));
         }
     }
 
