@@ -50,4 +50,17 @@ public class AdExtraInfo {
     public String getReviewInfo() {
         return json.optString("reviewInfo");
     }
+
+    public String getVersionName() {
+        return json.optString("versionName");
+    }
+
+    public String getDeveloper() {
+        return json.optString("developer");
+    }
+
+    /** How often the app was downloaded, as the store words it. */
+    public String getDownloadCount() {
+        return json.optString("downloadCount");
+    }
 }

@@ -80,4 +80,9 @@ public final class AdReportUtil {
     public static void reportVideoError(AdInfo ad, int scene, String posId, String requestId) {
         report(ad, "videoError", "&posId=" + posId);
     }
+
+    /** The close of an ad dialog, with the slide (x, y) or shake strength (speed) that the user made on it. */
+    public static void reportDismiss(AdInfo ad, com.vivo.ad.model.AdExtraInfo app, double x, double y, double speed) {
+        report(ad, "dismiss", "&app=" + (app == null ? "" : app.getAppPackage()) + "&x=" + x + "&y=" + y + "&speed=" + speed);
+    }
 }

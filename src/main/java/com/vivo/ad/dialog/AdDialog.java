@@ -473,7 +473,7 @@ public class AdDialog extends BaseAdDialog implements DialogInterface.OnShowList
                         ratingView.setVisibility(View.GONE);
                         titleView.setVisibility(View.GONE);
                         this.priceView.setText(extraInfo.getAppName() + StringDecoder.decode(new byte[]{}, 137) + extraInfo.getVersionName());
-                        this.subtitleView.setText(adInfo.getExtraInfo().getDeveloper() + TextDecoder.decode(new byte[]{}, 23) + (adInfo.getExtraInfo().getSize() / 1024L) + TextDecoder.decode(new byte[]{}, 164));
+                        this.subtitleView.setText(adInfo.getExtraInfo().getDeveloper() + TextDecoder.decode(new byte[]{}, 23) + (adInfo.getExtraInfo().getFileSize() / 1024L) + TextDecoder.decode(new byte[]{}, 164));
                         setPrimaryVisibility(View.GONE);
                     }
 
@@ -507,7 +507,7 @@ public class AdDialog extends BaseAdDialog implements DialogInterface.OnShowList
                     adButton.setLayoutParams(btnLp);
                 } else {
                     AdExtraInfo extraInfo = adInfo.getExtraInfo();
-                    topLabel.setText(extraInfo.getAppName() + StringDecoder.decode(new byte[]{}, 71) + extraInfo.getVersionName() + StringDecoder.decode(new byte[]{}, 239) + (extraInfo.getSize() / 1024L) + TextDecoder.decode(new byte[]{}, 27));
+                    topLabel.setText(extraInfo.getAppName() + StringDecoder.decode(new byte[]{}, 71) + extraInfo.getVersionName() + StringDecoder.decode(new byte[]{}, 239) + (extraInfo.getFileSize() / 1024L) + TextDecoder.decode(new byte[]{}, 27));
                     topSubLabel.setText(extraInfo.getDeveloper());
                     setSecondaryVisibility(View.GONE);
                 }

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * An ImageLoadListener whose callers override only what they need: a loaded gif (bytes or file) also comes
- * as onGifLoaded, onBytesLoaded and onSuccess, an error also as onFailed and onFailure.
+ * as onGifLoaded, onBytesLoaded, onSuccess and onLoaded, an error also as onFailed and onFailure.
  */
 public abstract class ImageLoadCallback implements ImageLoadListener {
     @Override
@@ -20,6 +20,7 @@ public abstract class ImageLoadCallback implements ImageLoadListener {
         onGifLoaded(url, bytes, file);
         onBytesLoaded(url, bytes, file);
         onSuccess(url, bytes, file);
+        onLoaded(url, bytes, file);
     }
 
     @Override
@@ -41,5 +42,8 @@ public abstract class ImageLoadCallback implements ImageLoadListener {
     }
 
     public void onFailure(VivoAdError error) {
+    }
+
+    public void onLoaded(String url, byte[] bytes, File file) {
     }
 }
