@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** The ad dialog, as the SDK would open it for an app ad with its interaction bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,9 @@ public class AdDialogTest {
         // The base builds the content and hands on to initViews, whose first colour is a hidden string ("").
         StringIndexOutOfBoundsException stop = assertThrows(StringIndexOutOfBoundsException.class,
                 () -> new AdDialog(activity, ad, ad.getExtraInfo(), data, "interstitial", listener, 1));
-        assertEquals("initViews", Arrays.stream(stop.getStackTrace())
-                .filter(e -> e.getClassName().equals(AdDialog.class.getName())).findFirst().get().getMethodName());
+        List<String> frames = Arrays.stream(stop.getStackTrace()).map(e -> e.getClassName() + "." + e.getMethodName())
+                .collect(Collectors.toList());
+        int initViews = frames.indexOf(AdDialog.class.getName() + ".initViews");
+        assertEquals("android.graphics.Color.parseColor", frames.get(initViews - 1));
     }
 }
