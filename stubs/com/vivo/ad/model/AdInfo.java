@@ -81,7 +81,8 @@ public class AdInfo {
         for (int i = 0; mItems != null && i < mItems.length(); i++) {
             materialItems.add(new AdItem(mItems.optJSONObject(i)));
         }
-        material = new AdMaterial(json.optInt("materialType", 1), materialItems, title, desc, iconUrl);
+        material = new AdMaterial(json.optInt("materialType", 1), materialItems, title, desc, iconUrl)
+                .withPositionId(json.optString("materialPositionId"));
         buttonColor = json.optString("buttonColor");
         JSONArray imgs = json.optJSONArray("imgUrls");
         for (int i = 0; imgs != null && i < imgs.length(); i++) {

@@ -37,4 +37,16 @@ public class AdMaterial {
     public String getIconUrl() {
         return iconUrl;
     }
+
+    private String positionId = "";
+
+    /** The position id of the material on another ad network (a GDT ad's token): "materialPositionId" of the ad. */
+    public String getPositionId() {
+        return positionId;
+    }
+
+    AdMaterial withPositionId(String positionId) {
+        this.positionId = positionId;
+        return this;
+    }
 }

@@ -80,4 +80,29 @@ public final class AdReportUtil {
     public static void reportVideoError(AdInfo ad, int scene, String posId, String requestId) {
         report(ad, "videoError", "&posId=" + posId);
     }
+
+    // Reports of the ads of other ad networks, by their report ids (no vivo ad model).
+    public static void reportRequest(String posId, String requestId, String event, int count, int a, int b,
+                                     int sdkType, int c, boolean fromServer) {
+        report(null, "request", "&posId=" + posId + "&requestId=" + requestId + "&sdkType=" + sdkType
+                + "&server=" + fromServer);
+    }
+
+    public static void reportResponse(String posId, String requestId, String event, String sourceId, int a, int b,
+                                      int result, int code, String msg, int sdkType, boolean fromServer) {
+        report(null, "response", "&posId=" + posId + "&requestId=" + requestId + "&result=" + result + "&code=" + code
+                + "&msg=" + msg + "&sdkType=" + sdkType + "&server=" + fromServer);
+    }
+
+    public static void reportExposure(String event, String sdkType, String sourceId, String requestId, String posId,
+                                      long duration, int a, boolean fromServer) {
+        report(null, "exposure", "&posId=" + posId + "&requestId=" + requestId + "&duration=" + duration
+                + "&sdkType=" + sdkType + "&server=" + fromServer);
+    }
+
+    public static void reportClick(String event, String sdkType, String sourceId, String requestId, String posId,
+                                   int a, boolean auto, boolean fromServer) {
+        report(null, "click", "&posId=" + posId + "&requestId=" + requestId + "&sdkType=" + sdkType
+                + "&auto=" + auto + "&server=" + fromServer);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT SDK native express ad: starts the SDK, and answers no ad (the ad server is not rebuilt).
+// Stand-in for the GDT SDK native express ad: starts the SDK, and answers no ad unless a token names one (the ad server is not rebuilt).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NativeExpressAD {
@@ -61,12 +62,21 @@ public class NativeExpressAD {
         this.videoOption = videoOption;
     }
 
-    // The GDT ad server is not rebuilt: every load answers "no ad" on the main thread.
-    public void loadAD(int count) {
+    // The GDT ad server is not rebuilt: a load answers on the main thread "no ad", unless a token names the ad
+    // that another server's bidding already won; then it answers that many views of that ad.
+    public void loadAD(final int count) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(new AdError(ERROR_NO_AD, "no ad for " + posId));
+                if (token == null || token.isEmpty()) {
+                    listener.onNoAD(new AdError(ERROR_NO_AD, "no ad for " + posId));
+                    return;
+                }
+                List<NativeExpressADView> views = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    views.add(new NativeExpressADView(context, listener, token));
+                }
+                listener.onADLoaded(views);
             }
         });
     }

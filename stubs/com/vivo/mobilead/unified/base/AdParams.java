@@ -52,4 +52,9 @@ public class AdParams {
             return new AdParams(this);
         }
     }
+
+    /** The autoplay policy of the ad's video that the media asked for; not given here: 0. */
+    public int getVideoPolicy() {
+        return 0;
+    }
 }

@@ -40,7 +40,7 @@ public class NativeExpressAd extends BaseNativeAd {
             }
             notifyResult(new AdEventBuilder()
                     .withMessage(msg)
-                    .withCode(ErrorMessages.mapErrorCode(code))
+                    .withCode(ErrorMessages.parseCodeD(code))
                     .withSuccess(false).withSdkType(ResponseParser.AdConfig.sdkType));
             AdReportUtil.reportResponse(reportInfo.positionId, reportInfo.requestId, StringDecoder2.decode(new byte[]{}, 227), reportInfo.sourceId,0, 1, 2, code, msg,ResponseParser.AdConfig.sdkType,flag);
         }
