@@ -230,14 +230,17 @@ public class AdController {
         request.notifyClosed();
     }
 
-    /** Shows a native item that the game kept, on its own request (or the one of position `name`). */
+    /**
+     * Shows a native item that the game kept, on its own request (or the one of position `name`): the native ad
+     * display holds the item by the request's id and shows it (the adapters open no native type).
+     */
     public void loadCachedAd(AdItem item, String name) {
         if (item == null) return;
         AdRequest request = item.getVideoHost();
         if (request == null) request = AdManager2.getInstance().findRequest(name);
-        AdPlatformBase adapter = adapter();
-        if (request == null || adapter == null) return;
-        adapter.openAD(request, AdManager2.getInstance().getHost(request));
+        if (request == null) return;
+        NativeAdProxy.getInstance().putNativeData(request.getId(), item);
+        NativeAdProxy.getInstance().dispatchAd(request, AdManager2.getInstance().getHost(request));
     }
 
     /** Drops what timed out or failed, so that the next request loads again (every 30 s from the game manager). */
