@@ -50,4 +50,33 @@ public class AdExtraInfo {
     public String getReviewInfo() {
         return json.optString("reviewInfo");
     }
+
+    public int getBlurFlag() {
+        return json.optInt("blurFlag");
+    }
+
+    public String getDownloadCount() {
+        return json.optString("downloadCount");
+    }
+
+    public String getScoreText() {
+        return json.optString("scoreText");
+    }
+
+    public String getVersionName() {
+        return json.optString("versionName");
+    }
+
+    public long getSize() {
+        return json.optLong("size");
+    }
+
+    public String getDeveloper() {
+        return json.optString("developer");
+    }
+
+    /** 1: a click on the ad downloads the app in the ad's own page. */
+    public int getDownloadMode() {
+        return json.optInt("downloadMode");
+    }
 }

@@ -82,6 +82,7 @@ public class AdInfo {
             materialItems.add(new AdItem(mItems.optJSONObject(i)));
         }
         material = new AdMaterial(json.optInt("materialType", 1), materialItems, title, desc, iconUrl);
+        material.setMedia(json);
         buttonColor = json.optString("buttonColor");
         JSONArray imgs = json.optJSONArray("imgUrls");
         for (int i = 0; imgs != null && i < imgs.length(); i++) {
@@ -268,5 +269,48 @@ public class AdInfo {
 
     public ArrayList<AdItem> getAdItems() {
         return adItems;
+    }
+
+    private RewardConfig rewardConfig;
+
+    /** The reward rules of a reward video ad ("rewardConfig"), or null. */
+    public RewardConfig getRewardConfig() {
+        JSONObject config = json.optJSONObject("rewardConfig");
+        if (rewardConfig == null && config != null) {
+            rewardConfig = new RewardConfig(config);
+        }
+        return rewardConfig;
+    }
+
+    public String getEndPageUrl() {
+        return json.optString("endPageUrl");
+    }
+
+    public boolean isAutoJump() {
+        return json.optBoolean("autoJump");
+    }
+
+    public String getBrandName() {
+        return json.optString("brandName");
+    }
+
+    public String getTagText() {
+        return json.optString("tag");
+    }
+
+    public String getBgImageUrl() {
+        return json.optString("bgImageUrl");
+    }
+
+    public int getAdStyle() {
+        return json.optInt("adStyle");
+    }
+
+    public boolean isAsyncImageLoad() {
+        return json.optBoolean("asyncImageLoad");
+    }
+
+    public String getTrackingData() {
+        return getReportConfig();
     }
 }

@@ -37,4 +37,34 @@ public class AdMaterial {
     public String getIconUrl() {
         return iconUrl;
     }
+
+    private String videoUrl = "";
+    private String videoId = "";
+    private int duration;
+    private String imageUrl = "";
+
+    /** The ad's video ("videoUrl", "videoId", "duration" in seconds) and image ("imageUrl"). */
+    void setMedia(org.json.JSONObject json) {
+        videoUrl = json.optString("videoUrl");
+        videoId = json.optString("videoId");
+        duration = json.optInt("duration");
+        imageUrl = json.optString("imageUrl");
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    /** The video's length in seconds. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }

@@ -59,4 +59,16 @@ public class TouchInfo {
     public float getY() {
         return y;
     }
+
+    private double valueX;
+    private double valueY;
+
+    /** The gesture values of the click (slide distance, shake strength). */
+    public void setValueX(double valueX) {
+        this.valueX = valueX;
+    }
+
+    public void setValueY(double valueY) {
+        this.valueY = valueY;
+    }
 }

@@ -45,4 +45,20 @@ public final class AdActionHelper {
         }
         return handleClick(context, adInfo, AdUtil.isAppInstalled(adInfo), fromButton, posId, requestId, backUrlInfo, creativeType, adStyle);
     }
+
+    /** A click that the host may take over first (the reward video's end card). */
+    public static int handleClickWithCallback(Context context, AdInfo adInfo, boolean autoDownload, boolean fromButton,
+                                              int clickArea, int clickType, String posId, String requestId,
+                                              BackUrlInfo backUrlInfo, int creativeType, int adStyle,
+                                              ClickInterceptor interceptor) {
+        return dealClick(context, adInfo, autoDownload, fromButton, clickArea, clickType, posId, requestId, backUrlInfo,
+                creativeType, adStyle, interceptor);
+    }
+
+    public static int handleClick(Context context, AdInfo adInfo, boolean autoDownload, boolean fromButton, int clickArea,
+                                  int clickType, String posId, String requestId, BackUrlInfo backUrlInfo,
+                                  int creativeType, int adStyle) {
+        return dealClick(context, adInfo, autoDownload, fromButton, clickArea, clickType, posId, requestId, backUrlInfo,
+                creativeType, adStyle, null);
+    }
 }

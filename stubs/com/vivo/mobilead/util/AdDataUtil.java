@@ -27,4 +27,9 @@ public final class AdDataUtil {
     public static String getCachePath(AdInfo adInfo) {
         return adInfo == null || adInfo.getImgUrls().isEmpty() ? "" : adInfo.getImgUrls().get(0);
     }
+
+    /** Whether the ad's end card (its image) is at hand, so that the video's end shows it. */
+    public static boolean isEndCardReady(AdInfo adInfo) {
+        return adInfo != null && adInfo.getMaterial() != null && !adInfo.getMaterial().getImageUrl().isEmpty();
+    }
 }

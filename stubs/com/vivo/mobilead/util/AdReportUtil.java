@@ -80,4 +80,62 @@ public final class AdReportUtil {
     public static void reportVideoError(AdInfo ad, int scene, String posId, String requestId) {
         report(ad, "videoError", "&posId=" + posId);
     }
+
+    public static void reportInfoClick(AdInfo ad, String posId) {
+        report(ad, "infoClick", "&posId=" + posId);
+    }
+
+    public static void reportBackClose(AdInfo ad, String posId) {
+        report(ad, "backClose", "&posId=" + posId);
+    }
+
+    public static void reportInteraction(AdInfo ad, String posId, double x, double y, double z) {
+        report(ad, "interaction", "&posId=" + posId + "&x=" + x + "&y=" + y + "&z=" + z);
+    }
+
+    public static void reportEndCardEvent(AdInfo ad, String type, String posId, String extra) {
+        report(ad, "endCard", "&type=" + type + "&posId=" + posId + "&extra=" + extra);
+    }
+
+    public static void reportCloseWithReason(AdInfo ad, String posId, String requestId, int scene, int position,
+                                             int reason, String extra, int materialStyle) {
+        reportVideoClose(ad, posId, requestId, scene, position, reason, extra, materialStyle);
+    }
+
+    public static void reportClose(AdInfo ad, String posId, String requestId, int scene, int position, int reason) {
+        reportVideoClose(ad, posId, requestId, scene, position, reason, "", -1);
+    }
+
+    public static void reportVideoComplete(AdInfo ad, int position, int total, int completed, String posId,
+                                           String requestId) {
+        reportPlay(ad, position, total, completed, posId, requestId);
+    }
+
+    public static void reportVideoStart(AdInfo ad, String posId, String requestId, String sdkVersion) {
+        reportVideo(ad, posId, requestId, sdkVersion);
+    }
+
+    public static void reportRenderStart(AdInfo ad, String posId, String requestId, String sdkVersion, long loadTime) {
+        report(ad, "renderStart", "&posId=" + posId + "&loadTime=" + loadTime);
+    }
+
+    public static void reportShow(AdInfo ad, String posId, String requestId, String sdkVersion, int scene,
+                                  String interaction) {
+        report(ad, "show", "&posId=" + posId + "&scene=" + scene + "&interaction=" + interaction);
+    }
+
+    public static void reportClick(AdInfo ad, String area, int downX, int downY, int upX, int upY, int clickResult,
+                                   String posId, String requestId, String sdkVersion, int scene, String extra,
+                                   boolean autoClick, int clickScene, String interaction) {
+        report(ad, "click", "&area=" + area + "&result=" + clickResult + "&posId=" + posId + "&auto=" + autoClick
+                + "&scene=" + clickScene);
+    }
+
+    public static void reportClickPosition(AdInfo ad, int jumpType, int clickArea, int clickType, int downX, int downY,
+                                           int upX, int upY, int adPosition, String posId, String requestId,
+                                           String sdkVersion, int scene, boolean autoClick, String extra,
+                                           int materialStyle, boolean deeplink) {
+        reportClick(ad, jumpType, clickArea, clickType, downX, downY, upX, upY, adPosition, posId, requestId, sdkVersion,
+                scene, autoClick, extra, materialStyle, deeplink);
+    }
 }

@@ -17,4 +17,13 @@ public final class AdUtil {
     public static boolean hasThreeImages(AdInfo adInfo) {
         return adInfo != null && adInfo.getImgUrls().size() >= 3;
     }
+
+    /** Whether a click on the ad's area starts its app's download at once (its app info says so). */
+    public static boolean isClickAutoDownload(AdInfo adInfo) {
+        return adInfo != null && adInfo.getExtraInfo() != null && adInfo.getExtraInfo().getDownloadMode() == 1;
+    }
+
+    public static boolean isButtonAutoDownload(AdInfo adInfo) {
+        return adInfo != null && adInfo.getExtraInfo() != null;
+    }
 }

@@ -61,4 +61,12 @@ public final class BitUtil {
             new DownloadTask(adInfo).updateStatus();
         }
     }
+
+    /** Opens the ad's page (see dispatchJump). */
+    public static void openAd(Context context, AdInfo adInfo, boolean deeplink, boolean fromLanding,
+                              BackUrlInfo backUrlInfo, String posId, int position, int scene, int adStyle,
+                              boolean autoJump, String type, int videoPosition, boolean autoClick) {
+        dispatchJump(context, adInfo, deeplink, fromLanding, backUrlInfo, posId, position, scene, adStyle, autoJump,
+                type, videoPosition, autoClick);
+    }
 }

@@ -29,4 +29,12 @@ public final class BitmapUtil {
     public static Bitmap loadDefault(Context context, String name) {
         return loadBitmap(context, name);
     }
+
+    public static Drawable loadDrawable(Context context, String name) {
+        return getDrawable(context, name);
+    }
+
+    public static Bitmap getBitmap(Context context, String name) {
+        return loadBitmap(context, name);
+    }
 }

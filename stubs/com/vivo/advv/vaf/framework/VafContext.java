@@ -2,6 +2,7 @@ package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
 
+import com.vivo.advv.vaf.virtualview.event.EventManager;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 
 /** Stand-in for the vivo ad SDK's template engine context: the Android context, string table and view manager. */
@@ -25,5 +26,11 @@ public class VafContext {
 
     public ViewManager getViewManager() {
         return viewManager;
+    }
+
+    private final EventManager eventManager = new EventManager();
+
+    public EventManager getEventManager() {
+        return eventManager;
     }
 }

@@ -52,4 +52,14 @@ public class AdParams {
             return new AdParams(this);
         }
     }
+
+    /** The media's own tag appended to the ad's reports (none here). */
+    public String getSourceAppend() {
+        return "";
+    }
+
+    /** How the video plays on mobile data (0: always). */
+    public int getVideoPolicy() {
+        return 0;
+    }
 }

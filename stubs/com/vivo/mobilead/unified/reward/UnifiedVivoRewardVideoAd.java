@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdLoader;
@@ -10,9 +11,8 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
- * Stand-in for the vivo ad SDK's reward video ad: loads through AdLoader (the SDK's AdListTask). The ad
- * service is not rebuilt, so a loaded ad has no video to play: showing it reports show, then close, and
- * no reward (nothing was watched).
+ * Stand-in for the vivo ad SDK's reward video ad: loads through AdLoader (the SDK's AdListTask) and shows a
+ * loaded ad in RewardVideoActivity, through the SDK's own RewardVideoView.
  */
 public class UnifiedVivoRewardVideoAd {
     private final AdParams params;
@@ -49,8 +49,11 @@ public class UnifiedVivoRewardVideoAd {
             listener.onAdFailed(new VivoAdError(AdLoader.ERROR_NOT_READY, "no ad loaded"));
             return;
         }
+        RewardVideoActivity.pendingAd = ad;
+        RewardVideoActivity.pendingPositionId = params.getPositionId();
+        RewardVideoActivity.pendingListener = listener;
+        RewardVideoActivity.pendingMediaListener = mediaListener;
         ad = null;
-        listener.onAdShow();
-        listener.onAdClose();
+        activity.startActivity(new Intent(activity, RewardVideoActivity.class));
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.advv.vaf.virtualview.view.image;
 
+import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
@@ -25,4 +26,6 @@ public abstract class ImageBase extends ViewBase {
     public ImageBase(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
     }
+
+    public abstract void setBitmap(Bitmap bitmap);
 }

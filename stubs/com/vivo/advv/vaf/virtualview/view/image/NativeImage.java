@@ -39,4 +39,14 @@ public class NativeImage extends ImageBase {
         }
         return imageView.getLayoutParams();
     }
+
+    private String src;
+
+    public void setSrc(String src) {
+        this.src = src;
+    }
+
+    public String getSrc() {
+        return src;
+    }
 }

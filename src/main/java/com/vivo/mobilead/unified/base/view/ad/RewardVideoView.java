@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vivo.ad.dialog.builder.AdDialogBuilder;
+import com.vivo.ad.dialog2.ItemListDialog;
 import com.vivo.ad.model.ActionConfig;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdInfo;
@@ -30,7 +30,7 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.cache.BitmapCache;
 import com.vivo.mobilead.global.config.AdConfig;
-import com.vivo.mobilead.manager.SettingsManager;
+import com.vivo.mobilead.manager.SessionManager;
 import com.vivo.mobilead.model.AdViewContainer;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.Constants;
@@ -558,12 +558,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                         LogUtil.e(StringDecoder.decode(new byte[]{}, 247), message);
                     }
                 }
-                new AdDialogBuilder(hostContext)
-                        .setAd(adModel)
-                        .setSourceAppend(sourceType)
+                new ItemListDialog.Builder(hostContext)
+                        .setAdData(adModel)
+                        .setTag(sourceType)
                         .setOnShowListener(onShowListener)
                         .setOnDismissListener(onDismissListener)
-                        .show(gravity, yOffset);
+                        .showAt(gravity, yOffset);
                 return true;
             }
             return true;
@@ -601,9 +601,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     if (vbMute instanceof AdStateImageView) {
                         AdStateImageView muteIcon = (AdStateImageView) vbMute;
                         if (isMuted) {
-                            muteIcon.showMuted();
+                            muteIcon.showFirstState();
                         } else {
-                            muteIcon.showUnmuted();
+                            muteIcon.showSecondState();
                         }
                     }
                 }
@@ -698,7 +698,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
         AdReportUtil.reportInteraction(adModel, sourceType, x, y, coverage);
         stopAdPlayback();
-        overlayView.onInteractionDone();
+        overlayView.showBlurBackground();
     }
 
     @Override
@@ -851,8 +851,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (playButtonView instanceof AdStateImageView) {
                 volumeView = (AdStateImageView) playButtonView;
                 if (showMuteBtn) {
-                    String muteIconPath = volumeView.getMuteIcon();
-                    String unmuteIconPath = volumeView.getUnmuteIcon();
+                    String muteIconPath = volumeView.getFirstStateValue();
+                    String unmuteIconPath = volumeView.getSecondStateValue();
                     if (com.vivo.advv.TextUtils.isEmpty(muteIconPath) || com.vivo.advv.TextUtils.isEmpty(unmuteIconPath)) {
                         muteIconPath = StringDecoder2.decode(new byte[]{}, 115);
                         unmuteIconPath = StringDecoder.decode(new byte[]{}, 228);
@@ -860,12 +860,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     Bitmap muteBitmap = BitmapUtil.loadBitmap(context, muteIconPath);
                     Bitmap unmuteBitmap = BitmapUtil.loadBitmap(context, unmuteIconPath);
                     if (muteBitmap != null && unmuteBitmap != null) {
-                        volumeView.setStateBitmaps(new Bitmap[]{muteBitmap, unmuteBitmap});
+                        volumeView.setBitmaps(new Bitmap[]{muteBitmap, unmuteBitmap});
                     }
                     if (isMuted) {
-                        volumeView.showMuted();
+                        volumeView.showFirstState();
                     } else {
-                        volumeView.showUnmuted();
+                        volumeView.showSecondState();
                     }
                 } else {
                     playButtonView.setVisibility(2);
@@ -988,7 +988,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                         StringDecoder2.decode(new byte[]{}, 1)), true);
             }
         }
-        overlayView.setTitleAndIcon(title, iconBitmap);
+        overlayView.setCoverImage(title, iconBitmap);
     }
 
     /**
@@ -1213,7 +1213,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
     private AdActionHelper.ClickInterceptor downloadCallback = new AdActionHelper.ClickInterceptor() {
         @Override
-        public boolean intercept(AdInfo clickedAd, boolean isTrackedClick) {
+        public boolean handleClick(AdInfo clickedAd, boolean isTrackedClick) {
             if (!isTrackedClick) {
                 if (isPrepared) {
                     setPlaybackState(false);
@@ -1294,7 +1294,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     if (mediaListener != null) {
                         mediaListener.onVideoError(
                                 new VivoAdError(
-                                        ErrorMessages.toVideoErrorCode(what),
+                                        ErrorMessages.parseCodeB(what),
                                         message));
                     }
                     // Record the position for a later resume.
@@ -1844,7 +1844,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             private boolean reported = false;
 
             @Override
-            public void onPageError(String message) {
+            public void onError() {
                 if (isVerticalAd) {
                     isVerifyDone = false;
                 } else {
@@ -1859,13 +1859,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             }
 
             @Override
-            public void onPageFinished() {
+            public void onPageFinished(String url) {
                 isVerifyDone = true;
                 isSkipEnabled = true;
             }
 
             @Override
-            public void onPageClick(int position, boolean autoDownload) {
+            public void onClick(int position, boolean autoDownload) {
                 if (isVerticalAd) {
                     reportClickWithPosition(-999, -999, -999, -999, 0.0, 0.0, 6, 1, false, "", autoDownload, -1);
                     if (rewardListener != null) {
@@ -1875,7 +1875,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             }
 
             @Override
-            public void onPageClosed() {
+            public void onRefresh() {
             }
         });
         overlayView.startVideo();
@@ -1951,13 +1951,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     public void reportClick(TouchInfo touchInfo, int rawX, int rawY, int xInView, int yInView, String area,
                             String extra, boolean autoDownload, int clickScene, String interactionType) {
         // The click event is reported only once.
-        if (!this.hasReportedClick && !SettingsManager.getInstance()
+        if (!this.hasReportedClick && !SessionManager.getInstance()
                 .getBoolean(StringDecoder2.decode(new byte[]{}, 158),
                         false)) {
             this.hasReportedClick = true;
             AdEventUtil.reportClickEvent(adModel, Constants.ReportType.CLICK, rawX, rawY, xInView, yInView,
                     -999, -999, -999, -999, touchInfo, sourceType);
-            SettingsManager manager = SettingsManager.getInstance();
+            SessionManager manager = SessionManager.getInstance();
             boolean reported = this.hasReportedClick;
             manager.putBoolean(StringDecoder2.decode(new byte[]{}, 180), reported);
         }
@@ -1969,7 +1969,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                                         int area, int clickType, boolean isSlide, String extra,
                                         boolean autoDownload, int clickScene) {
         // The click event is reported only once.
-        if (!this.hasReportedClick && !SettingsManager.getInstance()
+        if (!this.hasReportedClick && !SessionManager.getInstance()
                 .getBoolean(StringDecoder.decode(new byte[]{}, 164), false)) {
             this.hasReportedClick = true;
             TouchInfo touchInfo = new TouchInfo(this.adModel.getTrackingData());
@@ -1977,7 +1977,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             touchInfo.setValueY(valueY);
             AdEventUtil.reportClickEvent(this.adModel, Constants.ReportType.CLICK, rawX, rawY, xInView, yInView,
                     -999, -999, -999, -999, touchInfo, sourceType);
-            SettingsManager manager = SettingsManager.getInstance();
+            SessionManager manager = SessionManager.getInstance();
             boolean reported = this.hasReportedClick;
             manager.putBoolean(StringDecoder2.decode(new byte[]{}, 105), reported);
         }

@@ -328,7 +328,7 @@ public class AdOverlayController {
                 if (ad.isAsyncImageLoad()) {
                     ImageLoader.getInstance().load(imgUrl, new ImageLoadCallback() {
                         @Override
-                        public void onImageLoaded(String url, Bitmap bitmap) {
+                        public void onBitmapLoaded(String url, Bitmap bitmap) {
                             applyBlurEffect(bitmap);
                         }
                     });

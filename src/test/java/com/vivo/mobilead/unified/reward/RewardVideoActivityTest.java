@@ -1,0 +1,85 @@
+package com.vivo.mobilead.unified.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.view.ad.RewardVideoView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The reward video ad, played by the SDK's RewardVideoView in its host activity. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoActivityTest {
+
+    @Test
+    public void videoRewardsAtItsThresholdShowsTheEndCardAndClosesOnBack() throws Exception {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
+        final List<String> events = new ArrayList<>();
+        RewardVideoActivity.pendingAd = new AdInfo(new JSONObject().put("adId", "a1").put("title", "Demo game")
+                .put("videoUrl", "http://127.0.0.1/v.mp4").put("duration", 12)
+                .put("rewardConfig", new JSONObject().put("rewardSeconds", 5)));
+        RewardVideoActivity.pendingPositionId = "pos1";
+        RewardVideoActivity.pendingListener = new UnifiedVivoRewardVideoAdListener() {
+            @Override
+            public void onAdReady() {
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError error) {
+                events.add("failed");
+            }
+
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onRewardVerify() {
+                events.add("reward");
+            }
+        };
+        RewardVideoActivity activity = Robolectric.buildActivity(RewardVideoActivity.class).setup().get();
+        RewardVideoView view = (RewardVideoView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View video = view.videoPlayer.getNativeView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        assertEquals("[show]", events.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("[show, reward]", events.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(view.videoPlayer);
+        assertEquals(View.GONE, video.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertEquals("[show, reward, close]", events.toString());
+        assertTrue(activity.isFinishing());
+    }
+}

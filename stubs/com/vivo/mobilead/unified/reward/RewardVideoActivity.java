@@ -1,0 +1,88 @@
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.Container;
+import com.vivo.mobilead.model.AdViewContainer;
+import com.vivo.mobilead.unified.base.AdLoader;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.vaf.widget.VideoPlayerView;
+import com.vivo.mobilead.unified.base.view.ad.RewardVideoView;
+
+/**
+ * Stand-in for the vivo ad SDK's reward video host activity: builds the ad's template (its video player node, in
+ * the template engine stand-in) and shows the ad through the SDK's own RewardVideoView, which finishes the
+ * activity when the ad closes. The template's node names are hidden strings, so the view's own lookups find
+ * none of them: the activity hands the template's player to the view itself.
+ */
+public class RewardVideoActivity extends Activity {
+    /** The ad that the next start shows (set by UnifiedVivoRewardVideoAd.showAd). */
+    static AdInfo pendingAd;
+    static String pendingPositionId;
+    static UnifiedVivoRewardVideoAdListener pendingListener;
+    static MediaListener pendingMediaListener;
+    private RewardVideoView view;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (pendingAd == null) {
+            finish();
+            return;
+        }
+        AdInfo ad = pendingAd;
+        pendingAd = null;
+        VafContext vafContext = new VafContext(this);
+        VideoPlayerView player = new VideoPlayerView(vafContext, null);
+        view = new RewardVideoView(this, new AdViewContainer(new Container(this, player), vafContext), AdLoader.TYPE_REWARD);
+        view.videoPlayer = player;
+        view.setRewardVideoAdListener(pendingListener);
+        view.setMediaListener(pendingMediaListener);
+        setContentView(view);
+        view.setAdData(ad, null, pendingPositionId, 1, 1);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (view != null) {
+            view.onWindowFocusChanged(hasFocus);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (view != null) {
+            view.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (view != null) {
+            view.pauseVideo();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (view != null) {
+            view.resumeVideo();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (view != null) {
+            view.stopAdPlayback();
+        }
+    }
+}
