@@ -26,6 +26,7 @@ public class VideoPlayerView extends ViewBase {
     private boolean prepared;
     private boolean started;
     private boolean playing;
+    private boolean stopped;
     private boolean muted;
     private boolean autoPlay;
     private boolean repeat;
@@ -89,6 +90,7 @@ public class VideoPlayerView extends ViewBase {
             return;
         }
         playing = true;
+        stopped = false;
         if (listener != null) {
             if (started) {
                 listener.onVideoResume();
@@ -111,14 +113,16 @@ public class VideoPlayerView extends ViewBase {
         }
     }
 
+    /** Goes on with a paused video (a stopped one starts again only by play or start). */
     public void resume() {
-        if (started && !playing) {
+        if (started && !playing && !stopped) {
             start();
         }
     }
 
     public void stop() {
         playing = false;
+        stopped = true;
         handler.removeCallbacks(tick);
     }
 

@@ -1,0 +1,165 @@
+package com.vivo.mobilead.unified.base.view.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.Container;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.model.AdViewContainer;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.vaf.widget.VideoPlayerView;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The reward rules of RewardVideoView: when the reward comes, closing before it, and the stall check. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoViewTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    /** Shows an ad of the given length (s) and reward threshold (s, or none) as the host activity does. */
+    private RewardVideoView show(int seconds, Integer rewardSeconds) throws Exception {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
+        JSONObject json = new JSONObject().put("adId", "a1").put("videoUrl", "http://127.0.0.1/v.mp4").put("duration", seconds);
+        if (rewardSeconds != null) {
+            json.put("rewardConfig", new JSONObject().put("rewardSeconds", rewardSeconds));
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VafContext vafContext = new VafContext(activity);
+        VideoPlayerView player = new VideoPlayerView(vafContext, null);
+        RewardVideoView view = new RewardVideoView(activity, new AdViewContainer(new Container(activity, player), vafContext), 5);
+        view.videoPlayer = player;
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            @Override
+            public void onAdReady() {
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError error) {
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onRewardVerify() {
+                events.add("reward");
+            }
+        });
+        view.setMediaListener(new MediaListener() {
+            @Override
+            public void onVideoStart() {
+            }
+
+            @Override
+            public void onVideoPause() {
+                events.add("pause");
+            }
+
+            @Override
+            public void onVideoPlay() {
+            }
+
+            @Override
+            public void onVideoCompletion() {
+            }
+
+            @Override
+            public void onVideoCached() {
+            }
+
+            @Override
+            public void onVideoError(VivoAdError error) {
+                events.add("error " + error.getCode());
+            }
+        });
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        view.setAdData(new AdInfo(json), null, "pos1", 1, 1);
+        return view;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void rewardComesAtStartWhenItsThresholdIsZeroAndAtTheEndOfAVideoShorterThanIt() throws Exception {
+        show(10, 0);
+        assertEquals("[show, reward]", events.toString());
+        events.clear();
+        show(3, null);
+        idle(2500);
+        assertEquals("[show]", events.toString());
+        idle(1000);
+        assertEquals("[show, reward]", events.toString());
+    }
+
+    @Test
+    public void closingBeforeTheRewardGivesNoneWithOrWithoutTheRetainDialog() throws Exception {
+        RewardVideoView view = show(12, 5);
+        idle(2000);
+        view.onCloseClicked();
+        idle(6000);
+        assertEquals("[show]", events.toString());
+        view.onBackPressed();
+        assertEquals("[show, close]", events.toString());
+        assertTrue(activity.isFinishing());
+
+        events.clear();
+        view = show(10, 30);
+        idle(8500);
+        view.onCloseClicked();
+        idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("[show, pause]", events.toString());
+        ViewGroup buttons = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ((ViewGroup) buttons.getChildAt(0)).getChildAt(0).performClick();
+        idle(5000);
+        assertEquals("[show, pause, close]", events.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatStallsEndsWithError40221AndNoReward() throws Exception {
+        RewardVideoView view = show(12, 5);
+        for (int i = 0; i < 5; i++) {
+            view.videoEventListener.onProgress(500, 12000);
+        }
+        idle(10000);
+        assertEquals("[show, error 40221]", events.toString());
+        assertFalse(activity.isFinishing());
+    }
+}
