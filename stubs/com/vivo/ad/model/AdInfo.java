@@ -232,6 +232,10 @@ public class AdInfo {
         public int getRenderMode() {
             return renderMode;
         }
+
+        public int getStyle() {
+            return renderMode;
+        }
     }
 
     public String getButtonColor() {
@@ -312,5 +316,9 @@ public class AdInfo {
 
     public String getTrackingData() {
         return getReportConfig();
+    }
+
+    public StyleConfig getStyleInfo() {
+        return getStyleConfig();
     }
 }

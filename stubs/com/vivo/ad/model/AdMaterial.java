@@ -42,6 +42,7 @@ public class AdMaterial {
     private String videoId = "";
     private int duration;
     private String imageUrl = "";
+    private int flags;
 
     /** The ad's video ("videoUrl", "videoId", "duration" in seconds) and image ("imageUrl"). */
     void setMedia(org.json.JSONObject json) {
@@ -49,6 +50,7 @@ public class AdMaterial {
         videoId = json.optString("videoId");
         duration = json.optInt("duration");
         imageUrl = json.optString("imageUrl");
+        flags = json.optInt("materialFlags");
     }
 
     public String getVideoUrl() {
@@ -66,5 +68,10 @@ public class AdMaterial {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    /** The material's switches ("materialFlags"; see BitUtil.getBit). */
+    public int getFlags() {
+        return flags;
     }
 }

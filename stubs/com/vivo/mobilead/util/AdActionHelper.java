@@ -61,4 +61,11 @@ public final class AdActionHelper {
         return dealClick(context, adInfo, autoDownload, fromButton, clickArea, clickType, posId, requestId, backUrlInfo,
                 creativeType, adStyle, null);
     }
+
+    /** A click on the ad's download icon. */
+    public static int dispatchClick(Context context, AdInfo adInfo, boolean deeplink, boolean fromButton, String posId,
+                                    String requestId, BackUrlInfo backUrlInfo, int creativeType, String sourceAppend) {
+        return handleClick(context, adInfo, AdUtil.isAppInstalled(adInfo), fromButton, posId, requestId, backUrlInfo,
+                creativeType, 0);
+    }
 }

@@ -138,4 +138,9 @@ public final class AdReportUtil {
         reportClick(ad, jumpType, clickArea, clickType, downX, downY, upX, upY, adPosition, posId, requestId, sdkVersion,
                 scene, autoClick, extra, materialStyle, deeplink);
     }
+
+    public static void reportPlayComplete(AdInfo ad, int position, int total, int completed, String posId,
+                                          String requestId) {
+        reportPlay(ad, position, total, completed, posId, requestId);
+    }
 }

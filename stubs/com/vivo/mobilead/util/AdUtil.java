@@ -26,4 +26,9 @@ public final class AdUtil {
     public static boolean isButtonAutoDownload(AdInfo adInfo) {
         return adInfo != null && adInfo.getExtraInfo() != null;
     }
+
+    /** Whether the ad is shown upright (its style says 2, see AdInfo.getStyleInfo). */
+    public static boolean isVerticalAd(AdInfo adInfo) {
+        return adInfo != null && adInfo.getStyleInfo() != null && adInfo.getStyleInfo().getStyle() == 2;
+    }
 }

@@ -69,4 +69,9 @@ public final class BitUtil {
         dispatchJump(context, adInfo, deeplink, fromLanding, backUrlInfo, posId, position, scene, adStyle, autoJump,
                 type, videoPosition, autoClick);
     }
+
+    /** Bit number {@code bit} (1 = the lowest) of {@code flags}, as 0 or 1. */
+    public static int getBit(int flags, int bit) {
+        return (flags >> (bit - 1)) & 1;
+    }
 }

@@ -37,4 +37,8 @@ public final class BitmapUtil {
     public static Bitmap getBitmap(Context context, String name) {
         return loadBitmap(context, name);
     }
+
+    public static Bitmap decodeBitmap(Context context, String name) {
+        return loadBitmap(context, name);
+    }
 }

@@ -11,11 +11,13 @@ import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.vaf.widget.VideoPlayerView;
 import com.vivo.mobilead.unified.base.view.ad.RewardVideoView;
+import com.vivo.mobilead.unified.base.view.ad.RewardVideoView2;
 
 /**
  * Stand-in for the vivo ad SDK's reward video host activity: builds the ad's template (its video player node, in
- * the template engine stand-in) and shows the ad through the SDK's own RewardVideoView, which finishes the
- * activity when the ad closes. The template's node names are hidden strings, so the view's own lookups find
+ * the template engine stand-in) and shows the ad through the SDK's own RewardVideoView (RewardVideoView2, the
+ * variant with the end-state countdown and download icon, when the ad's material has switches), which finishes
+ * the activity when the ad closes. The template's node names are hidden strings, so the view's own lookups find
  * none of them: the activity hands the template's player to the view itself.
  */
 public class RewardVideoActivity extends Activity {
@@ -37,7 +39,9 @@ public class RewardVideoActivity extends Activity {
         pendingAd = null;
         VafContext vafContext = new VafContext(this);
         VideoPlayerView player = new VideoPlayerView(vafContext, null);
-        view = new RewardVideoView(this, new AdViewContainer(new Container(this, player), vafContext), AdLoader.TYPE_REWARD);
+        AdViewContainer container = new AdViewContainer(new Container(this, player), vafContext);
+        view = ad.getMaterial().getFlags() != 0 ? new RewardVideoView2(this, container, AdLoader.TYPE_REWARD)
+                : new RewardVideoView(this, container, AdLoader.TYPE_REWARD);
         view.videoPlayer = player;
         view.setRewardVideoAdListener(pendingListener);
         view.setMediaListener(pendingMediaListener);
@@ -66,7 +70,7 @@ public class RewardVideoActivity extends Activity {
     protected void onPause() {
         super.onPause();
         if (view != null) {
-            view.pauseVideo();
+            view.onPause();
         }
     }
 
@@ -74,7 +78,15 @@ public class RewardVideoActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (view != null) {
-            view.resumeVideo();
+            view.onResume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (view != null) {
+            view.onStop();
         }
     }
 
@@ -82,6 +94,7 @@ public class RewardVideoActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (view != null) {
+            view.onDestroy();
             view.stopAdPlayback();
         }
     }

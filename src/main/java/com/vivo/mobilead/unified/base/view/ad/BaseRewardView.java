@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.view.ad;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdInfo;
@@ -17,6 +18,8 @@ public class BaseRewardView extends RelativeLayout {
     protected AdInfo adInfo;
     protected UnifiedVivoRewardVideoAdListener rewardAdListener;
     protected MediaListener mediaListener;
+    /** The end card's view, when the subclass shows one of its own. */
+    protected View endCardView;
 
     public BaseRewardView(Context context) {
         super(context);
@@ -41,5 +44,26 @@ public class BaseRewardView extends RelativeLayout {
     /** Binds the ad; sourceAppend is the media's tag, showType and renderType how the ad is shown. */
     public void setAdData(AdInfo ad, BackUrlInfo backUrl, String sourceAppend, int showType, int renderType) {
         adInfo = ad;
+    }
+
+    public void pauseVideo() {
+    }
+
+    public void resumeVideo() {
+    }
+
+    /** The host activity pauses: so does the video. */
+    public void onPause() {
+        pauseVideo();
+    }
+
+    public void onResume() {
+        resumeVideo();
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
     }
 }

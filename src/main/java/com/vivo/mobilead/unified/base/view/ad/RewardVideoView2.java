@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdMaterial;
-import com.vivo.mobilead.model.AdRequestInfo;
+import com.vivo.mobilead.model.AdViewContainer;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.report.ReportEvent;
 import com.vivo.mobilead.unified.base.callback.DownloadCallback;
@@ -38,13 +38,13 @@ public class RewardVideoView2 extends RewardVideoView {
 
     private int endPageFlag;
 
-    public RewardVideoView2(Context context, AdRequestInfo requestInfo, int playScenes) {
+    public RewardVideoView2(Context context, AdViewContainer requestInfo, int playScenes) {
         super(context, requestInfo, playScenes);
     }
 
     @Override
-    public void bindAd(AdInfo adData, BackUrlInfo backUrlInfo, String requestId, int adIndex, int flag) {
-        super.bindAd(adData, backUrlInfo, requestId, adIndex, flag);
+    public void setAdData(AdInfo adData, BackUrlInfo backUrlInfo, String requestId, int adIndex, int flag) {
+        super.setAdData(adData, backUrlInfo, requestId, adIndex, flag);
 
         AdMaterial adMaterial = adData.getMaterial();
         if (adMaterial != null) {
@@ -98,11 +98,11 @@ public class RewardVideoView2 extends RewardVideoView {
             }
 
             int progress = videoPlayer == null ? (int) totalDuration : videoPlayer.getDuration();
-            AdReportUtil.reportPlayComplete(adModel, (int) currentPosition, progress, 1, sourceAppend, requestId);
+            AdReportUtil.reportPlayComplete(adModel, (int) currentPosition, progress, 1, sourceType, requestId);
 
             if (!hasCompleted) {
                 hasCompleted = true;
-                AdEventUtil.reportEvent(adModel, ReportEvent.PLAY_COMPLETE, sourceAppend);
+                AdEventUtil.reportEvent(adModel, ReportEvent.PLAY_COMPLETE, sourceType);
             }
 
             releaseVideoView();
@@ -135,7 +135,7 @@ public class RewardVideoView2 extends RewardVideoView {
 
         overlayView.switchToEndState();
         overlayView.startCountdown();
-        overlayView.setMute(isMuted);
+        overlayView.setMuted(isMuted);
 
         if (endCardView != null) {
             endCardView.setVisibility(2);
@@ -154,7 +154,7 @@ public class RewardVideoView2 extends RewardVideoView {
             }
 
             int completeTime = videoPlayer == null ? (int) currentPosition : videoPlayer.getCurrentPosition();
-            AdReportUtil.reportClose(adModel, sourceAppend, requestId, 1, completeTime, 7);
+            AdReportUtil.reportClose(adModel, sourceType, requestId, 1, completeTime, 7);
 
             if (getContext() instanceof Activity) {
                 ((Activity) getContext()).finish();
@@ -165,7 +165,7 @@ public class RewardVideoView2 extends RewardVideoView {
                     if (isRewardGiven) {
                         updateCountdown();
                     } else {
-                        showDialog();
+                        showExitDialog();
                     }
                 } else {
                     super.onCloseClicked();
@@ -205,8 +205,8 @@ public class RewardVideoView2 extends RewardVideoView {
                         boolean isVertical = AdUtil.isVerticalAd(adModel);
                         clickResult = AdActionHelper.dispatchClick(RewardVideoView2.this.getContext(), adModel,
                                 isVertical, true,
-                                sourceAppend, requestId, backUrlInfo, 1, sourceType);
-                        reportVideoEvent((int) rawX, (int) rawY, (int) posX, (int) posY,
+                                sourceType, requestId, backUrlInfo, 1, sourceType);
+                        reportClickWithPosition((int) rawX, (int) rawY, (int) posX, (int) posY,
                                 0.0, 0.0, 5, 2, false, "", isVertical, -1);
 
                         if (rewardListener != null) {

@@ -7,6 +7,8 @@ import android.graphics.BitmapShader;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -483,5 +485,42 @@ public class AdOverlayController {
         if (actionView != null) {
             actionView.applyState(ad);
         }
+    }
+
+    private final Handler countdownHandler = new Handler(Looper.getMainLooper());
+    /** Seconds left before the end state shows its click text; -1: not counting yet. */
+    private int countdownLeft = -1;
+    private final Runnable countdownTick = new Runnable() {
+        @Override
+        public void run() {
+            countdownLeft--;
+            if (countdownLeft <= 0) {
+                showClickText();
+            } else {
+                countdownHandler.postDelayed(this, 1000L);
+            }
+        }
+    };
+
+    /** The state after the reward: the end card in place of the video. */
+    public void switchToEndState() {
+        showBlurBackground();
+    }
+
+    /** Counts the ad's end-card delay down (from where it was paused), then shows the click text. */
+    public void startCountdown() {
+        if (countdownLeft < 0) {
+            countdownLeft = ad != null && ad.getRewardConfig() != null ? (int) ad.getRewardConfig().getEndCardDelay() : 0;
+        }
+        countdownHandler.removeCallbacks(countdownTick);
+        if (countdownLeft <= 0) {
+            showClickText();
+        } else {
+            countdownHandler.postDelayed(countdownTick, 1000L);
+        }
+    }
+
+    public void pauseCountdown() {
+        countdownHandler.removeCallbacks(countdownTick);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.ad.model.AdInfo;
@@ -18,6 +19,7 @@ import com.vivo.mobilead.model.AdViewContainer;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.vaf.widget.VideoPlayerView;
+import com.vivo.mobilead.unified.base.view.download.DownloadImageView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import org.json.JSONObject;
@@ -38,17 +40,27 @@ public class RewardVideoViewTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
 
-    /** Shows an ad of the given length (s) and reward threshold (s, or none) as the host activity does. */
     private RewardVideoView show(int seconds, Integer rewardSeconds) throws Exception {
+        return show(seconds, rewardSeconds, 0);
+    }
+
+    /**
+     * Shows an ad of the given length (s), reward threshold (s, or none) and material switches as the host
+     * activity does (RewardVideoView2 when there are switches).
+     */
+    private RewardVideoView show(int seconds, Integer rewardSeconds, int materialFlags) throws Exception {
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
-        JSONObject json = new JSONObject().put("adId", "a1").put("videoUrl", "http://127.0.0.1/v.mp4").put("duration", seconds);
+        JSONObject json = new JSONObject().put("adId", "a1").put("videoUrl", "http://127.0.0.1/v.mp4").put("duration", seconds)
+                .put("materialFlags", materialFlags);
         if (rewardSeconds != null) {
             json.put("rewardConfig", new JSONObject().put("rewardSeconds", rewardSeconds));
         }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         VafContext vafContext = new VafContext(activity);
         VideoPlayerView player = new VideoPlayerView(vafContext, null);
-        RewardVideoView view = new RewardVideoView(activity, new AdViewContainer(new Container(activity, player), vafContext), 5);
+        AdViewContainer container = new AdViewContainer(new Container(activity, player), vafContext);
+        RewardVideoView view = materialFlags != 0 ? new RewardVideoView2(activity, container, 5)
+                : new RewardVideoView(activity, container, 5);
         view.videoPlayer = player;
         view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
             @Override
@@ -61,6 +73,7 @@ public class RewardVideoViewTest {
 
             @Override
             public void onAdClick() {
+                events.add("click");
             }
 
             @Override
@@ -161,5 +174,28 @@ public class RewardVideoViewTest {
         idle(10000);
         assertEquals("[show, error 40221]", events.toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withTheEndPageSwitchAnEarlyCloseAsksToStayAndALateOneShowsTheEndStateAndItsDownloadIcon() throws Exception {
+        RewardVideoView view = show(12, 5, 1);
+        idle(2000);
+        view.onCloseClicked();
+        idle(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[show, pause]", events.toString());
+
+        events.clear();
+        view = show(12, 5, 3);
+        idle(6000);
+        view.onCloseClicked();
+        assertEquals("[show, reward]", events.toString());
+        assertFalse(activity.isFinishing());
+        View icon = view.getChildAt(view.getChildCount() - 1);
+        assertTrue(icon instanceof DownloadImageView);
+        icon.performClick();
+        view.onCloseClicked();
+        assertEquals("[show, reward, click, close]", events.toString());
+        assertTrue(activity.isFinishing());
     }
 }
