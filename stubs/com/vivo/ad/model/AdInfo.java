@@ -321,4 +321,26 @@ public class AdInfo {
     public StyleConfig getStyleInfo() {
         return getStyleConfig();
     }
+
+    /** The interactive end page of a reward video ad ("interactive": {"resourceUrl", "displayType"}). */
+    public static class InteractiveInfo {
+        private final JSONObject json;
+
+        InteractiveInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getResourceUrl() {
+            return json.optString("resourceUrl");
+        }
+
+        public int getDisplayType() {
+            return json.optInt("displayType");
+        }
+    }
+
+    public InteractiveInfo getInteractiveInfo() {
+        JSONObject interactive = json.optJSONObject("interactive");
+        return interactive == null ? null : new InteractiveInfo(interactive);
+    }
 }

@@ -68,4 +68,11 @@ public final class AdActionHelper {
         return handleClick(context, adInfo, AdUtil.isAppInstalled(adInfo), fromButton, posId, requestId, backUrlInfo,
                 creativeType, 0);
     }
+
+    /** A click on the ad (its button when fromButton). */
+    public static int performClick(Context context, AdInfo adInfo, boolean deeplink, boolean fromButton, String posId,
+                                   String requestId, int reportType, int adSource, BackUrlInfo backUrlInfo) {
+        return dealClick(context, adInfo, deeplink, fromButton, -1, fromButton ? 2 : 1, posId, requestId, backUrlInfo,
+                adSource, reportType, null);
+    }
 }

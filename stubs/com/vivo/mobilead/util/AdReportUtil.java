@@ -143,4 +143,12 @@ public final class AdReportUtil {
                                           String requestId) {
         reportPlay(ad, position, total, completed, posId, requestId);
     }
+
+    public static void reportPlayEnd(AdInfo ad, int total, int position, int completed, String posId, String requestId) {
+        reportPlay(ad, position, total, completed, posId, requestId);
+    }
+
+    public static void reportLoadResult(AdInfo ad, String type, String adId, String page, int success, int errorCode) {
+        report(ad, "loadResult", "&type=" + type + "&page=" + page + "&success=" + success + "&error=" + errorCode);
+    }
 }

@@ -31,4 +31,9 @@ public final class AdUtil {
     public static boolean isVerticalAd(AdInfo adInfo) {
         return adInfo != null && adInfo.getStyleInfo() != null && adInfo.getStyleInfo().getStyle() == 2;
     }
+
+    /** Whether the ad's app can be opened at once (it is installed). */
+    public static boolean isDeeplinkAvailable(AdInfo adInfo) {
+        return isAppInstalled(adInfo);
+    }
 }

@@ -41,4 +41,8 @@ public final class BitmapUtil {
     public static Bitmap decodeBitmap(Context context, String name) {
         return loadBitmap(context, name);
     }
+
+    public static Bitmap fromAssets(Context context, String name) {
+        return loadBitmap(context, name);
+    }
 }

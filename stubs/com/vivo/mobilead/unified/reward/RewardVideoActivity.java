@@ -10,15 +10,18 @@ import com.vivo.mobilead.model.AdViewContainer;
 import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.vaf.widget.VideoPlayerView;
+import com.vivo.mobilead.unified.base.view.ad.BaseRewardView;
 import com.vivo.mobilead.unified.base.view.ad.RewardVideoView;
 import com.vivo.mobilead.unified.base.view.ad.RewardVideoView2;
+import com.vivo.mobilead.unified.base.view.ad.RewardVideoView3;
 
 /**
  * Stand-in for the vivo ad SDK's reward video host activity: builds the ad's template (its video player node, in
  * the template engine stand-in) and shows the ad through the SDK's own RewardVideoView (RewardVideoView2, the
- * variant with the end-state countdown and download icon, when the ad's material has switches), which finishes
- * the activity when the ad closes. The template's node names are hidden strings, so the view's own lookups find
- * none of them: the activity hands the template's player to the view itself.
+ * variant with the end-state countdown and download icon, when the ad's material has switches;
+ * RewardVideoView3, with its interactive end page, when the ad has one), which finishes the activity when the ad
+ * closes. The template's node names are hidden strings, so RewardVideoView's own lookups find none of them: the
+ * activity hands the template's player to the view itself. Back closes as the view's close does.
  */
 public class RewardVideoActivity extends Activity {
     /** The ad that the next start shows (set by UnifiedVivoRewardVideoAd.showAd). */
@@ -26,7 +29,7 @@ public class RewardVideoActivity extends Activity {
     static String pendingPositionId;
     static UnifiedVivoRewardVideoAdListener pendingListener;
     static MediaListener pendingMediaListener;
-    private RewardVideoView view;
+    private BaseRewardView view;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,12 +40,18 @@ public class RewardVideoActivity extends Activity {
         }
         AdInfo ad = pendingAd;
         pendingAd = null;
-        VafContext vafContext = new VafContext(this);
-        VideoPlayerView player = new VideoPlayerView(vafContext, null);
-        AdViewContainer container = new AdViewContainer(new Container(this, player), vafContext);
-        view = ad.getMaterial().getFlags() != 0 ? new RewardVideoView2(this, container, AdLoader.TYPE_REWARD)
-                : new RewardVideoView(this, container, AdLoader.TYPE_REWARD);
-        view.videoPlayer = player;
+        if (ad.getInteractiveInfo() != null) {
+            view = new RewardVideoView3(this);
+        } else {
+            VafContext vafContext = new VafContext(this);
+            VideoPlayerView player = new VideoPlayerView(vafContext, null);
+            AdViewContainer container = new AdViewContainer(new Container(this, player), vafContext);
+            RewardVideoView templateView = ad.getMaterial().getFlags() != 0
+                    ? new RewardVideoView2(this, container, AdLoader.TYPE_REWARD)
+                    : new RewardVideoView(this, container, AdLoader.TYPE_REWARD);
+            templateView.videoPlayer = player;
+            view = templateView;
+        }
         view.setRewardVideoAdListener(pendingListener);
         view.setMediaListener(pendingMediaListener);
         setContentView(view);
@@ -59,8 +68,10 @@ public class RewardVideoActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (view != null) {
-            view.onBackPressed();
+        if (view instanceof RewardVideoView) {
+            ((RewardVideoView) view).onBackPressed();
+        } else if (view != null) {
+            view.onCloseClick();
         } else {
             super.onBackPressed();
         }
@@ -95,7 +106,9 @@ public class RewardVideoActivity extends Activity {
         super.onDestroy();
         if (view != null) {
             view.onDestroy();
-            view.stopAdPlayback();
+            if (view instanceof RewardVideoView) {
+                ((RewardVideoView) view).stopAdPlayback();
+            }
         }
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Container;
+import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdViewContainer;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -34,7 +35,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The reward rules of RewardVideoView: when the reward comes, closing before it, and the stall check. */
+/**
+ * The reward rules of the reward video views: when the reward comes, closing before it, the stall check, and the
+ * variants' close rules (RewardVideoView2's end state, RewardVideoView3's interactive page).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoViewTest {
     private final List<String> events = new ArrayList<>();
@@ -62,6 +66,14 @@ public class RewardVideoViewTest {
         RewardVideoView view = materialFlags != 0 ? new RewardVideoView2(activity, container, 5)
                 : new RewardVideoView(activity, container, 5);
         view.videoPlayer = player;
+        listen(view);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        view.setAdData(new AdInfo(json), null, "pos1", 1, 1);
+        return view;
+    }
+
+    /** Records the ad's events (and the video's pauses and errors) in {@link #events}. */
+    private void listen(BaseRewardView view) {
         view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
@@ -118,9 +130,6 @@ public class RewardVideoViewTest {
                 events.add("error " + error.getCode());
             }
         });
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
-        view.setAdData(new AdInfo(json), null, "pos1", 1, 1);
-        return view;
     }
 
     private static void idle(long ms) {
@@ -196,6 +205,32 @@ public class RewardVideoViewTest {
         icon.performClick();
         view.onCloseClicked();
         assertEquals("[show, reward, click, close]", events.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withAnInteractivePageAnEarlyCloseIsRefusedAndALateOneTurnsToThePageThenCloses() throws Exception {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
+        CacheManager.getInstance().init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoView3 view = new RewardVideoView3(activity);
+        listen(view);
+        activity.setContentView(view);
+        view.setAdData(new AdInfo(new JSONObject().put("adId", "a1").put("duration", 12)
+                .put("config", new JSONObject().put("flags", 1))
+                .put("rewardConfig", new JSONObject().put("rewardSeconds", 5))
+                .put("interactive", new JSONObject().put("resourceUrl", "http://127.0.0.1/page.zip"))), null, "pos1", 1, 1);
+        idle(2000);
+        view.onCloseClick();
+        assertEquals("[show]", events.toString());
+        idle(3500);
+        assertEquals("[show, reward]", events.toString());
+        // the page's resource was never unpacked (the cache's unzip stops at its hidden charset): no page
+        view.onCloseClick();
+        assertEquals("[show, reward, error 402129]", events.toString());
+        assertFalse(activity.isFinishing());
+        view.onCloseClick();
+        assertEquals("[show, reward, error 402129, close]", events.toString());
         assertTrue(activity.isFinishing());
     }
 }
