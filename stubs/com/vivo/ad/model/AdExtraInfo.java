@@ -51,8 +51,20 @@ public class AdExtraInfo {
         return json.optString("reviewInfo");
     }
 
+    public int getBlurFlag() {
+        return json.optInt("blurFlag");
+    }
+
+    public String getScoreText() {
+        return json.optString("scoreText");
+    }
+
     public String getVersionName() {
         return json.optString("versionName");
+    }
+
+    public long getSize() {
+        return json.optLong("size");
     }
 
     public String getDeveloper() {
@@ -62,5 +74,10 @@ public class AdExtraInfo {
     /** How often the app was downloaded, as the store words it. */
     public String getDownloadCount() {
         return json.optString("downloadCount");
+    }
+
+    /** 1: a click on the ad downloads the app in the ad's own page. */
+    public int getDownloadMode() {
+        return json.optInt("downloadMode");
     }
 }

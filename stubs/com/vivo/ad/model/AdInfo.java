@@ -83,6 +83,7 @@ public class AdInfo {
         }
         material = new AdMaterial(json.optInt("materialType", 1), materialItems, title, desc, iconUrl)
                 .withPositionId(json.optString("materialPositionId"));
+        material.setMedia(json);
         buttonColor = json.optString("buttonColor");
         JSONArray imgs = json.optJSONArray("imgUrls");
         for (int i = 0; imgs != null && i < imgs.length(); i++) {
@@ -232,6 +233,10 @@ public class AdInfo {
         public int getRenderMode() {
             return renderMode;
         }
+
+        public int getStyle() {
+            return renderMode;
+        }
     }
 
     public String getButtonColor() {
@@ -269,5 +274,74 @@ public class AdInfo {
 
     public ArrayList<AdItem> getAdItems() {
         return adItems;
+    }
+
+    private RewardConfig rewardConfig;
+
+    /** The reward rules of a reward video ad ("rewardConfig"), or null. */
+    public RewardConfig getRewardConfig() {
+        JSONObject config = json.optJSONObject("rewardConfig");
+        if (rewardConfig == null && config != null) {
+            rewardConfig = new RewardConfig(config);
+        }
+        return rewardConfig;
+    }
+
+    public String getEndPageUrl() {
+        return json.optString("endPageUrl");
+    }
+
+    public boolean isAutoJump() {
+        return json.optBoolean("autoJump");
+    }
+
+    public String getBrandName() {
+        return json.optString("brandName");
+    }
+
+    public String getTagText() {
+        return json.optString("tag");
+    }
+
+    public String getBgImageUrl() {
+        return json.optString("bgImageUrl");
+    }
+
+    public int getAdStyle() {
+        return json.optInt("adStyle");
+    }
+
+    public boolean isAsyncImageLoad() {
+        return json.optBoolean("asyncImageLoad");
+    }
+
+    public String getTrackingData() {
+        return getReportConfig();
+    }
+
+    public StyleConfig getStyleInfo() {
+        return getStyleConfig();
+    }
+
+    /** The interactive end page of a reward video ad ("interactive": {"resourceUrl", "displayType"}). */
+    public static class InteractiveInfo {
+        private final JSONObject json;
+
+        InteractiveInfo(JSONObject json) {
+            this.json = json;
+        }
+
+        public String getResourceUrl() {
+            return json.optString("resourceUrl");
+        }
+
+        public int getDisplayType() {
+            return json.optInt("displayType");
+        }
+    }
+
+    public InteractiveInfo getInteractiveInfo() {
+        JSONObject interactive = json.optJSONObject("interactive");
+        return interactive == null ? null : new InteractiveInfo(interactive);
     }
 }

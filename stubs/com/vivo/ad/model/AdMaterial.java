@@ -49,4 +49,41 @@ public class AdMaterial {
         this.positionId = positionId;
         return this;
     }
+
+    private String videoUrl = "";
+    private String videoId = "";
+    private int duration;
+    private String imageUrl = "";
+    private int flags;
+
+    /** The ad's video ("videoUrl", "videoId", "duration" in seconds) and image ("imageUrl"). */
+    void setMedia(org.json.JSONObject json) {
+        videoUrl = json.optString("videoUrl");
+        videoId = json.optString("videoId");
+        duration = json.optInt("duration");
+        imageUrl = json.optString("imageUrl");
+        flags = json.optInt("materialFlags");
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    /** The video's length in seconds. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /** The material's switches ("materialFlags"; see BitUtil.getBit). */
+    public int getFlags() {
+        return flags;
+    }
 }

@@ -45,4 +45,34 @@ public final class AdActionHelper {
         }
         return handleClick(context, adInfo, AdUtil.isAppInstalled(adInfo), fromButton, posId, requestId, backUrlInfo, creativeType, adStyle);
     }
+
+    /** A click that the host may take over first (the reward video's end card). */
+    public static int handleClickWithCallback(Context context, AdInfo adInfo, boolean autoDownload, boolean fromButton,
+                                              int clickArea, int clickType, String posId, String requestId,
+                                              BackUrlInfo backUrlInfo, int creativeType, int adStyle,
+                                              ClickInterceptor interceptor) {
+        return dealClick(context, adInfo, autoDownload, fromButton, clickArea, clickType, posId, requestId, backUrlInfo,
+                creativeType, adStyle, interceptor);
+    }
+
+    public static int handleClick(Context context, AdInfo adInfo, boolean autoDownload, boolean fromButton, int clickArea,
+                                  int clickType, String posId, String requestId, BackUrlInfo backUrlInfo,
+                                  int creativeType, int adStyle) {
+        return dealClick(context, adInfo, autoDownload, fromButton, clickArea, clickType, posId, requestId, backUrlInfo,
+                creativeType, adStyle, null);
+    }
+
+    /** A click on the ad's download icon. */
+    public static int dispatchClick(Context context, AdInfo adInfo, boolean deeplink, boolean fromButton, String posId,
+                                    String requestId, BackUrlInfo backUrlInfo, int creativeType, String sourceAppend) {
+        return handleClick(context, adInfo, AdUtil.isAppInstalled(adInfo), fromButton, posId, requestId, backUrlInfo,
+                creativeType, 0);
+    }
+
+    /** A click on the ad (its button when fromButton). */
+    public static int performClick(Context context, AdInfo adInfo, boolean deeplink, boolean fromButton, String posId,
+                                   String requestId, int reportType, int adSource, BackUrlInfo backUrlInfo) {
+        return dealClick(context, adInfo, deeplink, fromButton, -1, fromButton ? 2 : 1, posId, requestId, backUrlInfo,
+                adSource, reportType, null);
+    }
 }

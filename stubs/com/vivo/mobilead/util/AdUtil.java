@@ -17,4 +17,23 @@ public final class AdUtil {
     public static boolean hasThreeImages(AdInfo adInfo) {
         return adInfo != null && adInfo.getImgUrls().size() >= 3;
     }
+
+    /** Whether a click on the ad's area starts its app's download at once (its app info says so). */
+    public static boolean isClickAutoDownload(AdInfo adInfo) {
+        return adInfo != null && adInfo.getExtraInfo() != null && adInfo.getExtraInfo().getDownloadMode() == 1;
+    }
+
+    public static boolean isButtonAutoDownload(AdInfo adInfo) {
+        return adInfo != null && adInfo.getExtraInfo() != null;
+    }
+
+    /** Whether the ad is shown upright (its style says 2, see AdInfo.getStyleInfo). */
+    public static boolean isVerticalAd(AdInfo adInfo) {
+        return adInfo != null && adInfo.getStyleInfo() != null && adInfo.getStyleInfo().getStyle() == 2;
+    }
+
+    /** Whether the ad's app can be opened at once (it is installed). */
+    public static boolean isDeeplinkAvailable(AdInfo adInfo) {
+        return isAppInstalled(adInfo);
+    }
 }

@@ -53,7 +53,12 @@ public class AdParams {
         }
     }
 
-    /** The autoplay policy of the ad's video that the media asked for; not given here: 0. */
+    /** The media's own tag appended to the ad's reports (none here). */
+    public String getSourceAppend() {
+        return "";
+    }
+
+    /** How the video plays on mobile data (0: always). */
     public int getVideoPolicy() {
         return 0;
     }
