@@ -20,8 +20,8 @@ import com.vivo.mobilead.unified.base.view.ad.RewardVideoView3;
  * the template engine stand-in) and shows the ad through the SDK's own RewardVideoView (RewardVideoView2, the
  * variant with the end-state countdown and download icon, when the ad's material has switches;
  * RewardVideoView3, with its interactive end page, when the ad has one), which finishes the activity when the ad
- * closes. The template's node names are hidden strings, so RewardVideoView's own lookups find none of them: the
- * activity hands the template's player to the view itself. Back closes as the view's close does.
+ * closes. The template's node names are hidden strings, so RewardVideoView's own lookups find none of its nodes
+ * (its player included): the ad shows and plays nothing. Back closes as the view's close does.
  */
 public class RewardVideoActivity extends Activity {
     /** The ad that the next start shows (set by UnifiedVivoRewardVideoAd.showAd). */
@@ -49,7 +49,6 @@ public class RewardVideoActivity extends Activity {
             RewardVideoView templateView = ad.getMaterial().getFlags() != 0
                     ? new RewardVideoView2(this, container, AdLoader.TYPE_REWARD)
                     : new RewardVideoView(this, container, AdLoader.TYPE_REWARD);
-            templateView.videoPlayer = player;
             view = templateView;
         }
         view.setRewardVideoAdListener(pendingListener);

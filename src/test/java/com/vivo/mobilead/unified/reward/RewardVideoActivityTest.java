@@ -2,17 +2,14 @@ package com.vivo.mobilead.unified.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.view.ad.RewardVideoView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,12 +22,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The reward video ad, played by the SDK's RewardVideoView in its host activity. */
+/** The reward video ad, shown by the SDK's RewardVideoView in its host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoActivityTest {
 
     @Test
-    public void videoRewardsAtItsThresholdShowsTheEndCardAndClosesOnBack() throws Exception {
+    public void adShowsPlaysNothingWithoutItsHiddenNodesAndClosesOnBack() throws Exception {
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
         final List<String> events = new ArrayList<>();
         RewardVideoActivity.pendingAd = new AdInfo(new JSONObject().put("adId", "a1").put("title", "Demo game")
@@ -68,18 +65,12 @@ public class RewardVideoActivityTest {
             }
         };
         RewardVideoActivity activity = Robolectric.buildActivity(RewardVideoActivity.class).setup().get();
-        RewardVideoView view = (RewardVideoView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        View video = view.videoPlayer.getNativeView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
-        assertEquals("[show]", events.toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("[show, reward]", events.toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertNull(view.videoPlayer);
-        assertEquals(View.GONE, video.getVisibility());
+        // the template's node names are hidden: no player is bound, so the ad neither plays nor counts as shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("[]", events.toString());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        assertEquals("[show, reward, close]", events.toString());
+        assertEquals("[close]", events.toString());
         assertTrue(activity.isFinishing());
     }
 }

@@ -37,7 +37,9 @@ import java.util.List;
 
 /**
  * The reward rules of the reward video views: when the reward comes, closing before it, the stall check, and the
- * variants' close rules (RewardVideoView2's end state, RewardVideoView3's interactive page).
+ * variants' close rules (RewardVideoView2's end state, RewardVideoView3's interactive page). The template's node
+ * names are hidden strings, so the view's own lookup binds no player: each test hands the template's player to
+ * the view's public field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoViewTest {
@@ -137,8 +139,14 @@ public class RewardVideoViewTest {
     }
 
     @Test
-    public void rewardComesAtStartWhenItsThresholdIsZeroAndAtTheEndOfAVideoShorterThanIt() throws Exception {
+    public void rewardComesAtStartWhenItsThresholdIsZeroAtItsThresholdAndAtTheEndOfAVideoShorterThanIt() throws Exception {
         show(10, 0);
+        assertEquals("[show, reward]", events.toString());
+        events.clear();
+        show(12, 5);
+        idle(4500);
+        assertEquals("[show]", events.toString());
+        idle(1000);
         assertEquals("[show, reward]", events.toString());
         events.clear();
         show(3, null);
