@@ -10,9 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import ads.banner.CyveVia;
+import app.AppServerStandIn;
 
-// The program's start: plays the Unity game's part. Robolectric is the Android host that launches AppActivity;
-// then it calls what the game calls and prints the answers; what reaches Unity prints as "Unity <- ...".
+// The program's start: plays the Unity game's part. It serves the app's server stand-in on the address of the
+// "server" setting; Robolectric is the Android host that launches AppActivity; then it calls what the game calls and
+// prints the answers; what reaches Unity prints as "Unity <- ...".
 // Run with `mvn -q test-compile exec:exec@start`.
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -22,7 +24,8 @@ public class UnityHost {
     }
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        AppServerStandIn.serve();
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         System.out.println("AppActivity started: channel \"" + activity.getChannel() + "\", prjid " + activity.getPrjid());
         System.out.println("ForceHideRVBtn " + AppActivity.ForceHideRVBtn() + ", GetIsAVersion " + AppActivity.GetIsAVersion());
@@ -37,6 +40,12 @@ public class UnityHost {
         game.TJCustomEvent("game_start");
         game.startLevel("1");
         game.getSceneName();
+        for (String code : new String[] {"GIFT-1", "GIFT-2", ""}) {
+            game.useCDKey(code);
+        }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("The app's server got " + AppServerStandIn.RECEIVED);
     }
 }

@@ -1,0 +1,115 @@
+package app;
+
+import com.reyun.tracking.utils.az;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/*
+ * A stand-in for the app's server (not rebuilt) on this machine. The program's start serves it on the address of
+ * the app's "server" setting, answering each path from the request (ROUTES; an unknown path or a refused request
+ * answers 404); a test serves it at a port chosen at run time with its own answer function, and the setting points
+ * at it while it runs. Every request ("path?query") is kept in order in RECEIVED.
+ */
+public final class AppServerStandIn implements AutoCloseable {
+    public static final List<String> RECEIVED = new CopyOnWriteArrayList<>();
+    private static final Map<String, Function<HttpExchange, String>> ROUTES = new HashMap<>();
+    private static final Set<String> redeemed = ConcurrentHashMap.newKeySet();
+
+    static {
+        ROUTES.put("/cdkey", AppServerStandIn::cdkey);
+    }
+
+    private final HttpServer server;
+    private final String appServer = az.PWOoJJYTApWonjGsBtE("", "");
+
+    public AppServerStandIn(Function<HttpExchange, String> answer) throws IOException {
+        this(new InetSocketAddress("127.0.0.1", 0), answer);
+        az.ljxKpcWFUkSZcvc("server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    private AppServerStandIn(InetSocketAddress address, Function<HttpExchange, String> answer) throws IOException {
+        server = HttpServer.create(address, 0);
+        server.createContext("/", exchange -> {
+            URI uri = exchange.getRequestURI();
+            RECEIVED.add(uri.getRawQuery() == null ? uri.getRawPath() : uri.getRawPath() + "?" + uri.getRawQuery());
+            String answered = answer.apply(exchange);
+            byte[] body = answered == null ? new byte[0] : answered.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answered == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    // The program's start: serves the routes on the address of the "server" setting.
+    public static AppServerStandIn serve() throws IOException {
+        URI address = URI.create(az.PWOoJJYTApWonjGsBtE("", ""));
+        return new AppServerStandIn(new InetSocketAddress(address.getHost(), address.getPort()),
+                exchange -> ROUTES.getOrDefault(exchange.getRequestURI().getPath(), e -> null).apply(exchange));
+    }
+
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> values = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    // A gift code is good once: its token is the digest of the app id and the code; an empty or used code is refused.
+    private static String cdkey(HttpExchange exchange) {
+        Map<String, String> query = query(exchange);
+        String key = query.getOrDefault("key", "");
+        if (key.isEmpty() || !redeemed.add(key)) {
+            return null;
+        }
+        String base = az.PWOoJJYTApWonjGsBtE("", "");
+        try {
+            return new JSONObject().put("serverUrl", base + "gift/" + key).put("fallbackUrl", base)
+                    .put("token", sha256(query.get("appid") + ":" + key)).put("open", "1").put("internal", "0")
+                    .put("noid", "0").toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void close() {
+        az.ljxKpcWFUkSZcvc("server", appServer);
+        server.stop(0);
+    }
+}
