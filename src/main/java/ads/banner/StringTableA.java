@@ -5,8 +5,12 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.strings.StringDecoder;
+import app.strings.StringDecoder2;
+
 /*
- * The ad-analysis event that the game manager hands to the game: the ad's fields, as JSON text.
+ * The ad-analysis event that the game manager hands to the game: the ad's fields, as JSON text, under the keys that
+ * the game manager's own events use (hidden strings).
  */
 public class StringTableA {
     public final Map<String, Object> fields = new LinkedHashMap<>();
@@ -17,17 +21,17 @@ public class StringTableA {
 
     public StringTableA(Object id, Object slot, Object format, Object channel, Object position, Object type,
                         int action, int status, Object extra, Object source, boolean muted) {
-        fields.put("id", id);
-        fields.put("slot", slot);
-        fields.put("format", format);
-        fields.put("channel", channel);
-        fields.put("position", position);
-        fields.put("type", type);
-        fields.put("action", action);
-        fields.put("status", status);
-        fields.put("extra", extra);
-        fields.put("source", source);
-        fields.put("muted", muted ? 0 : 1);
+        fields.put(StringDecoder2.decode(new byte[]{},207), id);
+        fields.put(StringDecoder2.decode(new byte[]{},235), slot);
+        fields.put(StringDecoder2.decode(new byte[]{},95), format);
+        fields.put(StringDecoder2.decode(new byte[]{},68), channel);
+        fields.put(StringDecoder.decode(new byte[]{},111), position);
+        fields.put(StringDecoder.decode(new byte[]{},108), type);
+        fields.put(StringDecoder2.decode(new byte[]{},218), action);
+        fields.put(StringDecoder.decode(new byte[]{},181), status);
+        fields.put(StringDecoder.decode(new byte[]{},48), extra);
+        fields.put(StringDecoder.decode(new byte[]{},124), source);
+        fields.put(StringDecoder2.decode(new byte[]{},217), muted ? 0 : 1);
     }
 
     public void setTitle(String title) {

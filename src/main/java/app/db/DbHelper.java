@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /*
- * The analytics event queue's database: one table of events, each with its type and its JSON content, in the order
- * they were queued.
+ * The analytics event queue's database. Its table and columns are named only in EventQueue's statements, which are
+ * hidden strings: it creates no table of its own, and the queue's statements end where their SQL ends them.
  */
 public class DbHelper extends SQLiteOpenHelper {
 
@@ -16,12 +16,9 @@ public class DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS events (id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, content TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS events");
-        onCreate(db);
     }
 }

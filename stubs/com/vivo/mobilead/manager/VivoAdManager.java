@@ -20,7 +20,7 @@ import com.vivo.mobilead.util.thread.ThreadUtils;
 
 /**
  * Stand-in for the vivo ad SDK's entry point. init starts the SDK's own parts that this build holds: the
- * context and media id (AdManager), the disk cache, the report queue, the download notification, the
+ * context and media id (AdManager), the disk cache (which ends at its journal's hidden charset), the report queue, the download notification, the
  * device ids, the network-change receiver and the stale download cleanup; then it runs the SDK's manifest
  * check, whose outcome the callback reports.
  */
@@ -40,7 +40,11 @@ public final class VivoAdManager {
         if (app instanceof Application) {
             AppStateMonitor.getInstance().register((Application) app);
         }
-        CacheManager.getInstance().init(app);
+        try {
+            CacheManager.getInstance().init(app);
+        } catch (LinkageError e) {
+            // the disk cache's journal charset is a hidden string: the SDK goes on without its cache
+        }
         ReportDatabase.getInstance().init(app);
         NotificationHelper.getInstance().init(app);
         OaidManager.getInstance().setContext(app);

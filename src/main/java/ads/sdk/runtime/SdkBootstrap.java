@@ -8,16 +8,14 @@ import ad.nativeproxy.AdController;
 import app.ads.util.runtime.AppLog;
 
 /**
- * Starts the ad side of the program and relays the host activity's events to it: the options of the start
- * (which networks reports may use), the activity that is started, and the last intent that reached it.
+ * Starts the ad side of the program with the options of the start (which networks reports may use), and takes the
+ * host activity's events.
  */
 public final class SdkBootstrap {
 
     private static final String TAG = "SdkBootstrap";
     private static ReportOptions options = new ReportOptions.Builder().build();
     private static boolean started;
-    private static Activity startedActivity;
-    private static Intent lastIntent;
 
     private SdkBootstrap() {
     }
@@ -31,33 +29,18 @@ public final class SdkBootstrap {
         AdController.getController().init();
     }
 
-    public static ReportOptions getOptions() {
-        return options;
-    }
-
     /** The host activity is (re)created: the ad hub starts its adapters on it. */
     public static void onActivityRestarted(Activity activity) {
         AdController.getController().activityOnCreate(activity);
     }
 
     public static void onActivityStarted2(Activity activity) {
-        startedActivity = activity;
     }
 
     public static void onActivityStopped2(Activity activity) {
-        if (startedActivity == activity) startedActivity = null;
-    }
-
-    public static Activity getStartedActivity() {
-        return startedActivity;
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        lastIntent = intent;
-    }
-
-    public static Intent getLastIntent() {
-        return lastIntent;
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

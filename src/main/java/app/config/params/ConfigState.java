@@ -158,10 +158,6 @@ public class ConfigState {
         return caption;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -1,7 +1,5 @@
 package app.config.params;
 
-import android.util.Log;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -10,8 +8,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.util.Log;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.social.plugin.SocialPlugin;
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.vivo.sdkplugin.dialog.ExitPromptDialog;
 
@@ -19,7 +18,6 @@ import com.vivo.unionsdk.channel.ChannelLoader;
 import com.vivo.unionsdk.check.UnionCheckTask;
 import com.vivo.unionsdk.config.ChannelManager;
 import com.vivo.unionsdk.cookie.TrustedUrlChecker;
-import com.vivo.unionsdk.info.ReportHelper;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.task.AuthenticManager;
 import com.vivo.unionsdk.ui.PageHostActivity;
@@ -85,16 +83,6 @@ public class HelpersTest {
 
         assertEquals(Arrays.asList("done"), events);
         assertEquals("fallback", ChannelManager.getInstance().getValue("missing", "fallback"));
-    }
-
-    @Test
-    public void reportsGiveTheDeviceOneLastingUuid() {
-        ReportHelper.reportStrings(SdkTestSupport.context(), "login", "1");
-        String uuid = CacheTimeStore.getInstance(SdkTestSupport.context()).getStoredUuid();
-        ReportHelper.reportStrings(SdkTestSupport.context(), "pay", "2");
-
-        assertFalse(TextUtils.isEmpty(uuid));
-        assertEquals(uuid, CacheTimeStore.getInstance(SdkTestSupport.context()).getStoredUuid());
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.core.log.Logger;
 
 /*
- * Forwards log calls to the shared Logger.
+ * Forwards log calls to the shared Logger at debug level.
  */
 public final class AppLog {
 
@@ -46,6 +46,6 @@ public final class AppLog {
     }
 
     public static void v(String tag, String msg) {
-        Logger.getInstance().log(Log.VERBOSE, tag, msg, null);
+        verbose(tag, msg);
     }
 }

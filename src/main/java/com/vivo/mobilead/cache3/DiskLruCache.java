@@ -1,19 +1,17 @@
 package com.vivo.mobilead.cache3;
 
-import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.Closeable;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +19,7 @@ import java.util.Map;
 /**
  * A size-bounded disk cache of entries with a fixed number of values each, kept in one directory with a
  * journal ("CLEAN key len..", "DIRTY key", "REMOVE key"), least recently used entries evicted first.
- * The journal is read with a plain reader: LineReader and IoUtils need a charset that is a hidden string.
+ * The journal is read with the cache's LineReader and written in its IoUtils charset.
  */
 public final class DiskLruCache implements Closeable {
     private static final String JOURNAL = "journal";
@@ -63,13 +61,18 @@ public final class DiskLruCache implements Closeable {
     }
 
     private void readJournal() throws IOException {
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(journalFile), StandardCharsets.US_ASCII))) {
+        try (LineReader in = new LineReader(new FileInputStream(journalFile), IoUtils.DEFAULT_CHARSET)) {
             String header = in.readLine();
             if (!(MAGIC + " " + appVersion + " " + valueCount).equals(header)) {
                 throw new IOException("unexpected journal header: " + header);
             }
-            String line;
-            while ((line = in.readLine()) != null) {
+            while (true) {
+                String line;
+                try {
+                    line = in.readLine();
+                } catch (EOFException end) {
+                    break;
+                }
                 String[] parts = line.split(" ");
                 if (parts.length < 2) {
                     throw new IOException("unexpected journal line: " + line);
@@ -115,7 +118,7 @@ public final class DiskLruCache implements Closeable {
             journal.close();
         }
         File tmp = new File(directory, JOURNAL + ".tmp");
-        try (Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.US_ASCII))) {
+        try (Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmp), IoUtils.DEFAULT_CHARSET))) {
             out.write(MAGIC + " " + appVersion + " " + valueCount + "\n");
             for (Entry entry : entries.values()) {
                 out.write(entry.readable ? "CLEAN " + entry.key + entry.lengthsLine() + "\n" : "DIRTY " + entry.key + "\n");
@@ -124,7 +127,7 @@ public final class DiskLruCache implements Closeable {
         if (!tmp.renameTo(journalFile)) {
             throw new IOException("cannot write " + journalFile);
         }
-        journal = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(journalFile, true), StandardCharsets.US_ASCII));
+        journal = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(journalFile, true), IoUtils.DEFAULT_CHARSET));
     }
 
     public synchronized Snapshot get(String key) throws IOException {

@@ -404,7 +404,7 @@ public class StatisticsManager {
         try {
             Class c = Class.forName(StringDecoder.decode(new byte[]{}, 229));
             Method m = c.getMethod(StringDecoder2.decode(new byte[]{}, 83), new Class[] {String.class, String.class});
-            return (String) m.invoke(c, new Object[] {propName, defaultValue});
+            return (String) m.invoke(c, new Object[] {propName, StringDecoder2.decode(new byte[]{}, 225)});
         } catch (Exception e) {
             DebugLog.logError(StringDecoder.decode(new byte[]{}, 66),
                     StringDecoder.decode(new byte[]{}, 85) + e.getMessage());

@@ -128,16 +128,8 @@ public class PluginItem extends PluginInfo {
         return this.authToken;
     }
 
-    public void setAuthToken(String authToken) {
-        this.authToken = authToken;
-    }
-
     public String getNickname() {
         return this.nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public String getKey() {
@@ -146,10 +138,6 @@ public class PluginItem extends PluginInfo {
 
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public String getTitle() {
-        return this.title;
     }
 
     public void setTitle(String title) {

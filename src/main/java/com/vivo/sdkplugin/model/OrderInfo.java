@@ -11,16 +11,13 @@ public class OrderInfo extends DataResult {
     private String productName;
     private String extInfo;
 
-    public String getOrderNumber() { return orderNumber; }
     public void setOrderNumber(String orderNumber) { this.orderNumber = orderNumber; }
     public int getResultCode() { return resultCode; }
     public void setResultCode(int resultCode) { this.resultCode = resultCode; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
-    public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public String getProductName() { return productName; }
     public void setProductName(String productName) { this.productName = productName; }
-    public String getExtInfo() { return extInfo; }
     public void setExtInfo(String extInfo) { this.extInfo = extInfo; }
 }

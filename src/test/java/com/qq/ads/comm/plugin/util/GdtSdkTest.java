@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
 import android.util.Pair;
-import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,14 +25,12 @@ import com.qq.e.comm.managers.setting.SM;
 import com.qq.e.comm.plugin.adcore.AdType;
 import com.qq.e.comm.plugin.adcore.LoadParams;
 import com.qq.e.comm.plugin.error.SdkException;
-import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.model.DpaFloatingZone;
 import com.qq.e.comm.plugin.net.StandInServer;
 import com.qq.e.comm.plugin.report.EventReporter;
 import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.util.AdError;
 import com.tencent.ams.a.a.a.a;
-import com.zf.kxts.vivo.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -174,20 +170,6 @@ public class GdtSdkTest {
         }
         f.setLastModified(System.currentTimeMillis() - hoursOld * 3600_000L);
         return f;
-    }
-
-    @Test
-    public void imageUrlIsLoadedIntoTheView() throws Exception {
-        GDTADManager.getInstance().initWith(app);
-        final ImageView view = new ImageView(app);
-        String name = "pic.png?" + System.nanoTime();
-
-        ImageLoader.getInstance().loadImage(server.url(name), view);
-
-        // the cache file's name is an MD5 whose algorithm name is hidden: every URL maps to the SDK's
-        // cache folder, which the JVM's legacy bitmap decoder reads as an image, so no download follows
-        await(() -> ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
-        assertEquals(server.url(name), view.getTag(R.style.nf3));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.view.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Container;
-import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdViewContainer;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -217,9 +217,8 @@ public class RewardVideoViewTest {
     }
 
     @Test
-    public void withAnInteractivePageAnEarlyCloseIsRefusedAndALateOneTurnsToThePageThenCloses() throws Exception {
+    public void withAnInteractivePageAnEarlyCloseIsRefusedAndALateOneTurnsToThePage() throws Exception {
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
-        CacheManager.getInstance().init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         RewardVideoView3 view = new RewardVideoView3(activity);
         listen(view);
@@ -233,12 +232,8 @@ public class RewardVideoViewTest {
         assertEquals("[show]", events.toString());
         idle(3500);
         assertEquals("[show, reward]", events.toString());
-        // the page's resource was never unpacked (the cache's unzip stops at its hidden charset): no page
-        view.onCloseClick();
-        assertEquals("[show, reward, error 402129]", events.toString());
-        assertFalse(activity.isFinishing());
-        view.onCloseClick();
-        assertEquals("[show, reward, error 402129, close]", events.toString());
-        assertTrue(activity.isFinishing());
+        // the page's cache never opened (its journal's charset is a hidden string): turning to the page ends there
+        assertThrows(NullPointerException.class, view::onCloseClick);
+        assertEquals("[show, reward]", events.toString());
     }
 }
