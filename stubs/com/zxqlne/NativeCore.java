@@ -3,9 +3,12 @@ package com.zxqlne;
 import java.util.HashSet;
 import java.util.Set;
 
+import ad.nativeproxy.AdManager2;
+import ad.nativeproxy.AdRequest;
+
 // Stand-in for the game SDK's native ad core, whose library the project lacks. It holds no ad policy of its own:
-// it blocks nothing, names each placement as itself, keeps the positions the game opened for automatic ads, and
-// tells its listener when it is switched on.
+// it blocks nothing, names each placement as itself, keeps the positions the game opened for automatic ads, answers
+// which ad types open from the ad hub's positions, and tells its listener when it is switched on.
 public final class NativeCore {
     private static final Set<String> autoPositions = new HashSet<>();
     private static StateListener listener;
@@ -51,12 +54,18 @@ public final class NativeCore {
         return isValid(positionId) ? "open" : "";
     }
 
+    // whether a position of the type opens at the game level: from its "level" on (from level 1 without one)
     public static boolean isAdBeOpenInLevel(String adType, int level) {
-        return enabled;
+        for (AdRequest position : AdManager2.getInstance().getRequests()) {
+            if (enabled && position.getType().equals(adType) && level >= Math.max(1, position.getInt("level"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isAdTypeExist(String adType) {
-        return enabled;
+        return isAdBeOpenInLevel(adType, Integer.MAX_VALUE);
     }
 
     public static void openAutoPos(String position) {
