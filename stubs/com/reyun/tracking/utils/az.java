@@ -1,14 +1,22 @@
 package com.reyun.tracking.utils;
 
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-// Stand-in for the tracking SDK's info store: each getter reads its value from the settings file az.properties
-// that ships with the main code (keyed by what the callers show the value is; by the method's own name where they
-// don't); the clock is the device's.
+import ads.sdk.runtime.AdSdkManager;
+
+// Stand-in for the tracking SDK's info store: the app's own values come from the settings file az.properties that
+// ships with the main code (keyed by what the callers show the value is; by the method's own name where they
+// don't); the device's facts (package, app name, battery, charging, volume, network, clock) from Android, through
+// the application that the SDK core holds (none yet: "" and 0).
 public final class az {
     private static Properties settings;
 
@@ -272,24 +280,37 @@ public final class az {
         return get("wifimac");
     }
 
+    private static Context context() {
+        return AdSdkManager.obtain().getContext();
+    }
+
+    private static Object service(String name) {
+        Context context = context();
+        return context == null ? null : context.getSystemService(name);
+    }
+
     // music volume
     public static int gXzQRMTLETApd() {
-        return getInt("volume");
+        AudioManager audio = (AudioManager) service(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
-    // charge status
+    // charge status: 1 while charging
     public static int pCHhTHTPI() {
-        return getInt("charging");
+        BatteryManager battery = (BatteryManager) service(Context.BATTERY_SERVICE);
+        return battery != null && battery.isCharging() ? 1 : 0;
     }
 
-    // battery level
+    // battery level, in percent
     public static int rPQZXd() {
-        return getInt("battery");
+        BatteryManager battery = (BatteryManager) service(Context.BATTERY_SERVICE);
+        return battery == null ? 0 : Math.max(0, battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY));
     }
 
     // package name
     public static String vAbIb() {
-        return get("package");
+        Context context = context();
+        return context == null ? "" : context.getPackageName();
     }
 
     // app key
@@ -299,7 +320,8 @@ public final class az {
 
     // app name
     public static String smenEr() {
-        return get("appname");
+        Context context = context();
+        return context == null ? "" : String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
     // imei
@@ -317,9 +339,14 @@ public final class az {
         return get("dnid");
     }
 
-    // network state
+    // network state: 0 none, 1 wifi, 2 another network
     public static int xWeJeZzJWivdSzoflqF() {
-        return getInt("netstate");
+        ConnectivityManager connectivity = (ConnectivityManager) service(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return 0;
+        }
+        return network.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
     // 1 on HarmonyOS
