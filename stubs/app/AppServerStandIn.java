@@ -4,6 +4,7 @@ import com.reyun.tracking.utils.az;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,9 +33,14 @@ public final class AppServerStandIn implements AutoCloseable {
     public static final List<String> RECEIVED = new CopyOnWriteArrayList<>();
     private static final Map<String, Function<HttpExchange, String>> ROUTES = new HashMap<>();
     private static final Set<String> redeemed = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Integer> reports = new ConcurrentHashMap<>();
 
     static {
         ROUTES.put("/cdkey", AppServerStandIn::cdkey);
+        ROUTES.put("/notice", AppServerStandIn::notice);
+        ROUTES.put("/config", AppServerStandIn::config);
+        ROUTES.put("/report", AppServerStandIn::report);
+        ROUTES.put("/update", AppServerStandIn::update);
     }
 
     private final HttpServer server;
@@ -90,6 +96,78 @@ public final class AppServerStandIn implements AutoCloseable {
             return new JSONObject().put("serverUrl", base + "gift/" + key).put("fallbackUrl", base)
                     .put("token", sha256(query.get("appid") + ":" + key)).put("open", "1").put("internal", "0")
                     .put("noid", "0").toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The notice config of the app's channel and region: a game or login notice; another kind is refused. The
+    // stand-in holds no notices of its own.
+    private static String notice(HttpExchange exchange) {
+        Map<String, String> query = query(exchange);
+        String kind = query.getOrDefault("kind", "");
+        if (!kind.equals("game") && !kind.equals("login")) {
+            return null;
+        }
+        try {
+            return new JSONObject().put("kind", kind).put("channel", query.getOrDefault("channel", ""))
+                    .put("region", query.getOrDefault("region", "")).put("notices", new JSONArray()).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // A black-list or mail config names the key that it is for; an empty key is refused.
+    private static String config(HttpExchange exchange) {
+        Map<String, String> query = query(exchange);
+        String key = query.getOrDefault("key", "");
+        if (key.isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject().put("kind", query.getOrDefault("kind", "")).put("key", key)
+                    .put("channel", query.getOrDefault("channel", "")).put("region", query.getOrDefault("region", ""))
+                    .toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // A report is recorded and answered with how many of its kind came, and what it held; one that holds nothing
+    // (no argument set, no app key) is refused.
+    private static String report(HttpExchange exchange) {
+        Map<String, String> query = query(exchange);
+        String kind = query.getOrDefault("kind", "");
+        try {
+            JSONArray args = new JSONArray(query.getOrDefault("args", "[]"));
+            boolean holds = !query.getOrDefault("appkey", "").isEmpty();
+            for (int i = 0; i < args.length(); i++) {
+                String arg = args.isNull(i) ? "" : args.getString(i);
+                holds |= !arg.isEmpty() && !arg.equals("0") && !arg.equals("false");
+            }
+            if (kind.isEmpty() || !holds) {
+                return null;
+            }
+            return new JSONObject().put("kind", kind).put("count", reports.merge(kind, 1, Integer::sum))
+                    .put("args", args).toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    // Any version (numbers and dots) has an update: the next one, forced when the request says so ("state" 1, else
+    // 2); a version that isn't one is refused.
+    private static String update(HttpExchange exchange) {
+        Map<String, String> query = query(exchange);
+        String version = query.getOrDefault("version", "");
+        if (!version.matches("[0-9]+(\\.[0-9]+)*")) {
+            return null;
+        }
+        int dot = version.lastIndexOf('.') + 1;
+        String next = version.substring(0, dot) + (Long.parseLong(version.substring(dot)) + 1);
+        try {
+            return new JSONObject().put("state", "1".equals(query.get("force")) ? "1" : "2").put("version", next)
+                    .put("description", version + " -> " + next).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -12,11 +13,26 @@ import android.util.Log;
 
 import com.game.GameCore;
 import com.relay.LogRelay;
+import com.reyun.tracking.utils.az;
+import com.update.UpdateManager;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ads.sdk.util.concurrent.TaskExecutor;
+import app.ads.util.runtime.MainThreadPoster;
+import app.ads.util.runtime.PermissionUtils;
 import app.config.loader.DomConfig;
+import app.download.HttpClientManager;
+import app.net.report.UpdateDialogs;
 import app.strings.StringDecoder2;
 
 /*
@@ -32,6 +48,7 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
     private DomConfig primaryConfig;
     private DomConfig secondaryConfig;
     private boolean restored;
+    private boolean updateChecked;
 
     public interface ConfigChangeCallback {
         void onConfigChanged(ByteStringDecoderB type, ByteStringDecoderA source);
@@ -61,6 +78,7 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
         if (application != app) {
             application = app;
             currentActivity = null;
+            updateChecked = false;
             app.registerActivityLifecycleCallbacks(this);
         }
     }
@@ -126,6 +144,10 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
+        if (!updateChecked) {
+            updateChecked = true;
+            checkUpdate();
+        }
     }
 
     @Override
@@ -169,9 +191,8 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
         com.app.bridge.NativeBridge.setListener(listener);
     }
 
-    // The game SDK core's own services. Its native library and servers are not in the project: its reports are
-    // logged, its config requests get no answer, its pages open in the app's web page, and its decoding and word
-    // filter hand back the text as it stands.
+    // The game SDK core's own services. Its reports and config requests go to the app's server, its pages open in
+    // the app's web page, and its decoding and word filter hand back the text as it stands.
     private GameCore.StatusListener statusListener;
     private GameCore.LogListener coreLogListener;
     private GameCore.ResponseListener responseListener;
@@ -261,53 +282,154 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
         Log.i(TAG, call);
     }
 
+    private interface Answer {
+        void on(String body, int status);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // A request to the app's server (its address for the path, else the "server" setting) with the app's id, key,
+    // channel and region; the relay log gets its status, the answer (the body, or null and the status) comes on the
+    // main thread.
+    private void request(final String path, String query, final Answer answer) {
+        String url = az.PWOoJJYTApWonjGsBtE(path, "") + path + "?" + query + "&appid=" + encode(az.VyoTzdMrdCxOIbNJyt())
+                + "&appkey=" + encode(appKey) + "&channel=" + encode(channel) + "&region=" + region;
+        HttpClientManager.getInstance().getAsync(url, null, task -> {
+            final int status = task.getBufferSize();
+            final String body = status == 200 ? task.getName() : null;
+            LogRelay.Listener relay = relayLogListener;
+            if (relay != null) {
+                relay.onLog(body != null ? Log.INFO : Log.WARN, TAG, path + " " + status);
+            }
+            MainThreadPoster.post(() -> answer.on(body, status));
+        });
+    }
+
+    private static String failure(String request, int status) {
+        return "{\"request\":\"" + request + "\",\"status\":" + status + "}";
+    }
+
+    // The server's answer (or the failure) goes to the game through the response listener.
+    private void respond(String request, String body, int status) {
+        if (responseListener != null) {
+            responseListener.onResponse(body != null ? body : failure(request, status));
+        }
+    }
+
+    private void report(final String kind, Object... args) {
+        request("report", "kind=" + kind + "&args=" + encode(new JSONArray(Arrays.asList(args)).toString()),
+                (body, status) -> respond("report/" + kind, body, status));
+    }
+
     public void reportRaw(int type, String userId, int a, int b, int c, String d, String e, String f) {
-        log("reportRaw " + type + " " + userId);
+        report("raw", type, userId, a, b, c, d, e, f);
     }
 
     public void reportDetail(int type, String a, String b, String c, String d, int e, int f, int g, int h,
                              String i, String j, String k, String l) {
-        log("reportDetail " + type + " " + a);
+        report("detail", type, a, b, c, d, e, f, g, h, i, j, k, l);
     }
 
     public void reportEvent(String type, String account, String name, String token, String extra, int status) {
-        log("reportEvent " + type + " " + status);
+        report("event", type, account, name, token, extra, status);
     }
 
     public void reportInstall(String content, String contact) {
-        log("reportInstall " + content);
+        report("install", content, contact);
     }
 
     public void reportLogin(String a, String b, boolean show) {
-        log("reportLogin " + a);
+        report("login", a, b, show);
     }
 
     public void reportUserData() {
-        log("reportUserData");
+        report("userdata");
+    }
+
+    private void requestConfig(final String kind, String key) {
+        request("config", "kind=" + kind + "&key=" + encode(key), (body, status) -> respond("config/" + kind, body, status));
     }
 
     public void requestBlackConfig(String key) {
-        log("requestBlackConfig " + key);
+        requestConfig("black", key);
     }
 
     public void requestMailConfig(String key) {
-        log("requestMailConfig " + key);
+        requestConfig("mail", key);
+    }
+
+    // The notice config answers the notice listener: code 0 and the config, or 1 and the failure.
+    private void requestNoticeConfig(final String kind) {
+        request("notice", "kind=" + kind, (body, status) -> {
+            if (noticeListener != null) {
+                noticeListener.onEvent(kind, body != null ? 0 : 1, body != null ? body : failure("notice", status));
+            }
+        });
     }
 
     public void requestGameNoticeConfig() {
-        log("requestGameNoticeConfig");
+        requestNoticeConfig("game");
     }
 
     public void requestLoginNoticeConfig() {
-        log("requestLoginNoticeConfig");
+        requestNoticeConfig("login");
     }
 
+    // Asks the activity in front for the permissions that the manifest declares and that are not granted yet.
     public void requestPermissions() {
-        log("requestPermissions");
+        Activity activity = currentActivity;
+        if (activity == null) {
+            return;
+        }
+        List<String> missing = new ArrayList<>();
+        try {
+            String[] declared = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String permission : declared == null ? new String[0] : declared) {
+                if (!PermissionUtils.hasPermission(activity, permission)) {
+                    missing.add(permission);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            log("no package info: " + e);
+        }
+        PermissionUtils.requestPermissions(activity, missing.toArray(new String[0]));
     }
 
+    // Its callers are the game's user-agreement calls: it shows the agreement screen.
     public void showFloatAd() {
-        log("showFloatAd");
+        showAgreement();
+    }
+
+    // The update check (the native core's, when the first activity shows): an answer that names an update shows the
+    // update prompt on the activity in front, the forced one when the answer says so, unless the game closed it.
+    private void checkUpdate() {
+        TaskExecutor.getInstance().execute(() -> {
+            final String answer = UpdateManager.check();
+            MainThreadPoster.post(() -> {
+                Activity activity = currentActivity;
+                String state;
+                try {
+                    state = new JSONObject(answer).optString("state");
+                } catch (JSONException e) {
+                    state = "";
+                }
+                if (activity == null || UpdateManager.closed) {
+                    return;
+                }
+                if (state.equals("1")) {
+                    UpdateDialogs.showForceUpdate(activity);
+                } else if (state.equals("2")) {
+                    UpdateDialogs.showUpdatePrompt(activity);
+                }
+            });
+        });
     }
 
     // the activity in front, else the application

@@ -43,9 +43,28 @@ public class UnityHost {
         for (String code : new String[] {"GIFT-1", "GIFT-2", ""}) {
             game.useCDKey(code);
         }
+        game.getGameNoticeConfig();
+        game.getLoginNoticeConfig(null);
+        for (String key : new String[] {"player-1", "player-2", ""}) {
+            game.getBlackConfig(key);
+        }
+        game.getMailConfig("player-1");
+        game.gameSystemReport(1, "player-1", 2, 3, 4, "name", "store", "history");
+        game.openFeedback("great game", "me@example.invalid");
+        game.openFeedback();
+        game.openUserAgreement();
+        game.openRank();
+        System.out.println("Shown " + Shadows.shadowOf(activity).getNextStartedActivity() + " and "
+                + Shadows.shadowOf(activity).getNextStartedActivity());
+        System.out.println("Pkg " + game.getPkgName() + ", battery " + game.getCurBatteryLev() + ", volume "
+                + game.getMusicVolume() + ", net " + game.getNetState() + ", banner type " + game.isAdTypeExist("banner")
+                + ", plaque in level 1 " + game.isAdBeOpenInLevel("plaque", 1) + ", video posId "
+                + game.getAdPositionParam("video", "posId") + ", msg banner height " + game.getBannerHeight("msg"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1000);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Update info " + game.getUpdateInfo() + ", prompt shown "
+                + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         System.out.println("The app's server got " + AppServerStandIn.RECEIVED);
     }
 }
