@@ -41,6 +41,7 @@ public class UnityBridgeApplication extends Application implements Application.A
         super.attachBaseContext(base);
         AdSdkManager.obtain().attach(this);
         loadNativeLibrary();
+        MmkvStore.init(this);
         ModuleRegistry.load();
         BaseModule.attachAll(this, base);
         tell(LifecycleService.class, s -> s.onApplicationAttachBaseContext(this, base));
@@ -50,7 +51,6 @@ public class UnityBridgeApplication extends Application implements Application.A
     @Override
     public void onCreate() {
         super.onCreate();
-        MmkvStore.init(this);
         AdConfig.getInstance().loadConfig(this);
         registerActivityLifecycleCallbacks(this);
         tell(LifecycleService.class, s -> {
