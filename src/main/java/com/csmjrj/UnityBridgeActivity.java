@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.qq.e.base.IInApp;
 import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,8 +25,8 @@ import ads.banner.StringTableA;
 
 // The Unity host that the game's start activity extends: it shows the Unity player, is the game manager's lifecycle
 // (through LifecycleHelper, which CyveVia observes), gives the channel and project id, and hands each event of the
-// game manager to the game.
-public class UnityBridgeActivity extends Activity implements LifecycleOwner {
+// game manager to the game. It is the in-app context (IInApp) on which the pay channels set themselves up.
+public class UnityBridgeActivity extends Activity implements LifecycleOwner, IInApp {
     // the game object and method that receive the game manager's events
     public static final String GAME_OBJECT = "GameManager";
     public static final String GAME_METHOD = "OnNativeEvent";

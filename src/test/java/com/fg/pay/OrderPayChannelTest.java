@@ -17,13 +17,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.config.params.ConfigState;
+import app.config.params.PayTestSupport;
 import app.config.params.PaymentManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayChannelTest {
 
     @Test
-    public void theStartRegistersTheChooserFromItsFeeInfo() {
+    public void theStartRegistersTheChooserFromItsFeeInfo() throws Exception {
+        PayTestSupport.reset();
         Robolectric.buildActivity(Activity.class).setup();
 
         SocialPlugin channel = PaymentManager.getManager().findChannel(13);

@@ -2,26 +2,31 @@ package com.synevo.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
-import com.qq.e.base.IInApp;
 import com.social.plugin.SocialPlugin;
 import com.vivo.unionsdk.SdkTestSupport;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.telrorix.w.AppActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.banner.CyveVia;
 import app.config.params.ConfigState;
+import app.config.params.PayTestSupport;
 import app.config.params.PaymentManager;
 import app.vivo.sdk.VivoSdk;
 
@@ -29,18 +34,25 @@ import app.vivo.sdk.VivoSdk;
 @Config(qualifiers = "zh-rCN")
 public class VivoSdkManagerTest {
 
-    // an activity of the in-app kind that the channel's SDK set-up asks for
-    public static class InAppActivity extends Activity implements IInApp {
+    @After
+    public void tearDown() {
+        SocialPlugin channel = PaymentManager.getManager().findChannel(107);
+        if (channel instanceof VivoSdkManager) {
+            ((VivoSdkManager) channel).scheduler.shutdownNow();
+        }
     }
 
+    // on a context that is not the in-app one the channel only reads its fee info
     @Test
-    public void theStartRegistersTheVivoChannelFromItsFeeInfo() {
+    public void aPlainActivityGivesTheChannelItsFeeInfoOnly() throws Exception {
+        PayTestSupport.reset();
         Robolectric.buildActivity(Activity.class).setup();
 
         SocialPlugin channel = PaymentManager.getManager().findChannel(107);
         assertTrue(channel instanceof VivoSdkManager);
         assertTrue(channel.isDestroyed());
         assertEquals(600, channel.getRequest().getItems().get(0).getRank());
+        assertEquals(false, PaymentManager.getManager().isExitGame());
     }
 
     @Test
@@ -55,40 +67,63 @@ public class VivoSdkManagerTest {
         assertEquals(-2, results.get(0).getErrorCode());
     }
 
-    // the union SDK started and the channel set up on an in-app activity, its player signed in
-    private VivoSdkManager signedInChannel() throws Exception {
+    // The union SDK started with the test's app id (the start reads it under a hidden key) and the vivo service app
+    // installed with a signed-in player; then the program starts, and its activity, the in-app one, gets the channel
+    // set up.
+    private AppActivity startWithTheUnionSdk() throws Exception {
         SdkTestSupport.reset();
+        PayTestSupport.reset();
         SdkTestSupport.installServiceApp(6000);
         SdkTestSupport.serviceSettings().edit().putString("account", "player1").putString("uid", "13800001111")
                 .putString("token", "tk1").commit();
         VivoSdk.InstanceHolder.INSTANCE = new VivoSdk();
         VivoSdk.getInstance().initSdk(RuntimeEnvironment.getApplication(), "105000001");
-        VivoUnionSDK.onPrivacyAgreed(RuntimeEnvironment.getApplication());
         SdkTestSupport.idle();
-        Activity activity = Robolectric.buildActivity(InAppActivity.class).setup().get();
-        VivoSdkManager channel = new VivoSdkManager();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        SdkTestSupport.idle();
+        return activity;
+    }
 
-        channel.isInstalled(activity);
-        VivoUnionSDK.login(activity);
-        SdkTestSupport.idle();
-        channel.scheduler.shutdownNow();
-        return channel;
+    private static VivoSdkManager channel() {
+        return (VivoSdkManager) PaymentManager.getManager().findChannel(107);
     }
 
     // (the token is saved under a hidden key, "" here, which other values share, so the test reads no token)
     @Test
     public void theSdkSetUpHearsThePlayersLogin() throws Exception {
-        VivoSdkManager channel = signedInChannel();
+        AppActivity activity = startWithTheUnionSdk();
 
-        assertTrue(channel.accountCallbackDone);
+        VivoUnionSDK.login(activity);
+        SdkTestSupport.idle();
+
+        assertTrue(channel().accountCallbackDone);
+    }
+
+    // The service app's answer confirms the exit, and the channel then ends the app's process: the test stops at
+    // the request.
+    @Test
+    public void theGameManagersExitGoesToTheServiceApp() throws Exception {
+        startWithTheUnionSdk();
+        CyveVia game = CyveVia.getInstance();
+        assertTrue(game.isSupportExit());
+        int start = SdkTestSupport.commandCount();
+
+        game.openExitGame();
+        for (int i = 0; i < 10 && SdkTestSupport.commandCount() == start; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        assertEquals(31, ((JumpCommand) SdkTestSupport.commandsSince(start).get(0)).jumpType);
     }
 
     @Test
     public void theRoleInfoGoesToTheServiceApp() throws Exception {
-        VivoSdkManager channel = signedInChannel();
+        AppActivity activity = startWithTheUnionSdk();
+        VivoUnionSDK.login(activity);
+        SdkTestSupport.idle();
         int start = SdkTestSupport.commandCount();
 
-        channel.reportRoleInfo("r9", "hero", 12, "s1", "east", "", 0, 0, "");
+        channel().reportRoleInfo("r9", "hero", 12, "s1", "east", "", 0, 0, "");
         SdkTestSupport.idle();
 
         JumpCommand sent = (JumpCommand) SdkTestSupport.commandsSince(start).get(0);
