@@ -2774,6 +2774,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
 
 
     public void initPay() {
+        PayManager.getInstance().init(context);
         PayManager.getInstance().setGameExitCallback(new Runnable() {
             @Override
             public void run() {

@@ -73,11 +73,12 @@ public class CyveViaTest {
         assertEquals("10001", game.doMethod("getPrjid", Collections.emptyList()));
     }
 
+    // the order goes through the native bridge to the pay core, and its result back to the game, once
     @Test
     public void anOrderComesBackToTheGameAsItsPayResult() {
-        game.orderPay(1, "");
+        game.orderPay(7, 600, 107, "trade-1");
         idle();
-        assertTrue(posted.toString(), posted.stream().anyMatch(e -> e.startsWith("11 ")));
+        assertEquals(posted.toString(), 1, posted.stream().filter(e -> e.startsWith("11 ")).count());
     }
 
     @Test

@@ -22,8 +22,9 @@ import ads.sdk.runtime.AdSdkManager;
 
 /*
  * The pay core: sets up the pay channels, hands the game's orders to the channel of the chosen pay type, and hands
- * the channels' results back (PayListener to the game, OrderHandler to the order bookkeeping). Also the channel's
- * settings (manifest meta-data), real-name status, market and exit-game entries.
+ * the channels' results back (PayListener to the game; OrderHandler, the order bookkeeping, for the orders that the
+ * server or a channel confirms later). Also the channel's settings (manifest meta-data), real-name status, market
+ * and exit-game entries.
  */
 public final class PaymentManager {
 
@@ -141,12 +142,11 @@ public final class PaymentManager {
         }
     }
 
-    // A channel's result: to the game and to the order bookkeeping.
+    // A channel's result: to the game.
     public void onPayResult(ConfigState result) {
         if (payListener != null) {
             payListener.payOrder(result);
         }
-        handleOrder(result);
     }
 
     public void handleOrder(ConfigState order) {
@@ -155,9 +155,9 @@ public final class PaymentManager {
         }
     }
 
-    // An order whose state the server or the channel confirmed.
+    // An order whose state the server or the channel confirmed later: to the order bookkeeping.
     public void requestCertification(ConfigState order) {
-        onPayResult(order);
+        handleOrder(order);
     }
 
     public void reportPayment(String appName, String bundleName, int versionCode, String orderType, String regionCode,

@@ -2,6 +2,7 @@ package app.config.params;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +19,15 @@ import app.AppServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
 
-    private static PayManager payManager(final LinkedBlockingQueue<ConfigState> results) {
+    private final PaymentManager.PayListener gameListener = com.cyvevia.CyveVia.resultListener;
+
+    @After
+    public void tearDown() {
+        com.cyvevia.CyveVia.resultListener = gameListener;
+    }
+
+    private static PayManager payManager(final LinkedBlockingQueue<ConfigState> results) throws Exception {
+        PayTestSupport.reset();
         PayManager pay = PayManager.getInstance();
         pay.init(RuntimeEnvironment.getApplication());
         pay.setPayResultCallback(new PaymentManager.PayListener() {
@@ -38,7 +47,7 @@ public class PayManagerTest {
     // channel. There the order number's format is a hidden string, so the channel fails and the order comes back
     // to the game failed.
     @Test
-    public void anOrderReachesTheVivoPayChannel() {
+    public void anOrderReachesTheVivoPayChannel() throws Exception {
         LinkedBlockingQueue<ConfigState> results = new LinkedBlockingQueue<>();
         PayManager pay = payManager(results);
         pay.orderPay(7, 600, 107, "trade-1");
@@ -52,13 +61,13 @@ public class PayManagerTest {
     }
 
     // The order check asks the app's server about an order; an answer that doesn't confirm it (its keys are hidden
-    // strings here) reaches the game as the order failed.
+    // strings here) reaches the order bookkeeping as the order failed.
     @Test
     public void anOrderThatTheServerDoesNotConfirmComesBackFailed() throws Exception {
         LinkedBlockingQueue<ConfigState> results = new LinkedBlockingQueue<>();
-        PayManager pay = payManager(results);
+        PaymentManager.getManager().setOrderHandler(results::add);
         try (AppServerStandIn server = new AppServerStandIn(exchange -> "{\"state\":\"unpaid\"}")) {
-            pay.checkOrderId("order-9");
+            PayManager.getInstance().checkOrderId("order-9");
 
             ConfigState result = results.poll(10, TimeUnit.SECONDS);
             assertEquals("order-9", result.getPrefix());
