@@ -43,6 +43,8 @@ public class UnityHost {
         for (String code : new String[] {"GIFT-1", "GIFT-2", ""}) {
             game.useCDKey(code);
         }
+        game.orderPay(7, 600, 107, "trade-1");
+        game.openExitGame();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1000);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
