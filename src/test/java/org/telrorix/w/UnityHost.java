@@ -60,6 +60,8 @@ public class UnityHost {
                 + game.getMusicVolume() + ", net " + game.getNetState() + ", banner type " + game.isAdTypeExist("banner")
                 + ", plaque in level 1 " + game.isAdBeOpenInLevel("plaque", 1) + ", video posId "
                 + game.getAdPositionParam("video", "posId") + ", msg banner height " + game.getBannerHeight("msg"));
+        game.orderPay(7, 600, 107, "trade-1");
+        game.openExitGame();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1000);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
