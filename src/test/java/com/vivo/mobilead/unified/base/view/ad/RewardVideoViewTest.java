@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vivo.ad.cache.PrefsHolder;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Container;
@@ -56,6 +57,8 @@ public class RewardVideoViewTest {
      */
     private RewardVideoView show(int seconds, Integer rewardSeconds, int materialFlags) throws Exception {
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
+        // the SDK's store outlives a test; its keys are hidden strings, so another test's session id would clash
+        PrefsHolder.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
         JSONObject json = new JSONObject().put("adId", "a1").put("videoUrl", "http://127.0.0.1/v.mp4").put("duration", seconds)
                 .put("materialFlags", materialFlags);
         if (rewardSeconds != null) {
