@@ -35,6 +35,8 @@ public final class AppServerStandIn implements AutoCloseable {
 
     static {
         ROUTES.put("/cdkey", AppServerStandIn::cdkey);
+        ROUTES.put("/agecheck", AppServerStandIn::agecheck);
+        ROUTES.put("/config", AppServerStandIn::config);
     }
 
     private final HttpServer server;
@@ -90,6 +92,37 @@ public final class AppServerStandIn implements AutoCloseable {
             return new JSONObject().put("serverUrl", base + "gift/" + key).put("fallbackUrl", base)
                     .put("token", sha256(query.get("appid") + ":" + key)).put("open", "1").put("internal", "0")
                     .put("noid", "0").toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The age-check rules for the asking app at the server's time: minors play from 20:00 to 21:00 on Fridays,
+    // Saturdays and Sundays; "minutes" is the play time left. A request with no app id is refused.
+    private static String agecheck(HttpExchange exchange) {
+        if (query(exchange).getOrDefault("appid", "").isEmpty()) {
+            return null;
+        }
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        boolean playDay = now.getDayOfWeek().compareTo(java.time.DayOfWeek.FRIDAY) >= 0;
+        long minutes = playDay && now.getHour() == 20 ? 60 - now.getMinute() : 0;
+        try {
+            return new JSONObject().put("playable", minutes > 0).put("minutes", minutes).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The remote config of the asking app: status 0 and, as data, its app key (the digest of its id); a request with
+    // no app id is refused.
+    private static String config(HttpExchange exchange) {
+        String appid = query(exchange).getOrDefault("appid", "");
+        if (appid.isEmpty()) {
+            return null;
+        }
+        try {
+            String data = new JSONObject().put("appid", appid).put("appkey", sha256("config:" + appid)).toString();
+            return new JSONObject().put("status", 0).put("data", data).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

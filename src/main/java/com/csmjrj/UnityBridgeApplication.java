@@ -70,6 +70,8 @@ public class UnityBridgeApplication extends Application implements Application.A
         app.analytics.StatsReporter.getInstance().init(this);
         tell(LifecycleModuleCallback.class, s -> {
             s.onAppCreate(this);
+            // once the startup tasks are done: on to the game, or the age check
+            s.runWithCallback(() -> new com.torvelia.StartupInitializer().init(this));
             s.init(this);
         });
         BaseModule.createAll(this);

@@ -4,16 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.reyun.tracking.utils.az;
+
 import java.util.UUID;
 
 import app.ads.util.runtime.MmkvStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.telrorix.w.AppActivity;
+
+import ads.banner.CyveVia;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdStoreTest {
+
+    // The game asks for the device's uuid (the tracking SDK's, which the device id store resolves): none is stored,
+    // so the store asks again after a second and a half, then makes it from the first id that the device gives.
+    @Test
+    public void theGamesUuidIsMadeFromTheDevicesAndroidId() throws InterruptedException {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        DeviceIdStore.instance = null;
+        az.ljxKpcWFUkSZcvc("uPtKXRp", "android-7");
+        try {
+            CyveVia game = CyveVia.getInstance();
+            assertEquals("", game.getUuid());
+            Thread.sleep(1600);
+            assertEquals(UUID.nameUUIDFromBytes("android-7".getBytes()).toString(), game.getUuid());
+        } finally {
+            az.ljxKpcWFUkSZcvc("uPtKXRp", "");
+        }
+    }
 
     @Test
     public void theIdMadeFromTheAdIdIsKeptForTheNextRun() {

@@ -8,7 +8,7 @@ import java.util.Properties;
 
 // Stand-in for the tracking SDK's info store: each getter reads its value from the settings file az.properties
 // that ships with the main code (keyed by what the callers show the value is; by the method's own name where they
-// don't); the clock is the device's.
+// don't); the clock is the device's; the uuid is the one that the app's device.identity.DeviceIdStore resolves.
 public final class az {
     private static Properties settings;
 
@@ -64,9 +64,9 @@ public final class az {
         return get("BUgPIPcdpP");
     }
 
-    // uuid
+    // uuid: the app's device id store resolves and keeps it
     public static String BxYKbn() {
-        return get("uuid");
+        return device.identity.DeviceIdStore.getInstance().getDeviceId();
     }
 
     // version name

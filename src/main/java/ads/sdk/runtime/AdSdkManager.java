@@ -254,11 +254,13 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
         return text;
     }
 
+    // the core's log: to the game's listener, the Android log and the log upload (to the SDK config's address)
     private void log(String call) {
         if (coreLogListener != null) {
             coreLogListener.onLog(Log.INFO, TAG, call);
         }
         Log.i(TAG, call);
+        app.net.report.LogUploader.sharedInstance().enqueue(TAG + " " + call);
     }
 
     public void reportRaw(int type, String userId, int a, int b, int c, String d, String e, String f) {

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import ad.nativeproxy.AdController;
+import app.ad.service.RemoteConfigManager;
 import app.ads.util.runtime.AppLog;
+import app.remoteconfig.RemoteConfigLoader;
+import app.sdk.config.AppPaths;
 
 /**
  * Starts the ad side of the program and relays the host activity's events to it: the options of the start
@@ -22,12 +25,18 @@ public final class SdkBootstrap {
     private SdkBootstrap() {
     }
 
-    /** The game manager's init: keeps the report options and starts the ad hub. */
+    /**
+     * The game manager's init ("report and init"): keeps the report options, reads the local overrides, starts the
+     * reports under the remote config and its sync, and starts the ad hub.
+     */
     public static void initWithCallback(Context context, ReportOptions reportOptions) {
         if (reportOptions != null) options = reportOptions;
         if (started) return;
         started = true;
         AppLog.trace(TAG, "init, cellular reports " + options.getCellularAllowed());
+        AppPaths.getInstance();
+        RemoteConfigLoader.getInstance().start();
+        new RemoteConfigManager().start();
         AdController.getController().init();
     }
 

@@ -52,6 +52,8 @@ public final class PaymentManager {
     private static final PaymentManager INSTANCE = new PaymentManager();
 
     private final List<SocialPlugin> channels = new ArrayList<>();
+    // the spending cap of minors on orders
+    private final QuotaManager quota = new QuotaManager();
     private PayListener payListener;
     private OrderHandler orderHandler;
     private CertificationListener certificationListener;
@@ -84,6 +86,7 @@ public final class PaymentManager {
             return;
         }
         initialized = true;
+        quota.init("pay_quota");
         for (String name : CHANNELS) {
             try {
                 SocialPlugin channel = (SocialPlugin) Class.forName(name).newInstance();
@@ -120,7 +123,8 @@ public final class PaymentManager {
         return null;
     }
 
-    // The game's order: to the channel of its pay type (else the chosen one); with none, the order fails.
+    // The game's order: to the channel of its pay type (else the chosen one); with none, or past the spending cap,
+    // the order fails.
     public void processPayOrder(ConfigState order) {
         SocialPlugin channel = findChannel(order.getQuality());
         if (channel == null) {
@@ -132,17 +136,25 @@ public final class PaymentManager {
             return;
         }
         try {
+            if (quota.checkLimit(order.getFrameCount())) {
+                order.setErrorCode(1);
+                onPayResult(order);
+                return;
+            }
             channel.processResponse(AdSdkManager.obtain().getCurrentActivity(), order);
         } catch (RuntimeException e) {
-            // a channel that fails on the order answers it failed
+            // a cap or a channel that fails on the order answers it failed
             Log.e("PaymentManager", "channel " + channel.getPlatformId() + " failed", e);
             order.setErrorCode(1);
             onPayResult(order);
         }
     }
 
-    // A channel's result: to the game and to the order bookkeeping.
+    // A channel's result: to the game, the spending cap and the order bookkeeping.
     public void onPayResult(ConfigState result) {
+        if (initialized) {
+            quota.recordResult(result);
+        }
         if (payListener != null) {
             payListener.payOrder(result);
         }

@@ -1,11 +1,21 @@
 package app.config.params;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.telrorix.w.AppActivity;
+
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.social.plugin.SocialPlugin;
 import com.synevo.pay.VivoSdkManager;
@@ -13,7 +23,9 @@ import com.synevo.pay.VivoSdkManager;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import ads.banner.CyveVia;
 import app.AppServerStandIn;
+import app.idcard.ReportUploader;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
@@ -63,6 +75,56 @@ public class PayManagerTest {
             ConfigState result = results.poll(10, TimeUnit.SECONDS);
             assertEquals("order-9", result.getPrefix());
             assertEquals(1, result.getErrorCode());
+        }
+    }
+
+    // The spending cap of minors, on when the native config holds its setting. Its age level is read from the store
+    // under a hidden key ("" here, which the order's own bookkeeping has filled with another type), so the level
+    // can't be read: the game's order ends there, failed, short of the vivo channel. With the cap off it goes on.
+    @Test
+    public void withTheSpendingCapOnTheGamesOrderEndsAtTheHiddenAgeLevel() {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        CyveVia game = CyveVia.getInstance();
+        VivoSdkManager channel = (VivoSdkManager) PaymentManager.getManager().findChannel(107);
+        System.setProperty("native.config.", "1");
+        try {
+            game.orderPay(7, 600, 107, "trade-2");
+        } finally {
+            System.clearProperty("native.config.");
+        }
+        assertNotEquals("trade-2", channel.currentOrder == null ? null : channel.currentOrder.getFooter());
+
+        game.orderPay(7, 600, 107, "trade-3");
+        assertEquals("trade-3", channel.currentOrder.getFooter());
+    }
+
+    // The cap's rules by age level (as the store would give it): under 8 no order; 8 to 15 at most 50 yuan an order
+    // and 200 a month; 16 and 17 at most 100 and 400; 18 and over none. A refusal shows what is left of the month.
+    @Test
+    public void theSpendingCapsRulesByAgeLevel() {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        System.setProperty("native.config.", "1");
+        try {
+            QuotaManager quota = new QuotaManager();
+            ReportUploader.getInstance().pendingCount = 0;
+            quota.level = 7;
+            assertTrue(quota.checkLimit(100));
+            quota.level = 10;
+            assertFalse(quota.checkLimit(5000));
+            assertTrue(quota.checkLimit(5001));
+            ReportUploader.getInstance().pendingCount = 19000;
+            assertTrue(quota.checkLimit(1001));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            TextView notice = ShadowDialog.getLatestDialog().findViewById(com.zf.kxts.vivo.R.id.tv_content);
+            assertEquals("10.0", notice.getText().toString());
+            quota.level = 16;
+            assertFalse(quota.checkLimit(10000));
+            assertTrue(quota.checkLimit(30000));
+            quota.level = 18;
+            assertFalse(quota.checkLimit(100000));
+        } finally {
+            System.clearProperty("native.config.");
+            ReportUploader.getInstance().pendingCount = 0;
         }
     }
 }

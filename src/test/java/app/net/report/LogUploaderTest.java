@@ -2,44 +2,54 @@ package app.net.report;
 
 import static org.junit.Assert.assertEquals;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.telrorix.w.AppActivity;
 
-import java.net.InetSocketAddress;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import ads.banner.CyveVia;
 import ads.sdk.runtime.AdSdkManager;
 import ads.sdk.runtime.ByteStringDecoderA;
+import app.AppServerStandIn;
 import app.config.loader.DomConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogUploaderTest {
 
-    // The upload address is read from the SDK config under a hidden key ("" with the stand-in decoders).
+    // The game's report reaches the SDK core, whose log goes up to the upload address of the SDK config (read under
+    // a hidden key: "" here, which the test's config fills; without it the built-in address is hidden and the upload
+    // ends there).
     @Test
-    public void postsTheQueuedLogToTheConfiguredServer() throws Exception {
+    public void theCoresReportGoesUpAsALogToTheSdkConfigsAddress() throws Exception {
+        Robolectric.buildActivity(AppActivity.class).setup();
         LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            received.add(new String(exchange.getRequestBody().readAllBytes()));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
-            DomConfig config = new DomConfig();
-            config.values.put("", "http://127.0.0.1:" + server.getAddress().getPort() + "/log");
+        DomConfig config = new DomConfig();
+        try (AppServerStandIn server = new AppServerStandIn(exchange -> {
+            try {
+                received.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes()));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return "";
+        })) {
+            config.values.put("", com.reyun.tracking.utils.az.PWOoJJYTApWonjGsBtE("", "") + "log");
             AdSdkManager.obtain().setConfig(ByteStringDecoderA.PRIMARY, config);
+            LogUploader.sharedInstance().cachedResponse = "";
 
-            LogUploader.sharedInstance().enqueue("level=3");
+            CyveVia.getInstance().gameSystemBind("wx", "player-1", "name", "token", "", 1);
 
-            assertEquals("level=3", received.poll(10, TimeUnit.SECONDS));
+            String log;
+            do {
+                log = received.poll(10, TimeUnit.SECONDS);
+            } while (log != null && !log.endsWith(" wx 1"));
+            assertEquals("/log AdSdkManager reportEvent wx 1", log);
         } finally {
-            server.stop(0);
+            config.values.clear();
+            LogUploader.sharedInstance().cachedResponse = "";
         }
     }
 }

@@ -45,7 +45,7 @@ public class UnityHost {
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1000);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("The app's server got " + AppServerStandIn.RECEIVED);
     }
 }

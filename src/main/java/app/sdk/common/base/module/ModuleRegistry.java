@@ -56,6 +56,7 @@ public final class ModuleRegistry {
             {"app.ads.core.bus.events.exposure.AdExposureListener", "app.ads.policy.ServiceBridge"},
             {"analytics.core.base.service.api.AnalyticsBridge", "analytics.bridge.AnalyticsServiceImpl"},
             {"app.ads.util.common.service.auth.AuthModule", "app.idcard.MainService"},
+            {"app.sdk.common.base.module.api.RemoteConfigModule", "app.remoteconfig.RemoteConfigPath"},
     };
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
