@@ -41,6 +41,8 @@ public final class AppServerStandIn implements AutoCloseable {
         ROUTES.put("/config", AppServerStandIn::config);
         ROUTES.put("/report", AppServerStandIn::report);
         ROUTES.put("/update", AppServerStandIn::update);
+        ROUTES.put("/agecheck", AppServerStandIn::agecheck);
+        ROUTES.put("/remoteconfig", AppServerStandIn::remoteConfig);
     }
 
     private final HttpServer server;
@@ -117,6 +119,22 @@ public final class AppServerStandIn implements AutoCloseable {
         }
     }
 
+    // The age-check rules for the asking app at the server's time: minors play from 20:00 to 21:00 on Fridays,
+    // Saturdays and Sundays; "minutes" is the play time left. A request with no app id is refused.
+    private static String agecheck(HttpExchange exchange) {
+        if (query(exchange).getOrDefault("appid", "").isEmpty()) {
+            return null;
+        }
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        boolean playDay = now.getDayOfWeek().compareTo(java.time.DayOfWeek.FRIDAY) >= 0;
+        long minutes = playDay && now.getHour() == 20 ? 60 - now.getMinute() : 0;
+        try {
+            return new JSONObject().put("playable", minutes > 0).put("minutes", minutes).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // A black-list or mail config names the key that it is for; an empty key is refused.
     private static String config(HttpExchange exchange) {
         Map<String, String> query = query(exchange);
@@ -168,6 +186,21 @@ public final class AppServerStandIn implements AutoCloseable {
         try {
             return new JSONObject().put("state", "1".equals(query.get("force")) ? "1" : "2").put("version", next)
                     .put("description", version + " -> " + next).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The remote config of the asking app: status 0 and, as data, its app key (the digest of its id); a request with
+    // no app id is refused.
+    private static String remoteConfig(HttpExchange exchange) {
+        String appid = query(exchange).getOrDefault("appid", "");
+        if (appid.isEmpty()) {
+            return null;
+        }
+        try {
+            String data = new JSONObject().put("appid", appid).put("appkey", sha256("config:" + appid)).toString();
+            return new JSONObject().put("status", 0).put("data", data).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -16,7 +16,8 @@ import ads.sdk.runtime.AdSdkManager;
 // Stand-in for the tracking SDK's info store: the app's own values come from the settings file az.properties that
 // ships with the main code (keyed by what the callers show the value is; by the method's own name where they
 // don't); the device's facts (package, app name, battery, charging, volume, network, clock) from Android, through
-// the application that the SDK core holds (none yet: "" and 0).
+// the application that the SDK core holds (none yet: "" and 0); the uuid is the one that the app's
+// device.identity.DeviceIdStore resolves.
 public final class az {
     private static Properties settings;
 
@@ -72,9 +73,9 @@ public final class az {
         return get("BUgPIPcdpP");
     }
 
-    // uuid
+    // uuid: the app's device id store resolves and keeps it
     public static String BxYKbn() {
-        return get("uuid");
+        return device.identity.DeviceIdStore.getInstance().getDeviceId();
     }
 
     // version name

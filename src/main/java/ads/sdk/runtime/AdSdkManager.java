@@ -275,11 +275,13 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
         return text;
     }
 
+    // the core's log: to the game's listener, the Android log and the log upload (to the SDK config's address)
     private void log(String call) {
         if (coreLogListener != null) {
             coreLogListener.onLog(Log.INFO, TAG, call);
         }
         Log.i(TAG, call);
+        app.net.report.LogUploader.sharedInstance().enqueue(TAG + " " + call);
     }
 
     private interface Answer {
@@ -295,8 +297,8 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
     }
 
     // A request to the app's server (its address for the path, else the "server" setting) with the app's id, key,
-    // channel and region; the relay log gets its status, the answer (the body, or null and the status) comes on the
-    // main thread.
+    // channel and region; the relay log and the log upload get its status, the answer (the body, or null and the
+    // status) comes on the main thread.
     private void request(final String path, String query, final Answer answer) {
         String url = az.PWOoJJYTApWonjGsBtE(path, "") + path + "?" + query + "&appid=" + encode(az.VyoTzdMrdCxOIbNJyt())
                 + "&appkey=" + encode(appKey) + "&channel=" + encode(channel) + "&region=" + region;
@@ -307,6 +309,7 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
             if (relay != null) {
                 relay.onLog(body != null ? Log.INFO : Log.WARN, TAG, path + " " + status);
             }
+            app.net.report.LogUploader.sharedInstance().enqueue(TAG + " " + path + " " + status);
             MainThreadPoster.post(() -> answer.on(body, status));
         });
     }

@@ -64,7 +64,7 @@ public class UnityHost {
         game.openExitGame();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1000);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         System.out.println("Update info " + game.getUpdateInfo() + ", prompt shown "
                 + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         System.out.println("The app's server got " + AppServerStandIn.RECEIVED);
