@@ -1,7 +1,10 @@
 package com.csmjrj;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -20,6 +23,7 @@ import org.json.JSONObject;
 import ads.banner.ArgsHolder;
 import ads.banner.CyveVia;
 import ads.banner.LifecycleHelper;
+import ads.banner.ListenerRegistry;
 import ads.banner.StringTableA;
 
 // The Unity host that the game's start activity extends: it shows the Unity player, is the game manager's lifecycle
@@ -31,6 +35,13 @@ public class UnityBridgeActivity extends Activity implements LifecycleOwner {
     public static final String GAME_METHOD = "OnNativeEvent";
     protected UnityPlayer mUnityPlayer;
     private final LifecycleHelper lifecycleHelper = new LifecycleHelper(this);
+    // a change of the device's clock goes to the game manager's clock listener (the game's event 27)
+    private final BroadcastReceiver clockReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ListenerRegistry.getInstance().dispatch(true);
+        }
+    };
 
     @NonNull
     @Override
@@ -48,6 +59,7 @@ public class UnityBridgeActivity extends Activity implements LifecycleOwner {
         gameManager.initContext(this);
         getLifecycle().addObserver(gameManager);
         lifecycleHelper.onCreate(savedInstanceState, this);
+        registerReceiver(clockReceiver, new IntentFilter(Intent.ACTION_TIME_CHANGED));
     }
 
     @Override
@@ -84,6 +96,7 @@ public class UnityBridgeActivity extends Activity implements LifecycleOwner {
     protected void onDestroy() {
         lifecycleHelper.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(clockReceiver);
         super.onDestroy();
     }
 
