@@ -60,6 +60,16 @@ public class RemmetTest {
     }
 
     @Test
+    public void thePageThatTheGameOpensGivesTheFreeGetRewardFromItsButton() {
+        org.telrorix.w.AppActivity game = Robolectric.buildActivity(org.telrorix.w.AppActivity.class).setup().get();
+        ads.banner.CyveVia.getInstance().downloadApp(URL);
+        remmet page = Robolectric.buildActivity(remmet.class, Shadows.shadowOf(game).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.zy3).performClick();
+        assertEquals(2, Shadows.shadowOf((Activity) page).getResultCode());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void withoutAUrlThePageCloses() {
         remmet page = Robolectric.buildActivity(remmet.class, new Intent()).setup().get();
         assertTrue(page.isFinishing());
