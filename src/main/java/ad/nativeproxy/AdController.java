@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import app.ads.core.bus.events.exposure.AdExposureListener;
 import app.ads.platform.nativead.AdItem;
 import app.ads.util.runtime.AppLog;
 import app.ads.util.runtime.MainThreadPoster;
+import app.sdk.common.base.module.ModuleRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,10 +22,11 @@ import java.util.Scanner;
 
 /**
  * The ad hub that the game's ad calls and the lifecycle service reach: it reads the ad positions, looks up the
- * platform adapters by class name and registers them, loads and opens each position's request on them, and hands
- * the requests' events on to the registered listeners.
+ * platform adapters by class name, loads and opens each position's request on them (when the ad exposure policy
+ * allows it), tells the ad-event watchdog (ReportManager) of loads, fills and failures, and hands the requests'
+ * loads and events through the load/event registry (AdManager), where it is the listener, to its own listeners.
  */
-public class AdController {
+public class AdController implements AdManager.AdLoadListener, AdManager.AdEventListener {
 
     public static final String TAG = "AdController";
     /** The ad positions and the platform's ids: a classpath resource. */
@@ -69,21 +72,13 @@ public class AdController {
         loadConfig();
         for (String name : ADAPTERS) {
             try {
-                registerAdapter((AdPlatformBase) Class.forName(name).newInstance());
+                adapters.add((AdPlatformBase) Class.forName(name).newInstance());
             } catch (Throwable e) {
                 AppLog.w(TAG, "no ad adapter " + name + ": " + e);
             }
         }
         Activity activity = AdManager2.getInstance().getActivity();
         if (activity != null) activityOnCreate(activity);
-    }
-
-    public void registerAdapter(AdPlatformBase adapter) {
-        if (!adapters.contains(adapter)) adapters.add(adapter);
-    }
-
-    public List<AdPlatformBase> getAdapters() {
-        return adapters;
     }
 
     private void loadConfig() {
@@ -111,10 +106,6 @@ public class AdController {
             map.put(key, json.optString(key));
         }
         return map;
-    }
-
-    public AdConfig getPlatformConfig() {
-        return platformConfig;
     }
 
     // ---- lifecycle ----
@@ -169,19 +160,53 @@ public class AdController {
         AdPlatformBase adapter = adapter();
         if (adapter == null || request.getStatus() == AdRequest.STATUS_REQUESTED) return;
         request.markRequested();
+        AdManager registry = AdManager.instance();
+        registry.loadListeners.put(request.getAdUnitId(), this);
+        registry.adItems.put(request.getAdUnitId(), this);
+        registry.notifyAdListener(request);
         adapter.loadAD(request);
+    }
+
+    /** Opens a loaded request: a native item goes to the native ad display, the rest to the platform adapter. */
+    private void open(AdRequest request, AdPlatformBase adapter) {
+        AdManager.instance().adItemsById.put(request.getId(), this);
+        AdHost host = AdManager2.getInstance().getHost(request);
+        if (request.getAdItem() == null) {
+            adapter.openAD(request, host);
+            return;
+        }
+        NativeAdProxy.getInstance().putNativeData(request.getId(), request.getAdItem());
+        NativeAdProxy.getInstance().dispatchAd(request, host);
+    }
+
+    /** The ad exposure policy that the start loads (RateGate) says whether the position's ad may show. */
+    private static boolean allowed(AdRequest request) {
+        AdExposureListener policy = ModuleRegistry.exposureListener;
+        return policy == null || policy.allow(policy.isSpecialKey(request.getPosId()), request.getPosId(), request.getType());
+    }
+
+    /** The start's splash: a native item that the position holds shows as the native splash, else the adapter opens it. */
+    public boolean openSplash(AdRequest request) {
+        AdPlatformBase adapter = adapter();
+        if (request.getAdItem() != null) {
+            NativeAdProxy.getInstance().nativeApi.showNatSplash(request.getAdItem());
+            return true;
+        }
+        if (adapter == null) return false;
+        adapter.openSplash(request.getPosId(), request.getAppId(), request.getType(), request.getDisplayType());
+        return true;
     }
 
     /** Opens the position's ad when it is loaded; else loads it and opens it once loaded. */
     public boolean requestAdDefault(String name) {
         AdRequest request = AdManager2.getInstance().findRequest(name);
         AdPlatformBase adapter = adapter();
-        if (request == null || adapter == null) {
-            AppLog.debug(TAG, "no position or adapter for " + name);
+        if (request == null || adapter == null || !allowed(request)) {
+            AppLog.debug(TAG, "no position or adapter for " + name + ", or the policy refuses it");
             return false;
         }
         if (canShow(request)) {
-            adapter.openAD(request, AdManager2.getInstance().getHost(request));
+            open(request, adapter);
             return true;
         }
         pendingOpen.put(request.getId(), true);
@@ -214,33 +239,29 @@ public class AdController {
         return request != null && canShow(request);
     }
 
-    /** Closes the ad shown at this position. */
+    /** Closes the ad shown at this position: its native view and the platform's ad. */
     public void recordShown(String name) {
         AdRequest request = AdManager2.getInstance().findRequest(name);
         AdPlatformBase adapter = adapter();
         pendingOpen.remove(request != null ? request.getId() : -1);
+        NativeAdProxy.getInstance().closeNativeAd(name);
         if (request != null && adapter != null) {
             adapter.closeAD(request);
         }
     }
 
-    /** Closes a native (message) ad that the game shows from a cached item: its views go with the request. */
+    /** Closes a native (message) ad that the game shows from a cached item: its embedded view, then the request. */
     public void onAdEvent(AdRequest request) {
         if (request == null) return;
+        NativeAdProxy.getInstance().closeEmbeddedAd(request);
         request.notifyClosed();
     }
 
-    /**
-     * Shows a native item that the game kept, on its own request (or the one of position `name`): the native ad
-     * display holds the item by the request's id and shows it (the adapters open no native type).
-     */
+    /** Shows a native (message) ad that the game kept, embedded over the game, on the item's own request. */
     public void loadCachedAd(AdItem item, String name) {
-        if (item == null) return;
-        AdRequest request = item.getVideoHost();
-        if (request == null) request = AdManager2.getInstance().findRequest(name);
-        if (request == null) return;
-        NativeAdProxy.getInstance().putNativeData(request.getId(), item);
-        NativeAdProxy.getInstance().dispatchAd(request, AdManager2.getInstance().getHost(request));
+        if (item == null || item.getVideoHost() == null) return;
+        NativeAdProxy.getInstance().putNativeData(item.getVideoHost().getId(), item);
+        NativeAdProxy.getInstance().openEmbeddedAd(item, AdManager2.getInstance().getHost(item.getVideoHost()));
     }
 
     /** Drops what timed out or failed, so that the next request loads again (every 30 s from the game manager). */
@@ -266,7 +287,7 @@ public class AdController {
             if (pendingOpen.containsKey(request.getId()) && canShow(request)) {
                 pendingOpen.remove(request.getId());
                 AdPlatformBase adapter = adapter();
-                if (adapter != null) adapter.openAD(request, AdManager2.getInstance().getHost(request));
+                if (adapter != null) open(request, adapter);
             }
         }
     }
@@ -275,12 +296,50 @@ public class AdController {
     public void removeAdSlot(Object session) {
     }
 
-    // ---- the requests' events ----
+    // ---- the requests' events: loads, shows, clicks, closes and failures go through the registry ----
     void onStatus(AdRequest request, int status) {
         for (AdListener listener : new ArrayList<>(listeners)) listener.onAdStatus(request, status);
     }
 
     void onLoaded(AdRequest request) {
+        AdManager registry = AdManager.instance();
+        registry.dispatchLoadResult(request, new AdInfo(request.getName(), request.getName(), "", ""));
+        registry.notifyLoadEnd(request.getAdUnitId());
+    }
+
+    void onShown(AdRequest request) {
+        onStatus(request, AdRequest.STATUS_SHOWN);
+        AdManager.instance().notifyShow(request);
+    }
+
+    void onEvent(AdRequest request, AdResultType type, AdInfo info) {
+        if (type == AdResultType.CLICK) {
+            AdManager.instance().notifyClicked(request);
+        } else if (type == AdResultType.CLOSE) {
+            AdManager.instance().closeAd(request);
+        } else {
+            dispatch(request, type, info);
+        }
+    }
+
+    /** A failure, named by its code: the watchdog counts it and reports the request's parameters. */
+    void onFailed(AdRequest request, String code) {
+        ReportManager watchdog = ReportManager.getInstance2();
+        watchdog.recordEvent(code);
+        watchdog.reportParams(request.getParams());
+        AdManager.instance().notifyFailed(request);
+    }
+
+    @Override
+    public void onLoadStart(AdRequest request) {
+        ReportManager watchdog = ReportManager.getInstance2();
+        watchdog.checkRateLimit(request.getType());
+        watchdog.recordEvent(request.getType());
+    }
+
+    @Override
+    public void onLoadResult(AdRequest request, AdInfo info) {
+        ReportManager.getInstance2().recordSlot(request.getType());
         for (AdListener listener : new ArrayList<>(listeners)) listener.onAdLoad(request);
         for (AdCallback callback : new ArrayList<>(callbacks)) callback.onAdLoaded();
         if (pendingOpen.remove(request.getId()) != null) {
@@ -289,19 +348,43 @@ public class AdController {
                 @Override
                 public void run() {
                     AdPlatformBase adapter = adapter();
-                    if (adapter != null) adapter.openAD(loaded, AdManager2.getInstance().getHost(loaded));
+                    if (adapter != null) open(loaded, adapter);
                 }
             });
         }
     }
 
-    void onShown(AdRequest request) {
-        onStatus(request, AdRequest.STATUS_SHOWN);
+    @Override
+    public void onLoadEnd() {
+    }
+
+    @Override
+    public void onAdShown(AdRequest request) {
         for (AdListener listener : new ArrayList<>(listeners)) listener.onAdStart(request);
         for (AdCallback callback : new ArrayList<>(callbacks)) callback.onAdShow();
     }
 
-    void onEvent(AdRequest request, AdResultType type, AdInfo info) {
+    @Override
+    public void onAdClicked(AdRequest request) {
+        dispatch(request, AdResultType.CLICK, null);
+    }
+
+    @Override
+    public void onAdExposed(AdRequest request) {
+        dispatch(request, AdResultType.EXPOSE, null);
+    }
+
+    /** The registry's close, which a failure also ends in: the request's state tells the two apart. */
+    @Override
+    public void onAdClosed(AdRequest request) {
+        dispatch(request, request.getStatus() == AdRequest.STATUS_FAILED ? AdResultType.FAIL : AdResultType.CLOSE, null);
+    }
+
+    @Override
+    public void onAdInfo(AdRequest request, AdInfo info) {
+    }
+
+    private void dispatch(AdRequest request, AdResultType type, AdInfo info) {
         if (info == null) info = new AdInfo(request.getName(), request.getName(), "", "");
         for (AdListener listener : new ArrayList<>(listeners)) listener.onAdEventType(request, type, info);
         if (type == AdResultType.CLOSE) {

@@ -96,7 +96,7 @@ public class AdManager extends Singleton {
 	public void notifyFailed(AdRequest adItem) {
 		AdEventListener adItemEvent = findAdItem(adItem);
 		if (adItemEvent != null) {
-			adItemEvent.onAdExposed(adItem);
+			adItemEvent.onAdClosed(adItem);
 		}
 	}
 	

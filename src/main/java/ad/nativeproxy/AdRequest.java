@@ -70,7 +70,6 @@ public class AdRequest {
     private String placement = "";
     private String resolvedPlacement = "";
     private String sessionId = "";
-    private String lastError = "";
     private VideoAdItem adItem;
     private CloseListener closeCallback;
     private DestroyListener destroyCallback;
@@ -90,8 +89,12 @@ public class AdRequest {
     }
 
     public int getInt(String key) {
+        return toInt(getParam(key));
+    }
+
+    private static int toInt(String value) {
         try {
-            return Integer.parseInt(getParam(key).trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -124,7 +127,6 @@ public class AdRequest {
     public boolean isCached() { return cached; }
     public boolean isOptionEnabled() { return isMuted(); }
     public int getStatus() { return status; }
-    public String getLastError() { return lastError; }
 
     public String getExtra(String key) {
         String value = extras.get(key);
@@ -133,6 +135,11 @@ public class AdRequest {
 
     public String getExtra() {
         return extras.toString();
+    }
+
+    /** An extra that the game gave as a number (the size of the ad it asked for), 0 when it gave none. */
+    public int getExtraInt(String key) {
+        return toInt(getExtra(key));
     }
 
     public String getPayload() {
@@ -152,7 +159,6 @@ public class AdRequest {
     public void setPlacement(String placement) { this.placement = placement; }
     public String getPlacement() { return placement; }
     public void setResolvedPlacement(String placement) { this.resolvedPlacement = placement; }
-    public String getResolvedPlacement() { return resolvedPlacement; }
 
     public void setAdItem(VideoAdItem item) {
         this.adItem = item;
@@ -233,10 +239,10 @@ public class AdRequest {
     public void finish() { notifyClosed(); }
     public void close() { notifyClosed(); }
 
+    /** A failure: its code is the event name that the hub's ad-event watchdog counts. */
     public void notifyError(String code, String msg, String platformCode, String platformMsg) {
-        this.lastError = code + ":" + msg + ":" + platformCode + ":" + platformMsg;
         this.status = STATUS_FAILED;
-        AdController.getController().onEvent(this, AdResultType.FAIL, null);
+        AdController.getController().onFailed(this, code);
     }
 
     public void notifyShowFailed(String code, String msg, String platformCode, String platformMsg) {
@@ -298,7 +304,8 @@ public class AdRequest {
     public String buildErrorEvent(String message) { return getName() + ":" + message; }
     /** The view is about to go on screen. */
     public void prepare() { markReady(); }
-    public void reset() { lastError = ""; }
+    /** The view starts over; the request keeps no failure text to clear. */
+    public void reset() { }
     /** The view went on screen. */
     public void refresh() { notifyShown(); }
     public void trackClose() { notifyClosed(); }

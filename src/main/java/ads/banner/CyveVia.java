@@ -2328,7 +2328,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
                        return;
                    }
                }
-             boolean jsonBridge = AdController.getController().requestAdWithSize(adId, adType, width, height);
+             boolean jsonBridge = AdController.getController().requestAdWithSize(adId, width, height, adType);
              EventBus.getDefault().post(new ArgsHolder(20, jsonBridge,adId));
              CyveVia.this.mHandler.sendEmptyMessage(0);
            }

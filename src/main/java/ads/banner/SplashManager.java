@@ -26,15 +26,11 @@ public class SplashManager {
 
     public boolean showSplash(Activity activity) {
         AdRequest request = ChannelConfig.obtain().getSplashRequest();
-        return activity != null && request != null && AdController.getController().requestAdDefault(request.getName());
+        return activity != null && request != null && AdController.getController().openSplash(request);
     }
 
     public void onResumed(Activity activity) {
         resumed = activity;
-    }
-
-    public Activity getResumed() {
-        return resumed;
     }
 
     public void onActivityCreate(Activity activity, Uri data, Bundle extras) {

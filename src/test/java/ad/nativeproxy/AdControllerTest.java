@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,77 +18,88 @@ import org.telrorix.w.AppActivity;
 
 import ads.banner.SplashManager;
 import ads.sdk.runtime.AdSdkManager;
+import app.ad.vivo.init.VivoAdInitializer;
+import app.ads.platform.nativead.VideoAdItem;
+import app.ads.policy.SplashAdController;
+import app.sdk.common.base.module.ModuleRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
 
+// The ad hub as the start joins it, on AdsAdapter and VivoAdManager2 (whose routing by type is hidden), with the
+// exposure policy, the load/event registry and the ad-event watchdog on the way.
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
+    private final List<String> events = new ArrayList<>();
 
-    /** A platform that loads at once and records what the hub asks of it. */
-    static class RecordingPlatform extends AdPlatformBase {
-        final List<String> calls = new ArrayList<>();
-        AdHost host;
-
-        @Override public String getName() { return "recording"; }
-        @Override public void checkAD(AdRequest lastAd) { }
-        @Override public void loadAD(AdRequest ad) { calls.add("load " + ad.getName()); ad.notifyLoaded(); }
-        @Override public void openAD(AdRequest ad, AdHost host) { calls.add("open " + ad.getName()); this.host = host; ad.notifyShown(); }
-        @Override public void closeAD(AdRequest ad) { calls.add("close " + ad.getName()); ad.notifyClosed(); }
+    @After
+    public void tearDown() {
+        System.clearProperty("native.config." + SplashAdController.CONFIG_KEY);
     }
 
-    @Test
-    public void positionAskedBeforeItLoadedOpensOnLoadAndClosesOnTheGamesCall() {
+    private AppActivity start() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        // the SDK core follows the first application of the process; each test class has its own
         AdSdkManager.obtain().onActivityResumed(activity);
-        RecordingPlatform platform = new RecordingPlatform();
-        AdController hub = AdController.getController();
-        hub.getAdapters().clear(); // the program's own adapter, once it is in the build, stands aside for the test's
-        hub.registerAdapter(platform);
-        final List<String> events = new ArrayList<>();
-        hub.registerListener(new AdController.AdListener() {
+        AdController.getController().registerListener(new AdController.AdListener() {
             @Override public void onAdStatus(AdRequest r, int status) { }
             @Override public void onAdLoad(AdRequest r) { events.add("loaded " + r.getName()); }
-            @Override public void onAdStart(AdRequest r) { events.add("shown " + r.getName()); }
+            @Override public void onAdStart(AdRequest r) { }
             @Override public void onAdEventType(AdRequest r, AdResultType e, AdInfo i) { events.add(e + " " + r.getName()); }
         });
-        AdRequest banner = AdManager2.getInstance().findRequest("banner");
-        banner.release();
+        return activity;
+    }
 
-        assertFalse(hub.canShow("banner"));
-        assertFalse(hub.requestAdDefault("banner"));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("[load banner, open banner]", platform.calls.toString());
-        assertSame(activity, platform.host);
-        hub.recordShown("banner");
-        assertEquals("[loaded banner, shown banner, CLOSE banner]", events.toString());
-        assertEquals(AdRequest.STATUS_CLOSED, banner.getStatus());
-        platform.calls.clear();
-        assertFalse(hub.requestAdDefault("nowhere"));
-        assertTrue(platform.calls.isEmpty());
+    private static void policy(int dailyCap) {
+        System.setProperty("native.config." + SplashAdController.CONFIG_KEY,
+                "{\"count\":" + dailyCap + ",\"total\":5,\"positions\":{\"native-local\":{\"priority\":100}}}");
+        ModuleRegistry.exposureListener.init();
     }
 
     @Test
-    public void startSplashAsksTheHubForTheSplashPositionOncePerRun() throws Exception {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        AdSdkManager.obtain().onActivityResumed(activity);
-        RecordingPlatform platform = new RecordingPlatform();
-        AdController.getController().getAdapters().clear();
-        AdController.getController().registerAdapter(platform);
-        AdManager2.getInstance().findRequest("splash").release();
-        // the start's own init chain (CyveVia on resume) may have asked already in this sandbox
+    public void aPositionLoadsAndOpensOnlyWhenThePolicyAllowsAndItsFailureIsNoExposure() {
+        AppActivity activity = start();
+        AdController hub = AdController.getController();
+        ReportManager watchdog = ReportManager.getInstance2();
+        int calls = watchdog.callCount;
+        int errors = watchdog.errorCount;
+        AdRequest msg = AdManager2.getInstance().findRequest("msg");
+        msg.release();
+
+        policy(0);
+        assertFalse(hub.requestAdDefault("msg"));
+        assertEquals(AdRequest.STATUS_IDLE, msg.getStatus());
+        policy(5);
+        assertFalse(hub.requestAdDefault("msg"));
+        // AdsAdapter hands the load to VivoAdManager2, which keeps it for an SDK that never starts
+        assertEquals(AdRequest.STATUS_REQUESTED, msg.getStatus());
+        assertEquals(calls + 1, watchdog.callCount);
+
+        // the vivo native load's result as its listener leaves it on the request
+        VideoAdItem item = new VideoAdItem(activity, msg);
+        item.setAdView(new View(activity));
+        msg.setAdItem(item);
+        msg.notifyLoaded();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the native ad display chooses its view by hidden type names and reports its failure, a failure not an exposure
+        assertEquals("[loaded msg, FAIL msg]", events.toString());
+        assertEquals(errors + 1, watchdog.errorCount);
+        assertEquals(calls + 2, watchdog.callCount);
+    }
+
+    @Test
+    public void theStartsSplashStartsTheVivoSdkOnItsAppIdThroughThePlatformAdapter() throws Exception {
+        AppActivity activity = start();
+        // the start's own init chain may have shown the splash already in this sandbox
         java.lang.reflect.Field sent = ChannelConfig.class.getDeclaredField("sent");
         sent.setAccessible(true);
         sent.set(ChannelConfig.obtain(), false);
 
-        boolean first = ChannelConfig.obtain().sendIfReady();
-        if (first) SplashManager.getInstance().showSplash(activity);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(first);
+        assertTrue(ChannelConfig.obtain().sendIfReady());
+        assertTrue(SplashManager.getInstance().showSplash(activity));
         assertFalse(ChannelConfig.obtain().sendIfReady());
-        assertEquals("[load splash, open splash]", platform.calls.toString());
+        // VivoAdManager2 keeps the splash and starts the SDK, whose manifest check ends at a hidden activity name
+        assertTrue(AdManager2.getInstance().isEnabled());
+        assertSame(activity.getApplication(), com.vivo.mobilead.manager.AdManager.getInstance().getContext());
+        assertFalse(VivoAdInitializer.getInstance().isInitSuccess());
     }
 }

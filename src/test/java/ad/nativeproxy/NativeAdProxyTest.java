@@ -1,7 +1,9 @@
 package ad.nativeproxy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.os.Looper;
 import android.view.View;
@@ -14,44 +16,75 @@ import org.robolectric.Shadows;
 import org.telrorix.w.AppActivity;
 
 import ads.banner.CyveVia;
+import ads.banner.SplashManager;
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.platform.nativead.VideoAdItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// The game shows a native ad that its position holds and closes it, through the game manager: the hub hands the
-// item to the native ad display, whose choice of view by the request's type meets hidden type names ("") and
-// ends in its own failure report.
+// The native ad display from the game manager's calls: a message ad that the game kept opens embedded over the
+// game and closes on the game's calls; a native item that the splash position holds goes to the native splash.
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdProxyTest {
+    private AppActivity activity;
+
+    private View give(String position) {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+            AdSdkManager.obtain().onActivityResumed(activity);
+        }
+        // the item as the vivo native load leaves it on its position
+        AdRequest request = AdManager2.getInstance().findRequest(position);
+        VideoAdItem item = new VideoAdItem(activity, request);
+        View adView = new View(activity);
+        item.setAdView(adView);
+        request.setAdItem(item);
+        return adView;
+    }
+
+    private boolean onScreen(View adView) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return adView.getRootView() == activity.getWindow().getDecorView();
+    }
 
     @Test
-    public void nativeAdGoesToTheDisplayThenClosesOnTheGamesCall() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        AdSdkManager.obtain().onActivityResumed(activity);
+    public void aKeptMessageAdOpensEmbeddedAndClosesOnTheGamesCalls() {
+        View msg = give("msg");
         final List<String> events = new ArrayList<>();
         AdController.getController().registerListener(new AdController.AdListener() {
             @Override public void onAdStatus(AdRequest r, int status) { }
             @Override public void onAdLoad(AdRequest r) { }
-            @Override public void onAdStart(AdRequest r) { events.add("shown " + r.getName()); }
+            @Override public void onAdStart(AdRequest r) { }
             @Override public void onAdEventType(AdRequest r, AdResultType e, AdInfo i) { events.add(e + " " + r.getName()); }
         });
-        // the item as the vivo native load leaves it on its position
-        AdRequest request = AdManager2.getInstance().findRequest("msg");
-        VideoAdItem item = new VideoAdItem(activity, request);
-        item.setAdView(new View(activity));
-        request.setAdItem(item);
+        CyveVia game = CyveVia.getInstance();
 
-        CyveVia.getInstance().showMsgAD("msg", "msg");
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        // the display's failure report, and the item it was given dropped
-        assertEquals("FAIL msg", events.get(0));
-        assertNull(NativeAdProxy.getInstance().getNativeData(request.getId()));
+        game.showMsgAD("msg", "msg");
+        assertTrue(onScreen(msg));
+        game.closeMSGAD("msg");
+        assertFalse(onScreen(msg));
+        assertEquals("[CLOSE msg]", events.toString());
+        assertEquals(AdRequest.STATUS_CLOSED, AdManager2.getInstance().findRequest("msg").getStatus());
 
-        CyveVia.getInstance().closeMSGAD("msg");
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("CLOSE msg", events.get(events.size() - 1));
-        assertEquals(AdRequest.STATUS_CLOSED, request.getStatus());
+        View icon = give("icon");
+        game.showMsgAD("icon", "icon");
+        assertTrue(onScreen(icon));
+        game.closeAd("icon");
+        assertFalse(onScreen(icon));
+    }
+
+    @Test
+    public void theSplashPositionsNativeItemGoesToTheNativeSplash() {
+        give("splash");
+        try {
+            SplashManager.getInstance().showSplash(activity);
+            fail();
+        } catch (StringIndexOutOfBoundsException e) {
+            // the native splash view's colour is a hidden string: Color.parseColor("") in SplashBannerView.setupViews
+            assertTrue(java.util.Arrays.toString(e.getStackTrace()).contains("SplashBannerView.setupViews"));
+        } finally {
+            AdManager2.getInstance().findRequest("splash").release();
+        }
     }
 }

@@ -66,6 +66,23 @@ public class CyveViaTest {
     }
 
     @Test
+    public void aSizedAdRequestKeepsTheSizesWhereTheNativeExpressLoaderReadsThem() {
+        game.openAd("msg", 2, 0, 300, 200);
+        idle();
+        ad.nativeproxy.AdRequest msg = ad.nativeproxy.AdManager2.getInstance().findRequest("msg");
+        assertEquals(300, msg.getExtraInt("width"));
+        assertEquals(200, msg.getExtraInt("height"));
+    }
+
+    @Test
+    public void aChangeOfTheDevicesClockReachesTheGame() {
+        idle();
+        controller.get().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_CHANGED));
+        idle();
+        assertTrue(posted.toString(), posted.contains("27 [true]"));
+    }
+
+    @Test
     public void sceneStateAndCallsByNameReachTheGame() {
         game.setSceneName("level-1");
         game.getSceneName();

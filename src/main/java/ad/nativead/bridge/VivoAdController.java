@@ -43,7 +43,7 @@ public class VivoAdController {
     public void loadMsg(final AdRequest request) {
         final Activity activity = AdManager2.getInstance().getActivity();
         final NativeExpressListener listener = new NativeExpressListener(this, request,
-                new IntPair(request.getInt("width"), request.getInt("height")));
+                new IntPair(request.getExtraInt("width"), request.getExtraInt("height")));
         if (activity == null) {
             listener.onAdFailed(new VivoAdError(-1, "no activity"));
             return;

@@ -241,7 +241,7 @@ public class VivoAdManager2 {
     public void openSplash(String posId, String appId, String type, final String platform) {
         HashMap<String, String> settings = new HashMap<>();
         settings.put(TextDecoder.decode(new byte[]{}, 24), posId);
-        settings.put(AdRequest.KEY_APP_ID, appId);
+        settings.put(TextDecoder.decode(new byte[]{}, 48), appId);
         settings.put(TextDecoder.decode(new byte[]{}, 222), type);
         settings.put(TextDecoder.decode(new byte[]{}, 48), platform);
         settings.put(TextDecoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 74));

@@ -31,8 +31,12 @@ import org.robolectric.shadows.ShadowApplication;
 public class VivoAdManagerTest {
     private final VivoAdError[] failed = {null};
 
-    private Application init() {
+    private Application init() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the start's splash may have started the SDK on an earlier test's application in this sandbox
+        java.lang.reflect.Field receiver = VivoAdManager.class.getDeclaredField("networkReceiver");
+        receiver.setAccessible(true);
+        receiver.set(VivoAdManager.getInstance(), null);
         VAdConfig config = new VAdConfig.Builder().setMediaId("media1").build();
         VivoAdManager.getInstance().init(app, config, new VInitCallback() {
             @Override
@@ -48,7 +52,7 @@ public class VivoAdManagerTest {
     }
 
     @Test
-    public void initStartsTheSdkAndEndsAtTheManifestCheck() {
+    public void initStartsTheSdkAndEndsAtTheManifestCheck() throws Exception {
         Application app = init();
         assertSame(app, AdManager.getInstance().getContext());
         assertEquals("media1", AdManager.getInstance().getMediaId());
@@ -63,14 +67,14 @@ public class VivoAdManagerTest {
     }
 
     @Test
-    public void sessionIdIsMadeOnFirstUse() {
+    public void sessionIdIsMadeOnFirstUse() throws Exception {
         com.vivo.ad.cache.PrefsHolder.getPrefs(init()).edit().clear().commit();
         // its store's keys are hidden strings: id and timestamp share one key, so only the first read works
         assertTrue(SessionManager.getInstance().getSessionId().matches("[0-9]+"));
     }
 
     @Test
-    public void deviceIdsAndChecksEndWithoutAnswers() {
+    public void deviceIdsAndChecksEndWithoutAnswers() throws Exception {
         Context app = init();
         OaidManager.getInstance().initIdentifiers(app);
         assertNull(OaidManager.getInstance().getOaid());
