@@ -1,7 +1,10 @@
 package com.csmjrj;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -21,6 +24,7 @@ import org.json.JSONObject;
 import ads.banner.ArgsHolder;
 import ads.banner.CyveVia;
 import ads.banner.LifecycleHelper;
+import ads.banner.ListenerRegistry;
 import ads.banner.StringTableA;
 
 // The Unity host that the game's start activity extends: it shows the Unity player, is the game manager's lifecycle
@@ -32,6 +36,13 @@ public class UnityBridgeActivity extends Activity implements LifecycleOwner, IIn
     public static final String GAME_METHOD = "OnNativeEvent";
     protected UnityPlayer mUnityPlayer;
     private final LifecycleHelper lifecycleHelper = new LifecycleHelper(this);
+    // a change of the device's clock goes to the game manager's clock listener (the game's event 27)
+    private final BroadcastReceiver clockReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ListenerRegistry.getInstance().dispatch(true);
+        }
+    };
 
     @NonNull
     @Override
@@ -49,6 +60,7 @@ public class UnityBridgeActivity extends Activity implements LifecycleOwner, IIn
         gameManager.initContext(this);
         getLifecycle().addObserver(gameManager);
         lifecycleHelper.onCreate(savedInstanceState, this);
+        registerReceiver(clockReceiver, new IntentFilter(Intent.ACTION_TIME_CHANGED));
     }
 
     @Override
@@ -85,6 +97,7 @@ public class UnityBridgeActivity extends Activity implements LifecycleOwner, IIn
     protected void onDestroy() {
         lifecycleHelper.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(clockReceiver);
         super.onDestroy();
     }
 
