@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialActivityTest {
 
-    private static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
@@ -80,7 +80,7 @@ public class InterstitialActivityTest {
         close.performClick();
         assertFalse(activity.isFinishing());
         close.performClick();
-        assertEquals("[close]", events.toString());
+        assertEquals("[show, close]", events.toString());
         assertTrue(activity.isFinishing());
     }
 }

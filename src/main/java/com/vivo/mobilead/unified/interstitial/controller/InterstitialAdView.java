@@ -12,15 +12,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.dialog.AdDialogData;
 import com.vivo.ad.dialog2.ItemListDialog;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.view.AdDialog;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.mobilead.cache3.CacheManager;
+import com.vivo.mobilead.player.PlayerListener;
+import com.vivo.mobilead.unified.base.vaf.widget.VideoPlayerView;
+import com.vivo.mobilead.util.AdCheckUtil;
+import com.vivo.mobilead.util.AdDataUtil;
 import com.vivo.mobilead.util.DensityUtil;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
  * The interstitial ad's view: the ad's image, title, description and action button, a close button and a
  * feedback button (the feedback-reason list). Clicks and close go to its AdViewCallback (InterstitialAdPresenter).
- * It plays no video: a video ad shows its image.
+ * Once on the window it starts its material and tells the callback: an image ad shows its picture, a video ad plays
+ * through the SDK's player. The action button also opens the ad's dialog (AdDialog), through the presenter's
+ * dialog callback.
  */
 public class InterstitialAdView extends FrameLayout {
     /** A click's area: the cover (image, texts) or the action button. */
@@ -67,6 +78,8 @@ public class InterstitialAdView extends FrameLayout {
     private TextView feedbackButton;
     private int downX;
     private int downY;
+    private VideoPlayerView player;
+    private boolean started;
 
     public InterstitialAdView(Activity activity, String positionId) {
         super(activity);
@@ -150,8 +163,103 @@ public class InterstitialAdView extends FrameLayout {
         this.dialogCallback = dialogCallback;
         if (actionButton != null) {
             actionButton.setText(label);
-            actionButton.setOnClickListener(v -> click(v, false, AREA_BUTTON, 2));
+            actionButton.setOnClickListener(v -> {
+                click(v, false, AREA_BUTTON, 2);
+                openDialog();
+            });
         }
+    }
+
+    /** The ad's dialog (its app or its picture), run as the SDK runs its UI work: a fault ends it, logged. */
+    private void openDialog() {
+        new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                AdDialogData data = new AdDialogData();
+                data.setType(adInfo.getExtraInfo() != null ? 20 : 0);
+                data.setLoaded(true);
+                data.setTitle(titleView.getText().toString());
+                data.setDescription(descView.getText().toString());
+                com.vivo.ad.dialog.AdDialog dialog = new com.vivo.ad.dialog.AdDialog(activity, adInfo,
+                        adInfo.getExtraInfo(), data, positionId,
+                        (view, rawX, rawY, x, y, clicked) -> click(view, !Integer.valueOf(9).equals(view.getTag()),
+                                Integer.valueOf(9).equals(view.getTag()) ? AREA_BUTTON : AREA_COVER, 1), 1);
+                dialog.bindData();
+                dialog.setOnDismissListener(d -> dialogCallback.dismiss());
+                dialogCallback.onShow();
+                dialog.show();
+            }
+        }.run();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startMaterial();
+    }
+
+    /** Shows the ad's picture, or plays its video, once; the callback hears the start as the player tells it. */
+    private void startMaterial() {
+        if (started || callback == null || adInfo == null || imageView == null) {
+            return;
+        }
+        started = true;
+        if (!AdCheckUtil.hasVideo(adInfo)) {
+            imageView.setImageBitmap(CacheManager.getInstance().decodeBitmap(AdDataUtil.getCachePath(adInfo)));
+            callback.onVideoStart();
+            return;
+        }
+        AdMaterial material = adInfo.getMaterial();
+        player = new VideoPlayerView(new VafContext(activity), null);
+        player.setVideoId(material.getVideoId());
+        player.setVideoDuration(material.getDuration());
+        player.setPlayListener(new PlayerListener() {
+            @Override
+            public void onVideoError(int what, int extra, String message) {
+                callback.onVideoError(what, extra, message);
+            }
+
+            @Override
+            public void onVideoPrepared() {
+                callback.onVideoPrepared();
+            }
+
+            @Override
+            public void onVideoCompletion() {
+                callback.onVideoCompletion();
+            }
+
+            @Override
+            public void onVideoPause() {
+                callback.onVideoPause();
+            }
+
+            @Override
+            public void onVideoResume() {
+                callback.onVideoResume();
+            }
+
+            @Override
+            public void onVideoStart() {
+                callback.onVideoStart();
+            }
+
+            @Override
+            public void onProgress(long currentMs, long totalMs) {
+                callback.onVideoProgress(currentMs, totalMs);
+            }
+
+            @Override
+            public void onStateChanged(int what) {
+            }
+
+            @Override
+            public void onRenderStart() {
+            }
+        });
+        content.addView(player.getNativeView(), 0, imageView.getLayoutParams());
+        imageView.setVisibility(GONE);
+        player.play();
     }
 
     /** The end card: what shows once the ad's video (if any) is over or closed. */
@@ -198,22 +306,31 @@ public class InterstitialAdView extends FrameLayout {
     }
 
     public void pauseVideo() {
+        if (player != null) {
+            player.pause();
+        }
     }
 
     public void resumeVideo() {
+        if (player != null) {
+            player.resume();
+        }
     }
 
     public void release() {
+        if (player != null) {
+            player.stop();
+        }
         callback = null;
         removeAllViews();
     }
 
     public int getCurrentPosition() {
-        return 0;
+        return player == null ? 0 : player.getCurrentPosition();
     }
 
     public int getDuration() {
-        return 0;
+        return player == null ? 0 : player.getDuration();
     }
 
     /** The ad's material type (1 image, 2 video, ...). */

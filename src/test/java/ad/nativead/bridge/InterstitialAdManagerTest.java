@@ -1,0 +1,102 @@
+package ad.nativead.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static com.vivo.mobilead.unified.interstitial.InterstitialActivityTest.findText;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.unified.interstitial.InterstitialActivity;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.telrorix.w.AppActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import ad.nativeproxy.AdController;
+import ad.nativeproxy.AdResultType;
+import ad.nativeproxy.AdRequest;
+import ads.sdk.runtime.AdSdkManager;
+
+/** The game's interstitial, shown by the vivo agent through the SDK's presenter and view. */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdManagerTest {
+    private final List<String> events = new ArrayList<>();
+    private AppActivity game;
+
+    @Before
+    public void setUp() {
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AdSdkManager.obtain().onActivityResumed(game);
+        AdManager.getInstance().init(game.getApplication(), "media1");
+        // the SDK's stores share their hidden keys: an earlier ad's flag would stand where the session id is read
+        com.vivo.ad.cache.PrefsHolder.getPrefs(game).edit().clear().commit();
+        AdController.getController().registerListener(new AdController.AdListener() {
+            @Override public void onAdStatus(AdRequest r, int status) { }
+            @Override public void onAdLoad(AdRequest r) { }
+            @Override public void onAdStart(AdRequest r) { events.add("shown " + r.getId()); }
+            @Override public void onAdEventType(AdRequest r, AdResultType e, ad.nativeproxy.AdInfo i) { events.add(e + " " + r.getId()); }
+        });
+        ShadowLog.clear();
+    }
+
+    /** Loads through the agent and shows what the load gave: the SDK's request ends at its hidden method, so the
+     * test hands the ad that a load would have given. */
+    private InterstitialActivity show(AdRequest request, JSONObject ad) throws Exception {
+        InterstitialAdManager manager = new InterstitialAdManager();
+        manager.loadAd(request);
+        Field loaded = UnifiedVivoInterstitialAd.class.getDeclaredField("ad");
+        loaded.setAccessible(true);
+        loaded.set(manager.adMap.get(request.getRequestId()), new AdInfo(ad));
+        manager.showAd(request, null);
+        return Robolectric.buildActivity(InterstitialActivity.class, shadowOf(game).getNextStartedActivity())
+                .setup().get();
+    }
+
+    @Test
+    public void videoAdPlaysAndTellsTheGameItShowed() throws Exception {
+        AdRequest request = new AdRequest(new HashMap<>());
+        InterstitialActivity ad = show(request, new JSONObject().put("adId", "a1").put("title", "Demo game")
+                .put("desc", "Play now").put("materialType", 2).put("videoId", "v1").put("duration", 3));
+
+        assertTrue(events.toString(), events.contains("shown " + request.getId()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the video over, the end card is up: the next close ends the ad
+        findText(ad.findViewById(android.R.id.content), "X").performClick();
+        assertTrue(ad.isFinishing());
+        assertTrue(events.toString(), events.contains("CLOSE " + request.getId()));
+    }
+
+    @Test
+    public void actionButtonOpensTheAdDialogWhichStopsAtItsHiddenColour() throws Exception {
+        AdRequest request = new AdRequest(new HashMap<>());
+        InterstitialActivity ad = show(request, new JSONObject().put("adId", "a2").put("title", "Demo game")
+                .put("desc", "Play now").put("appInfo", new JSONObject().put("name", "Demo game")));
+        // the button's label is a hidden string: the button is the content's last text
+        ViewGroup texts = (ViewGroup) findText(ad.findViewById(android.R.id.content), "Play now").getParent();
+        texts.getChildAt(texts.getChildCount() - 1).performClick();
+
+        assertTrue(events.toString(), events.contains("CLICK " + request.getId()));
+        // the dialog's first colour is hidden (""): the SDK's safe run logs the stop and the ad goes on
+        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("");
+        assertEquals(assertThrows(StringIndexOutOfBoundsException.class, () -> "".charAt(0)).getMessage(),
+                logged.get(logged.size() - 1).msg);
+        assertTrue(!ad.isFinishing());
+    }
+}
