@@ -19,6 +19,10 @@ public class VivoConfigInfo {
         return selfCheck;
     }
 
+    public void setSelfCheck(boolean selfCheck) {
+        this.selfCheck = selfCheck;
+    }
+
     public boolean isPassPrivacy() {
         return passPrivacy;
     }

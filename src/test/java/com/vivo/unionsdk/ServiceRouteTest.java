@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.vivo.unionsdk.check.UnionCheckTask;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.ClientLaunchCommand;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
@@ -14,6 +15,7 @@ import com.vivo.unionsdk.cmd.ServiceApp;
 import com.vivo.unionsdk.impl.OfflineProvider;
 import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -218,6 +220,26 @@ public class ServiceRouteTest {
 
         Collections.sort(results);
         assertEquals(Arrays.asList("recharge -1", "sign -1", "sign -3"), results);
+    }
+
+    @Test
+    public void selfCheckAtTheStartThrowsItsFindings() throws Exception {
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        config.setSelfCheck(true);
+        VivoUnionSDK.initSdk(SdkTestSupport.context(), "105000001", false, config);
+        // the check runs off the main thread and throws what it found on it: its reference file's name is
+        // hidden, so the file is not found
+        IllegalArgumentException found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(20);
+            try {
+                SdkTestSupport.idle();
+            } catch (IllegalArgumentException e) {
+                found = e;
+            }
+        }
+        assertTrue(found != null && found.getStackTrace()[0].getClassName().equals(UnionCheckTask.class.getName()));
     }
 
     private static boolean sent(int start, Class<?> type) {

@@ -22,6 +22,7 @@ import com.vivo.unionsdk.DeviceHelper;
 import com.vivo.unionsdk.FloatingManager;
 import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
+import com.vivo.unionsdk.check.PackageScanner;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.ClientLaunchCommand;
 import com.vivo.unionsdk.cmd.ClientLoginCommand;
@@ -374,6 +375,7 @@ public class LoginHelper {
             this.secretaryManager = new PayLauncher(this.context);
             this.accountManager = new SessionController(this.context, appKey, this.appType, isDebug);
             this.accountManager.connect();
+            PackageScanner.scanPackages(this.context);
         }
 
     }
