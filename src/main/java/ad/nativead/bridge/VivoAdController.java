@@ -4,21 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.vivo.ad.model.AdError;
-import com.vivo.ad.nativead.NativeAdListener;
-import com.vivo.ad.nativead.NativeResponse;
-import com.vivo.mobilead.nativead.NativeAdParams;
-import com.vivo.mobilead.nativead.VivoNativeAd;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import java.util.HashMap;
-import java.util.List;
 
 import ad.nativeproxy.AdHost;
 import ad.nativeproxy.AdManager2;
@@ -27,9 +20,9 @@ import app.ads.platform.nativead.ViewHolder;
 import app.ads.util.runtime.IntPair;
 
 /**
- * The vivo native express agent (message ads and native splash): loads an ad for the request's position, renders it
- * into an express view with a close button, hands it to NativeExpressListener as the SDK's express callbacks would,
- * and shows it in the request's container over the activity.
+ * The vivo native express agent (message ads and native splash): loads the SDK's native express ad for the request's
+ * position, whose callbacks NativeExpressListener hears, and shows the express view in the request's container over
+ * the activity.
  */
 public class VivoAdController {
 
@@ -48,69 +41,11 @@ public class VivoAdController {
             listener.onAdFailed(new VivoAdError(-1, "no activity"));
             return;
         }
-        final VivoNativeExpressView[] rendered = new VivoNativeExpressView[1];
-        new VivoNativeAd(activity, new NativeAdParams.Builder(request.getPosId()).build(), new NativeAdListener() {
-            @Override
-            public void onADLoaded(List<NativeResponse> responses) {
-                if (responses == null || responses.isEmpty()) {
-                    listener.onAdFailed(new VivoAdError(-1, "no ad"));
-                    return;
-                }
-                rendered[0] = render(activity, responses.get(0), listener);
-                listener.onAdReady(rendered[0]);
-            }
-
-            @Override
-            public void onNoAD(AdError error) {
-                listener.onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
-            }
-
-            @Override
-            public void onClick(NativeResponse response) {
-                listener.onAdClick(rendered[0]);
-            }
-
-            @Override
-            public void onAdShow(NativeResponse response) {
-                listener.onAdShow(rendered[0]);
-            }
-        }).loadAd();
+        new UnifiedVivoNativeExpressAd(activity, new AdParams.Builder(request.getPosId()).build(), listener).loadAd();
     }
-
-    private VivoNativeExpressView render(Activity activity, NativeResponse response, final NativeExpressListener listener) {
-        final VivoNativeExpressView expressView = new VivoNativeExpressView(activity);
-        VivoNativeAdContainer container = new VivoNativeAdContainer(activity);
-        LinearLayout body = new LinearLayout(activity);
-        body.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(activity);
-        title.setText(response.getTitle());
-        TextView desc = new TextView(activity);
-        desc.setText(response.getDesc());
-        body.addView(title);
-        body.addView(desc);
-        RelativeLayout closeView = new RelativeLayout(activity);
-        closeView.setTag(CLOSE_TAG);
-        TextView close = new TextView(activity);
-        close.setText("×");
-        closeView.addView(close);
-        closeView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        closeView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClose(expressView);
-            }
-        });
-        body.addView(closeView);
-        container.addView(body);
-        expressView.addView(container);
-        response.registerView(container, body);
-        return expressView;
-    }
-
-    private static final String CLOSE_TAG = "vivo_express_close";
 
     public RelativeLayout getCloseView(VivoNativeExpressView view) {
-        return view != null ? (RelativeLayout) view.findViewWithTag(CLOSE_TAG) : null;
+        return view != null ? (RelativeLayout) view.findViewWithTag(UnifiedVivoNativeExpressAd.CLOSE_TAG) : null;
     }
 
     /** Shows the request's loaded express view (or the splash one) in the request's container. */

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.thirdparty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,14 +9,23 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.managers.GDTADManager;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.express.WrappedExpressView;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import org.json.JSONObject;
+import org.telrorix.w.AppActivity;
+
+import ad.nativead.bridge.NativeExpressListener;
+import ad.nativead.bridge.VivoAdController;
+import ad.nativeproxy.AdRequest;
+import ads.sdk.runtime.AdSdkManager;
+import app.ads.util.runtime.IntPair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** The GDT native express ad as the vivo SDK runs it: loaded through GDT, rendered, wrapped in a vivo view. */
@@ -69,18 +80,28 @@ public class NativeExpressAdTest {
     }
 
     @Test
-    public void adThatTheServerAnsweredLoadsThroughGdtAndShowsWrapped() throws Exception {
-        newAd().onAdDataReceived(new AdInfo(new JSONObject().put("materialPositionId", "gdt-token")), 0L);
+    public void messageAdThatNamesAGdtAdStartsTheGdtSdkAndShowsThroughIt() throws Exception {
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AdSdkManager.obtain().onActivityResumed(game);
+        HashMap<String, String> position = new HashMap<>();
+        position.put(AdRequest.KEY_POS_ID, "pos1");
+        AdRequest request = new AdRequest(position);
+        VivoAdController agent = new VivoAdController();
+        // the agent's load ends at the SDK request's hidden method; the answer it would get names a GDT ad, and the
+        // SDK's express ad takes it as the agent's load does
+        new UnifiedVivoNativeExpressAd(game, new AdParams.Builder(request.getPosId()).build(),
+                new NativeExpressListener(agent, request, new IntPair(0, 0)))
+                .onAdDataReceived(new AdInfo(new JSONObject().put("materialPositionId", "gdt-token")), 0L);
         idle();
-        assertEquals("[ready]", events.toString());
-        WrappedExpressView wrapped = (WrappedExpressView) views.get(0);
+
+        assertSame(game.getApplication(), GDTADManager.getInstance().getAppContext());
+        assertEquals(AdRequest.STATUS_READY, request.getStatus());
+        WrappedExpressView wrapped = (WrappedExpressView) agent.mNativeViews.get(request.getPosition());
         NativeExpressADView gdtView = (NativeExpressADView) wrapped.getChildAt(0);
         assertEquals("gdt-token", ((TextView) gdtView.getChildAt(0)).getText().toString());
-
         activity.setContentView(wrapped);
         idle();
-        gdtView.performClick();
-        assertEquals("[ready, show, click]", events.toString());
+        assertEquals(AdRequest.STATUS_SHOWN, request.getStatus());
     }
 
     @Test
