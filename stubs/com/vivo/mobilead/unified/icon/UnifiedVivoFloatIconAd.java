@@ -1,20 +1,27 @@
 package com.vivo.mobilead.unified.icon;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.view.widget.AdWidgetItemView;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
- * Stand-in for the vivo ad SDK's float icon ad: loads through AdLoader (the SDK's AdListTask); the icon
- * view itself belongs to the ad service, which is not rebuilt, so showing reports show only.
+ * Stand-in for the vivo ad SDK's float icon ad: loads through AdLoader (the SDK's AdListTask); showing puts the ad's
+ * item view (the SDK's AdWidgetItemView: icon, title, button) over the activity at the given place, built as the SDK
+ * runs its UI work (a fault ends it, logged); a tap on it is the ad's click.
  */
 public class UnifiedVivoFloatIconAd {
     private final AdParams params;
     private final UnifiedVivoFloatIconAdListener listener;
     private AdInfo ad;
+    private View view;
 
     public UnifiedVivoFloatIconAd(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
         this.params = params;
@@ -36,15 +43,32 @@ public class UnifiedVivoFloatIconAd {
         });
     }
 
-    public void showAd(Activity activity, int x, int y) {
+    public void showAd(final Activity activity, final int x, final int y) {
         if (ad == null) {
             listener.onAdFailed(new VivoAdError(AdLoader.ERROR_NOT_READY, "no ad loaded"));
             return;
         }
-        listener.onAdShow();
+        new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                AdWidgetItemView item = new AdWidgetItemView(activity, 0);
+                item.bindAd(ad);
+                item.setOnADWidgetItemClickListener((v, type, rawX, rawY, cx, cy, flag) -> listener.onAdClick());
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                params.leftMargin = x;
+                params.topMargin = y;
+                ((ViewGroup) activity.getWindow().getDecorView()).addView(item, params);
+                view = item;
+                listener.onAdShow();
+            }
+        }.run();
     }
 
     public void destroy() {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view = null;
         if (ad != null) {
             ad = null;
             listener.onAdClose();

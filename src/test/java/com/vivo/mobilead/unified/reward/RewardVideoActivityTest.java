@@ -17,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import ad.nativead.bridge.VivoAgentsTest;
 
 /** The reward video ad, shown by the SDK's RewardVideoView in its host activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +75,24 @@ public class RewardVideoActivityTest {
         activity.onBackPressed();
         assertEquals("[close]", events.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void endPageShowsTheAdsCardOrItsH5PageEachStoppingAtItsHiddenColour() throws Exception {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
+        com.vivo.mobilead.cache3.CacheManager.getInstance().init(RuntimeEnvironment.getApplication());
+        for (String h5 : new String[] {"", "https://ads.example/end.html"}) {
+            ShadowLog.clear();
+            RewardVideoActivity.pendingAd = new AdInfo(new JSONObject().put("adId", "a1").put("title", "Demo game")
+                    .put("duration", 12).put("smartH5Url", h5)
+                    .put("interactive", new JSONObject().put("resourceUrl", "http://127.0.0.1/page.zip")));
+            RewardVideoActivity activity = Robolectric.buildActivity(RewardVideoActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // closed early, the ad turns to its end page, whose card (or H5 page) is built in the SDK's safe run,
+            // which logs its stop
+            activity.onBackPressed();
+            assertTrue(h5, VivoAgentsTest.stoppedAtAHiddenColour());
+            assertFalse(activity.isFinishing());
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.view.ad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.RewardConfig;
+import com.vivo.ad.view.AdButtonListener;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.mobilead.global.config.AdConfig;
 import com.vivo.mobilead.model.BackUrlInfo;
@@ -20,10 +22,13 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.errors.ErrorMessages;
 import com.vivo.mobilead.unified.base.vaf.widget.VideoPlayerView;
+import com.vivo.mobilead.unified.base.view.overlay.AdOverlayLayout;
+import com.vivo.mobilead.unified.base.view.overlay.WebCallback;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdActionHelper;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdUtil;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
  * The base of the reward video views: the view that the host activity fills, given the ad, its listeners and
@@ -240,7 +245,11 @@ public class BaseRewardView extends RelativeLayout {
         showEndPage();
     }
 
-    /** The end page: the ad's title in the bar, in place of the video and countdown. */
+    /**
+     * The end page: the ad's title in the bar, in place of the video and countdown; over it the ad's H5 end page
+     * (AdOverlayLayout) when the ad has one, else the ad's card (AdCardView) in the bar. Both are built as the SDK
+     * runs its UI work: a fault ends them, logged.
+     */
     public void showEndPage() {
         finished = true;
         stopPlayback();
@@ -250,10 +259,74 @@ public class BaseRewardView extends RelativeLayout {
             title.setText(adInfo.getTitle());
             endCardView = title;
             bottomBar.addView(endCardView);
+            new SafeRunnable() {
+                @Override
+                public void safelyRun() {
+                    showEndPageContent();
+                }
+            }.run();
         }
         bottomBar.hideCountdown();
         bottomBar.showClose();
         bottomBar.setCloseClickable(true);
+    }
+
+    private void showEndPageContent() {
+        if (!TextUtils.isEmpty(adInfo.getSmartH5Url())) {
+            AdOverlayLayout page = new AdOverlayLayout(viewContext);
+            page.setCloseClickListener(v -> onCloseClick());
+            page.setWebCallback(new WebCallback() {
+                @Override
+                public void onRefresh() {
+                }
+
+                @Override
+                public void onClick(int clickResult, boolean appInstalled) {
+                    actionResult = clickResult;
+                    reportClick(-999, -999, -999, -999, 0, 0, 6, 2, false, "", false);
+                    if (rewardAdListener != null) {
+                        rewardAdListener.onAdClick();
+                    }
+                }
+
+                @Override
+                public void onError() {
+                }
+
+                @Override
+                public void onPageFinished(String url) {
+                }
+            });
+            page.attachTo(this, true);
+            page.loadAd(adInfo, requestId, extraInfo, reportType, adSource);
+            return;
+        }
+        AdCardView card = new AdCardView(viewContext);
+        card.setAdData(adInfo);
+        card.setBtnClick(new AdButtonListener() {
+            @Override
+            public void onAreaClick(int rawX, int rawY, int x, int y, int scene) {
+                onCardClick(rawX, rawY, x, y, scene);
+            }
+
+            @Override
+            public void onButtonClick(int x, int y, int rawX, int rawY, int scene) {
+                onCardClick(rawX, rawY, x, y, scene);
+            }
+        });
+        adCardView = card;
+        bottomBar.addView(card);
+    }
+
+    /** A click on the download button or the end page's card: the ad's action, its report, the media's click. */
+    private void onCardClick(int rawX, int rawY, int x, int y, int area) {
+        boolean deeplink = AdUtil.isDeeplinkAvailable(adInfo);
+        actionResult = AdActionHelper.performClick(getContext(), adInfo, deeplink, true, requestId,
+                adInfo.getPositionId(), reportType, adSource, extraInfo);
+        reportClick(rawX, rawY, x, y, 0, 0, area, 2, false, "", deeplink);
+        if (rewardAdListener != null) {
+            rewardAdListener.onAdClick();
+        }
     }
 
     public void onMuteClick() {
@@ -375,15 +448,7 @@ public class BaseRewardView extends RelativeLayout {
             title.setText(adInfo.getTitle());
             download = new Button(context);
             download.setText("Download");
-            download.setOnClickListener(v -> {
-                boolean deeplink = AdUtil.isDeeplinkAvailable(adInfo);
-                actionResult = AdActionHelper.performClick(getContext(), adInfo, deeplink, true, requestId,
-                        adInfo.getPositionId(), reportType, adSource, extraInfo);
-                reportClick(-999, -999, -999, -999, 0, 0, 5, 2, false, "", deeplink);
-                if (rewardAdListener != null) {
-                    rewardAdListener.onAdClick();
-                }
-            });
+            download.setOnClickListener(v -> onCardClick(-999, -999, -999, -999, 5));
             addView(title);
             addView(download);
         }

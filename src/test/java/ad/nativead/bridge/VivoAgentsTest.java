@@ -1,6 +1,5 @@
 package ad.nativead.bridge;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.vivo.mobilead.unified.interstitial.InterstitialActivityTest.findText;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.interstitial.InterstitialActivity;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 
@@ -34,9 +34,9 @@ import ad.nativeproxy.AdResultType;
 import ad.nativeproxy.AdRequest;
 import ads.sdk.runtime.AdSdkManager;
 
-/** The game's interstitial, shown by the vivo agent through the SDK's presenter and view. */
+/** The vivo agents' ads (interstitial, float icon), shown through the SDK's own views. */
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialAdManagerTest {
+public class VivoAgentsTest {
     private final List<String> events = new ArrayList<>();
     private AppActivity game;
 
@@ -94,9 +94,37 @@ public class InterstitialAdManagerTest {
 
         assertTrue(events.toString(), events.contains("CLICK " + request.getId()));
         // the dialog's first colour is hidden (""): the SDK's safe run logs the stop and the ad goes on
-        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("");
-        assertEquals(assertThrows(StringIndexOutOfBoundsException.class, () -> "".charAt(0)).getMessage(),
-                logged.get(logged.size() - 1).msg);
+        assertTrue(stoppedAtAHiddenColour());
         assertTrue(!ad.isFinishing());
+    }
+
+    /** The SDK's safe run logged the stop of a colour that is a hidden string (""). */
+    public static boolean stoppedAtAHiddenColour() {
+        String stop = assertThrows(StringIndexOutOfBoundsException.class, () -> "".charAt(0)).getMessage();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("")) {
+            if (stop.equals(item.msg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void floatIconShowsTheAdsItemViewWhichStopsAtItsHiddenColour() throws Exception {
+        AdRequest request = new AdRequest(new HashMap<>());
+        FloatIconAdManager manager = new FloatIconAdManager();
+        manager.loadIconAD(request);
+        // the SDK's request ends at its hidden method: the test hands the ad that a load would have given
+        Field ads = FloatIconAdManager.class.getDeclaredField("iconAdArray");
+        ads.setAccessible(true);
+        Object icon = ((android.util.SparseArray<?>) ads.get(manager)).get(request.getAdId());
+        Field loaded = UnifiedVivoFloatIconAd.class.getDeclaredField("ad");
+        loaded.setAccessible(true);
+        loaded.set(icon, new AdInfo(new JSONObject().put("adId", "a3").put("title", "Demo game")));
+
+        manager.openIconAd(request, game);
+
+        assertTrue(stoppedAtAHiddenColour());
+        assertTrue(events.toString(), !events.contains("shown " + request.getId()));
     }
 }
