@@ -1,7 +1,11 @@
 package com.vivo.ic.dm;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.vivo.ic.dm.portal.ConfigStore;
+import com.vivo.ic.dm.portal.PortalDetector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,16 +23,25 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the vivo ic download library: downloads the URI of COLUMN_URI into the file of
- * COLUMN_FILE_NAME_HINT on a worker thread; pause stops it, resume starts it over, cancel forgets it.
+ * COLUMN_FILE_NAME_HINT on a worker thread; pause stops it, resume starts it over, cancel forgets it. Started
+ * (init) by its host SDK, it checks the network for a captive portal (the library's PortalDetector, with its
+ * ConfigStore); a download behind a portal waits for the network.
  */
 public final class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
     private final Map<Long, DownloadInfo> downloads = new ConcurrentSkipListMap<>();
     private final AtomicLong ids = new AtomicLong();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private volatile Context context;
 
     public static DownloadManager getInstance() {
         return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        ConfigStore.getInstance().attachContext(this.context);
+        PortalDetector.getInstance().checkIfIdle(this.context);
     }
 
     public long start(ContentValues values) {
@@ -85,6 +98,10 @@ public final class DownloadManager {
 
     private void run(DownloadInfo info) {
         if (info.status != Downloads.Impl.STATUS_PENDING) {
+            return;
+        }
+        if (context != null && PortalDetector.getInstance().isBehindPortal(context)) {
+            info.status = Downloads.Impl.STATUS_WAITING_FOR_NETWORK;
             return;
         }
         info.status = Downloads.Impl.STATUS_RUNNING;

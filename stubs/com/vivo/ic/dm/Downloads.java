@@ -8,6 +8,7 @@ public final class Downloads {
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
+        public static final int STATUS_WAITING_FOR_NETWORK = 195;
         public static final int STATUS_SUCCESS = 200;
         public static final int STATUS_UNKNOWN_ERROR = 491;
 

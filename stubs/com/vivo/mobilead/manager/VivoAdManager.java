@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
+import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.cache.ReportDatabase;
 import com.vivo.mobilead.cache2.DownloadCacheUtil;
 import com.vivo.mobilead.cache2.NotificationHelper;
@@ -21,7 +22,7 @@ import com.vivo.mobilead.util.thread.ThreadUtils;
 /**
  * Stand-in for the vivo ad SDK's entry point. init starts the SDK's own parts that this build holds: the
  * context and media id (AdManager), the disk cache, the report queue, the download notification, the
- * device ids, the network-change receiver and the stale download cleanup; then it runs the SDK's manifest
+ * download library (with its portal check), the device ids, the network-change receiver and the stale download cleanup; then it runs the SDK's manifest
  * check, whose outcome the callback reports.
  */
 public final class VivoAdManager {
@@ -43,6 +44,7 @@ public final class VivoAdManager {
         CacheManager.getInstance().init(app);
         ReportDatabase.getInstance().init(app);
         NotificationHelper.getInstance().init(app);
+        DownloadManager.getInstance().init(app);
         OaidManager.getInstance().setContext(app);
         ThreadUtils.executeAsync(() -> {
             OaidManager.getInstance().initIdentifiers(app);

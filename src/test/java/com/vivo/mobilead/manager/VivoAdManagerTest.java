@@ -77,6 +77,17 @@ public class VivoAdManagerTest {
         assertEquals(2, OaidManager.getInstance().getIdStatus());
         assertFalse(KsVersionCheck.checkVersion());
         assertFalse(TtVersionCheck.checkVersion());
-        assertFalse(PortalDetector.getInstance().isBehindPortal(app));
+    }
+
+    @Test
+    public void initStartsTheDownloadLibrarysPortalCheck() throws Exception {
+        PortalDetector portal = PortalDetector.getInstance();
+        PortalDetector.setState(portal, 0);
+        init();
+        // the check's address is a hidden setting: with none to probe, the network counts as free of a portal
+        for (int i = 0; i < 100 && PortalDetector.getState(portal) != 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, PortalDetector.getState(portal));
     }
 }
