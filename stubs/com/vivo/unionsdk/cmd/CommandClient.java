@@ -1,16 +1,15 @@
 package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 import com.vivo.unionsdk.session.Transport;
 
 /* Stand-in for the vivo union SDK's command client, and with it for the vivo service app, which is not rebuilt.
- * Commands are kept in order and answered here: see ServiceApp. */
+ * The service app logs each command that it gets (its class and JSON arguments, under the tag of its settings) and
+ * answers it: see ServiceApp. */
 public class CommandClient {
     private static final CommandClient INSTANCE = new CommandClient();
-    private final List<BaseCommand> sent = new ArrayList<>();
     private Context context;
     private Transport transport;
 
@@ -26,14 +25,8 @@ public class CommandClient {
         this.transport = transport;
     }
 
-    public synchronized List<BaseCommand> sentCommands() {
-        return new ArrayList<>(sent);
-    }
-
     public void sendCommandToServer(String packageName, BaseCommand command) {
-        synchronized (this) {
-            sent.add(command);
-        }
+        Log.i(ServiceApp.SETTINGS, command.getClass().getSimpleName() + " " + command.getJsonArg());
         ServiceApp.answer(context, command);
     }
 

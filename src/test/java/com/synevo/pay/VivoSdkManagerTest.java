@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import com.social.plugin.SocialPlugin;
 import com.vivo.unionsdk.SdkTestSupport;
-import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +84,13 @@ public class VivoSdkManagerTest {
         return activity;
     }
 
+    // the arguments of the first command that the service app got since the start'th: a jump
+    private static JSONObject jump(int start) throws Exception {
+        String command = SdkTestSupport.commandsSince(start).get(0);
+        assertTrue(command, command.startsWith("JumpCommand "));
+        return new JSONObject(command.substring("JumpCommand ".length()));
+    }
+
     private static VivoSdkManager channel() {
         return (VivoSdkManager) PaymentManager.getManager().findChannel(107);
     }
@@ -113,7 +120,7 @@ public class VivoSdkManagerTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
 
-        assertEquals(31, ((JumpCommand) SdkTestSupport.commandsSince(start).get(0)).jumpType);
+        assertEquals(31, jump(start).getInt("jumpType"));
     }
 
     @Test
@@ -126,10 +133,10 @@ public class VivoSdkManagerTest {
         channel().reportRoleInfo("r9", "hero", 12, "s1", "east", "", 0, 0, "");
         SdkTestSupport.idle();
 
-        JumpCommand sent = (JumpCommand) SdkTestSupport.commandsSince(start).get(0);
-        assertEquals(28, sent.jumpType);
-        assertEquals("r9", sent.getParam("roleId"));
-        assertEquals("12", sent.getParam("roleLevel"));
-        assertEquals("hero", sent.getParam("roleName"));
+        JSONObject sent = jump(start);
+        assertEquals(28, sent.getInt("jumpType"));
+        assertEquals("r9", sent.getString("roleId"));
+        assertEquals("12", sent.getString("roleLevel"));
+        assertEquals("hero", sent.getString("roleName"));
     }
 }

@@ -9,18 +9,18 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.vivo.unionsdk.channel.ChannelInfoManager;
-import com.vivo.unionsdk.cmd.BaseCommand;
-import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.ServiceApp;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Puts the SDK's singletons back to their first state between tests, and starts the SDK as VivoSdk does. */
 public final class SdkTestSupport {
@@ -84,12 +84,16 @@ public final class SdkTestSupport {
         }
     }
 
-    public static List<BaseCommand> commandsSince(int start) {
-        List<BaseCommand> all = CommandClient.getInstance().sentCommands();
+    /** The commands that the vivo service app got since the start'th, as it logs them: class and JSON arguments. */
+    public static List<String> commandsSince(int start) {
+        List<String> all = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ServiceApp.SETTINGS)) {
+            all.add(item.msg);
+        }
         return all.subList(start, all.size());
     }
 
     public static int commandCount() {
-        return CommandClient.getInstance().sentCommands().size();
+        return ShadowLog.getLogsForTag(ServiceApp.SETTINGS).size();
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.vivo.unionsdk.check.UnionCheckTask;
-import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.ClientLaunchCommand;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
@@ -243,8 +242,8 @@ public class ServiceRouteTest {
     }
 
     private static boolean sent(int start, Class<?> type) {
-        for (BaseCommand command : SdkTestSupport.commandsSince(start)) {
-            if (type.isInstance(command)) {
+        for (String command : SdkTestSupport.commandsSince(start)) {
+            if (command.startsWith(type.getSimpleName() + " ")) {
                 return true;
             }
         }
