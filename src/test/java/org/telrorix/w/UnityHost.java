@@ -54,8 +54,6 @@ public class UnityHost {
         game.openFeedback();
         game.openUserAgreement();
         game.openRank();
-        System.out.println("Shown " + Shadows.shadowOf(activity).getNextStartedActivity() + " and "
-                + Shadows.shadowOf(activity).getNextStartedActivity());
         System.out.println("Pkg " + game.getPkgName() + ", battery " + game.getCurBatteryLev() + ", volume "
                 + game.getMusicVolume() + ", net " + game.getNetState() + ", banner type " + game.isAdTypeExist("banner")
                 + ", plaque in level 1 " + game.isAdBeOpenInLevel("plaque", 1) + ", video posId "
