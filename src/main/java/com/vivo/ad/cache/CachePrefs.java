@@ -50,11 +50,11 @@ public class CachePrefs {
         }
         SharedPreferences.Editor editor = getPreferences().edit();
         if(expirySeconds > 0){
-            String keyExpiry2malFirst = StringTableB.decode(new byte[]{}, 97);
+            String keyExpiry2malFirst = StringTableB.decode(new byte[]{}, 92);
             editor.putLong(keyExpiry2malFirst, expirySeconds);
         }
         if(refreshSeconds > 0){
-            String keyRefresh2malFirst = StringTableA.decode(new byte[]{}, 123);
+            String keyRefresh2malFirst = StringTableB.decode(new byte[]{}, 95);
             editor.putLong(keyRefresh2malFirst, refreshSeconds);
         }
         editor.apply();
@@ -62,7 +62,7 @@ public class CachePrefs {
 
     public void saveTimestamp(long ts) {
         SharedPreferences.Editor editor = getPreferences().edit();
-        String key2malFirst = StringTableB.decode(new byte[]{}, 185);
+        String key2malFirst = StringTableA.decode(new byte[]{}, 71);
         editor.putLong(key2malFirst, ts).apply();
     }
 
@@ -74,9 +74,9 @@ public class CachePrefs {
 
     public void saveSession(String sessionId, long ts) {
         SharedPreferences.Editor editor = getPreferences().edit();
-        String sessionKey2malFirst = StringTableA.decode(new byte[]{}, 71);
+        String sessionKey2malFirst = StringTableB.decode(new byte[]{}, 139);
         editor = editor.putString(sessionKey2malFirst, sessionId);
-        String tsKey2malFirst = StringTableB.decode(new byte[]{}, 185);
+        String tsKey2malFirst = StringTableB.decode(new byte[]{}, 17);
         editor.putLong(tsKey2malFirst, ts).apply();
     }
 }
