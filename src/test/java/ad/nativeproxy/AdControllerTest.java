@@ -63,6 +63,8 @@ public class AdControllerTest {
         int calls = watchdog.callCount;
         int errors = watchdog.errorCount;
         AdRequest msg = AdManager2.getInstance().findRequest("msg");
+        // release keeps a close (NativeAdProxyTest closes msg): a request in flight is what it puts back to idle
+        msg.markRequested();
         msg.release();
 
         policy(0);
@@ -93,6 +95,10 @@ public class AdControllerTest {
         java.lang.reflect.Field sent = ChannelConfig.class.getDeclaredField("sent");
         sent.setAccessible(true);
         sent.set(ChannelConfig.obtain(), false);
+        // and an earlier start's splash may have started the SDK (once a run) on its own application
+        java.lang.reflect.Field vivo = VivoAdInitializer.class.getDeclaredField("instance");
+        vivo.setAccessible(true);
+        vivo.set(null, null);
 
         assertTrue(ChannelConfig.obtain().sendIfReady());
         assertTrue(SplashManager.getInstance().showSplash(activity));

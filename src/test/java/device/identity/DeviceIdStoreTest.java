@@ -24,14 +24,17 @@ public class DeviceIdStoreTest {
     // The game asks for the device's uuid (the tracking SDK's, which the device id store resolves): none is stored,
     // so the store asks again after a second and a half, then makes it from the first id that the device gives.
     @Test
-    public void theGamesUuidIsMadeFromTheDevicesAndroidId() throws InterruptedException {
+    public void theGamesUuidIsMadeFromTheDevicesAndroidId() {
         Robolectric.buildActivity(AppActivity.class).setup();
         DeviceIdStore.instance = null;
+        // its key is hidden (""), as are the keys where the Reyun tracker puts its id 6 s after an earlier first event
+        MmkvStore.remove("");
         az.ljxKpcWFUkSZcvc("uPtKXRp", "android-7");
         try {
             CyveVia game = CyveVia.getInstance();
             assertEquals("", game.getUuid());
-            Thread.sleep(1600);
+            // the second and a half passes on the store's clock, so that no such late write lands in between
+            DeviceIdStore.instance.firstCheckTime -= 1600;
             assertEquals(UUID.nameUUIDFromBytes("android-7".getBytes()).toString(), game.getUuid());
         } finally {
             az.ljxKpcWFUkSZcvc("uPtKXRp", "");

@@ -80,6 +80,8 @@ public class RewardVideoActivityTest {
     @Test
     public void endPageShowsTheAdsCardOrItsH5PageEachStoppingAtItsHiddenColour() throws Exception {
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
+        // an earlier start turns the SDK's log off; the test reads the stops that it logs
+        com.vivo.mobilead.util.VOpenLog.setEnableLog(true);
         for (String h5 : new String[] {"", "https://ads.example/end.html"}) {
             ShadowLog.clear();
             RewardVideoActivity.pendingAd = new AdInfo(new JSONObject().put("adId", "a1").put("title", "Demo game")
