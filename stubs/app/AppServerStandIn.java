@@ -30,8 +30,13 @@ import java.util.function.Function;
  * at it while it runs. Every request ("path?query") is kept in order in RECEIVED.
  */
 public final class AppServerStandIn implements AutoCloseable {
+    // a route's answer from the request; null, or an answer that can't be made from it (a JSON error), refuses it
+    private interface Route {
+        String answer(HttpExchange exchange) throws JSONException;
+    }
+
     public static final List<String> RECEIVED = new CopyOnWriteArrayList<>();
-    private static final Map<String, Function<HttpExchange, String>> ROUTES = new HashMap<>();
+    private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final Set<String> redeemed = ConcurrentHashMap.newKeySet();
     private static final Map<String, Integer> reports = new ConcurrentHashMap<>();
 
@@ -71,7 +76,13 @@ public final class AppServerStandIn implements AutoCloseable {
     public static AppServerStandIn serve() throws IOException {
         URI address = URI.create(az.PWOoJJYTApWonjGsBtE("", ""));
         return new AppServerStandIn(new InetSocketAddress(address.getHost(), address.getPort()),
-                exchange -> ROUTES.getOrDefault(exchange.getRequestURI().getPath(), e -> null).apply(exchange));
+                exchange -> {
+                    try {
+                        return ROUTES.getOrDefault(exchange.getRequestURI().getPath(), e -> null).answer(exchange);
+                    } catch (JSONException e) {
+                        return null;
+                    }
+                });
     }
 
     static Map<String, String> query(HttpExchange exchange) {
@@ -87,95 +98,75 @@ public final class AppServerStandIn implements AutoCloseable {
     }
 
     // A gift code is good once: its token is the digest of the app id and the code; an empty or used code is refused.
-    private static String cdkey(HttpExchange exchange) {
+    private static String cdkey(HttpExchange exchange) throws JSONException {
         Map<String, String> query = query(exchange);
         String key = query.getOrDefault("key", "");
         if (key.isEmpty() || !redeemed.add(key)) {
             return null;
         }
         String base = az.PWOoJJYTApWonjGsBtE("", "");
-        try {
-            return new JSONObject().put("serverUrl", base + "gift/" + key).put("fallbackUrl", base)
-                    .put("token", sha256(query.get("appid") + ":" + key)).put("open", "1").put("internal", "0")
-                    .put("noid", "0").toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("serverUrl", base + "gift/" + key).put("fallbackUrl", base)
+                .put("token", sha256(query.get("appid") + ":" + key)).put("open", "1").put("internal", "0")
+                .put("noid", "0").toString();
     }
 
     // The notice config of the app's channel and region: a game or login notice; another kind is refused. The
     // stand-in holds no notices of its own.
-    private static String notice(HttpExchange exchange) {
+    private static String notice(HttpExchange exchange) throws JSONException {
         Map<String, String> query = query(exchange);
         String kind = query.getOrDefault("kind", "");
         if (!kind.equals("game") && !kind.equals("login")) {
             return null;
         }
-        try {
-            return new JSONObject().put("kind", kind).put("channel", query.getOrDefault("channel", ""))
-                    .put("region", query.getOrDefault("region", "")).put("notices", new JSONArray()).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("kind", kind).put("channel", query.getOrDefault("channel", ""))
+                .put("region", query.getOrDefault("region", "")).put("notices", new JSONArray()).toString();
     }
 
     // The age-check rules for the asking app at the server's time: minors play from 20:00 to 21:00 on Fridays,
     // Saturdays and Sundays; "minutes" is the play time left. A request with no app id is refused.
-    private static String agecheck(HttpExchange exchange) {
+    private static String agecheck(HttpExchange exchange) throws JSONException {
         if (query(exchange).getOrDefault("appid", "").isEmpty()) {
             return null;
         }
         java.time.LocalDateTime now = java.time.LocalDateTime.now();
         boolean playDay = now.getDayOfWeek().compareTo(java.time.DayOfWeek.FRIDAY) >= 0;
         long minutes = playDay && now.getHour() == 20 ? 60 - now.getMinute() : 0;
-        try {
-            return new JSONObject().put("playable", minutes > 0).put("minutes", minutes).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("playable", minutes > 0).put("minutes", minutes).toString();
     }
 
     // A black-list or mail config names the key that it is for; an empty key is refused.
-    private static String config(HttpExchange exchange) {
+    private static String config(HttpExchange exchange) throws JSONException {
         Map<String, String> query = query(exchange);
         String key = query.getOrDefault("key", "");
         if (key.isEmpty()) {
             return null;
         }
-        try {
-            return new JSONObject().put("kind", query.getOrDefault("kind", "")).put("key", key)
-                    .put("channel", query.getOrDefault("channel", "")).put("region", query.getOrDefault("region", ""))
-                    .toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("kind", query.getOrDefault("kind", "")).put("key", key)
+                .put("channel", query.getOrDefault("channel", "")).put("region", query.getOrDefault("region", ""))
+                .toString();
     }
 
     // A report is recorded and answered with how many of its kind came, and what it held; one that holds nothing
     // (no argument set, no app key) is refused.
-    private static String report(HttpExchange exchange) {
+    private static String report(HttpExchange exchange) throws JSONException {
         Map<String, String> query = query(exchange);
         String kind = query.getOrDefault("kind", "");
-        try {
-            JSONArray args = new JSONArray(query.getOrDefault("args", "[]"));
-            boolean holds = !query.getOrDefault("appkey", "").isEmpty();
-            for (int i = 0; i < args.length(); i++) {
-                String arg = args.isNull(i) ? "" : args.getString(i);
-                holds |= !arg.isEmpty() && !arg.equals("0") && !arg.equals("false");
-            }
-            if (kind.isEmpty() || !holds) {
-                return null;
-            }
-            return new JSONObject().put("kind", kind).put("count", reports.merge(kind, 1, Integer::sum))
-                    .put("args", args).toString();
-        } catch (JSONException e) {
+        JSONArray args = new JSONArray(query.getOrDefault("args", "[]"));
+        boolean holds = !query.getOrDefault("appkey", "").isEmpty();
+        for (int i = 0; i < args.length(); i++) {
+            String arg = args.isNull(i) ? "" : args.getString(i);
+            holds |= !arg.isEmpty() && !arg.equals("0") && !arg.equals("false");
+        }
+        if (kind.isEmpty() || !holds) {
             return null;
         }
+        return new JSONObject().put("kind", kind).put("count", reports.merge(kind, 1, Integer::sum))
+                .put("args", args).toString();
     }
 
     // Any version (numbers and dots) has an update: the next one, forced when the request says so ("state" 1, else
     // 2); a version that isn't one is refused.
-    private static String update(HttpExchange exchange) {
+    private static String update(HttpExchange exchange) throws JSONException {
         Map<String, String> query = query(exchange);
         String version = query.getOrDefault("version", "");
         if (!version.matches("[0-9]+(\\.[0-9]+)*")) {
@@ -183,27 +174,19 @@ public final class AppServerStandIn implements AutoCloseable {
         }
         int dot = version.lastIndexOf('.') + 1;
         String next = version.substring(0, dot) + (Long.parseLong(version.substring(dot)) + 1);
-        try {
-            return new JSONObject().put("state", "1".equals(query.get("force")) ? "1" : "2").put("version", next)
-                    .put("description", version + " -> " + next).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("state", "1".equals(query.get("force")) ? "1" : "2").put("version", next)
+                .put("description", version + " -> " + next).toString();
     }
 
     // The remote config of the asking app: status 0 and, as data, its app key (the digest of its id); a request with
     // no app id is refused.
-    private static String remoteConfig(HttpExchange exchange) {
+    private static String remoteConfig(HttpExchange exchange) throws JSONException {
         String appid = query(exchange).getOrDefault("appid", "");
         if (appid.isEmpty()) {
             return null;
         }
-        try {
-            String data = new JSONObject().put("appid", appid).put("appkey", sha256("config:" + appid)).toString();
-            return new JSONObject().put("status", 0).put("data", data).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        String data = new JSONObject().put("appid", appid).put("appkey", sha256("config:" + appid)).toString();
+        return new JSONObject().put("status", 0).put("data", data).toString();
     }
 
     static String sha256(String text) {
