@@ -94,6 +94,9 @@ public final class PaymentManager {
                 }
             } catch (ReflectiveOperationException | LinkageError e) {
                 // a channel that this build doesn't hold
+            } catch (RuntimeException e) {
+                // a channel whose set-up fails is left out; the others are still set up
+                Log.e("PaymentManager", name + " failed to set up", e);
             }
         }
     }

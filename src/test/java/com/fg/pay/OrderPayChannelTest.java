@@ -3,14 +3,13 @@ package com.fg.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.social.plugin.SocialPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.telrorix.w.AppActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +25,7 @@ public class OrderPayChannelTest {
     @Test
     public void theStartRegistersTheChooserFromItsFeeInfo() throws Exception {
         PayTestSupport.reset();
-        Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(AppActivity.class).setup();
 
         SocialPlugin channel = PaymentManager.getManager().findChannel(13);
         assertTrue(channel instanceof OrderPayChannel);
