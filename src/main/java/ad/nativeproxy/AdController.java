@@ -140,6 +140,7 @@ public class AdController implements AdManager.AdLoadListener, AdManager.AdEvent
     public void destroyActivity(Activity activity) {
         if (activity != null && activity.isFinishing()) {
             for (AdPlatformBase adapter : adapters) adapter.onDestroy();
+            adaptersStarted = false;
         }
     }
 

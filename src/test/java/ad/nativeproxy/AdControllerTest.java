@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.telrorix.w.AppActivity;
 
 import ads.banner.SplashManager;
@@ -107,5 +108,19 @@ public class AdControllerTest {
         assertTrue(AdManager2.getInstance().isEnabled());
         assertSame(activity.getApplication(), com.vivo.mobilead.manager.AdManager.getInstance().getContext());
         assertFalse(VivoAdInitializer.getInstance().isInitSuccess());
+    }
+
+    @Test
+    public void aStartAfterAFinishedOneStartsTheAdaptersAndLoadsThePositionsAgain() {
+        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class).create();
+        first.get().finish();
+        // the hub frees its adapters for an activity that is finishing
+        first.start();
+        AdRequest msg = AdManager2.getInstance().findRequest("msg");
+        msg.markRequested();
+        msg.release();
+
+        Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals(AdRequest.STATUS_REQUESTED, msg.getStatus());
     }
 }
