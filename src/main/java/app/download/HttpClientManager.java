@@ -104,6 +104,8 @@ public final class HttpClientManager {
                 DownloadTask task;
                 try {
                     task = answer(response);
+                } catch (IOException e) {
+                    task = failure();
                 } finally {
                     response.close();
                 }
