@@ -13,6 +13,16 @@ public class UnityPlayer extends FrameLayout {
         currentActivity = activity;
     }
 
+    // the engine isn't here: nothing runs to resume, pause or free
+    public void resume() {
+    }
+
+    public void pause() {
+    }
+
+    public void destroy() {
+    }
+
     public static void UnitySendMessage(String gameObject, String method, String message) {
         System.out.println("Unity <- " + gameObject + "." + method + "(" + message + ")");
     }

@@ -79,10 +79,12 @@ public class UnityBridgeActivity extends Activity implements LifecycleOwner, IIn
     protected void onResume() {
         super.onResume();
         lifecycleHelper.onResume(this);
+        mUnityPlayer.resume();
     }
 
     @Override
     protected void onPause() {
+        mUnityPlayer.pause();
         lifecycleHelper.onPause(this);
         super.onPause();
     }
@@ -98,6 +100,7 @@ public class UnityBridgeActivity extends Activity implements LifecycleOwner, IIn
         lifecycleHelper.onDestroy();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(clockReceiver);
+        mUnityPlayer.destroy();
         super.onDestroy();
     }
 
