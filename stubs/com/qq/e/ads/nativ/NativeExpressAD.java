@@ -110,10 +110,15 @@ public class NativeExpressAD {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
-                response.close();
-                main.post(() -> answer(body, count, params));
+            public void onResponse(Call call, Response response) {
+                try {
+                    String body = response.body() == null ? "" : response.body().string();
+                    main.post(() -> answer(body, count, params));
+                } catch (IOException e) {
+                    onFailure(call, e);
+                } finally {
+                    response.close();
+                }
             }
         });
     }
