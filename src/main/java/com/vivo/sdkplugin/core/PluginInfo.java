@@ -36,34 +36,34 @@ public class PluginInfo {
 
     public ArrayList tagList;
 
-    private static String joinTags(ArrayList arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
+    private static String joinTags(ArrayList tagNames) {
+        if (tagNames != null && tagNames.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (String next : (ArrayList<String>) arrayList) {
-                if (TextUtils.isEmpty(next)) {
+            for (String tag : (ArrayList<String>) tagNames) {
+                if (TextUtils.isEmpty(tag)) {
                     continue;
                 }
-                stringBuilder.append(next).append(StringDecoder.decode(new byte[]{}, 181));
+                stringBuilder.append(tag).append(StringDecoder.decode(new byte[]{}, 181));
             }
             return stringBuilder.toString();
         }
         return null;
     }
 
-    private static ArrayList splitTags(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static ArrayList splitTags(String joinedTags) {
+        if (TextUtils.isEmpty(joinedTags)) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
-        String[] split = str.split(StringDecoder2.decode(new byte[]{}, 255));
+        ArrayList tagNames = new ArrayList();
+        String[] split = joinedTags.split(StringDecoder2.decode(new byte[]{}, 255));
         if (split != null && split.length > 0) {
-            for (String str2 : split) {
-                if (!TextUtils.isEmpty(str2)) {
-                    arrayList.add(str2);
+            for (String tag : split) {
+                if (!TextUtils.isEmpty(tag)) {
+                    tagNames.add(tag);
                 }
             }
         }
-        return arrayList;
+        return tagNames;
     }
 
     public String getAlias() {
@@ -162,147 +162,120 @@ public class PluginInfo {
     }
 
     public static void fromMap(Map map, PluginInfo pluginInfo) {
-        String str4;
+        String value;
         if (map == null) {
             return;
         }
         if (map.size() > 0) {
-            String str2 = (String) map.get(StringDecoder2.decode(new byte[]{}, 150));
-            if (!TextUtils.isEmpty(str2)) {
-                pluginInfo.setName(str2);
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 150));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setName(value);
             }
 
-            String str3 = (String) map.get(StringDecoder2.decode(new byte[]{}, 106));
-            if (!TextUtils.isEmpty(str3)) {
-                pluginInfo.setParentId(str3);
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 106));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setParentId(value);
             }
 
-            str2 = (String) map.get(StringDecoder2.decode(new byte[]{}, 167));
-            if (!TextUtils.isEmpty(str2)) {
-                pluginInfo.setDesc(str2);
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 167));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setDesc(value);
             }
 
-            str2 = (String) map.get(StringDecoder2.decode(new byte[]{}, 48));
-            if (!TextUtils.isEmpty(str2)) {
-                pluginInfo.setIconUrl(str2);
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 48));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setIconUrl(value);
             }
 
-            str3 = (String) map.get(StringDecoder2.decode(new byte[]{}, 164));
-            if (!TextUtils.isEmpty(str3)) {
-                pluginInfo.setPkgName(str3);
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 164));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setPkgName(value);
             }
-            str3 = (String) map.get(StringDecoder.decode(new byte[]{}, 253));
-            if (!TextUtils.isEmpty(str3)) {
-                pluginInfo.setApkUrl(str3);
-            }
-
-            str3 = (String) map.get(StringDecoder2.decode(new byte[]{}, 141));
-            if (!TextUtils.isEmpty(str3)) {
-                pluginInfo.setDownloadUrl(str3);
+            value = (String) map.get(StringDecoder.decode(new byte[]{}, 253));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setApkUrl(value);
             }
 
-            str4 = (String) map.get(StringDecoder.decode(new byte[]{}, 209));
-            if (!TextUtils.isEmpty(str4)) {
-                pluginInfo.setLabel(str4);
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 141));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setDownloadUrl(value);
             }
 
-            str4 = (String) map.get(StringDecoder.decode(new byte[]{}, 254));
-            if (!TextUtils.isEmpty(str4)) {
-                pluginInfo.setCategory(str4);
+            value = (String) map.get(StringDecoder.decode(new byte[]{}, 209));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setLabel(value);
             }
 
-            str4 = (String) map.get(StringDecoder.decode(new byte[]{}, 214));
-            if (!TextUtils.isEmpty(str4)) {
-                pluginInfo.setExtra(str4);
+            value = (String) map.get(StringDecoder.decode(new byte[]{}, 254));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setCategory(value);
             }
 
-            str4 = (String) map.get(StringDecoder.decode(new byte[]{}, 36));
-            if (!TextUtils.isEmpty(str4)) {
-                pluginInfo.setTags(str4);
+            value = (String) map.get(StringDecoder.decode(new byte[]{}, 214));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setExtra(value);
             }
 
-            str4 = (String) map.get(StringDecoder2.decode(new byte[]{}, 116));
-            if (!TextUtils.isEmpty(str4)) {
-                ArrayList splitTags = splitTags(str4);
+            value = (String) map.get(StringDecoder.decode(new byte[]{}, 36));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setTags(value);
+            }
+
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 116));
+            if (!TextUtils.isEmpty(value)) {
+                ArrayList splitTags = splitTags(value);
                 if (splitTags != null && splitTags.size() > 0) {
                     pluginInfo.setTagList(splitTags);
                 }
             }
 
-            str4 = (String) map.get(StringDecoder2.decode(new byte[]{}, 51));
-            if (!TextUtils.isEmpty(str4)) {
-                pluginInfo.setAlias(str4);
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 51));
+            if (!TextUtils.isEmpty(value)) {
+                pluginInfo.setAlias(value);
             }
         }
     }
 
     public void toMap(Map map) {
-        String str;
-        String str2;
         if (!TextUtils.isEmpty(this.name)) {
-            str2 = StringDecoder.decode(new byte[]{}, 190);
-            str = this.name;
-            map.put(str2, str);
+            map.put(StringDecoder.decode(new byte[]{}, 190), this.name);
         }
         if (!TextUtils.isEmpty(this.parentId)) {
-            str2 = StringDecoder.decode(new byte[]{}, 252);
-            str = this.parentId;
-            map.put(str2, str);
+            map.put(StringDecoder.decode(new byte[]{}, 252), this.parentId);
         }
         if (!TextUtils.isEmpty(this.desc)) {
-            str2 = StringDecoder.decode(new byte[]{}, 234);
-            str = this.desc;
-            map.put(str2, str);
+            map.put(StringDecoder.decode(new byte[]{}, 234), this.desc);
         }
         if (!TextUtils.isEmpty(this.iconUrl)) {
-            str2 = StringDecoder.decode(new byte[]{}, 40);
-            str = this.iconUrl;
-            map.put(str2, str);
+            map.put(StringDecoder.decode(new byte[]{}, 40), this.iconUrl);
         }
         if (!TextUtils.isEmpty(this.pkgName)) {
-            str2 = StringDecoder2.decode(new byte[]{}, 117);
-            str = this.pkgName;
-            map.put(str2, str);
+            map.put(StringDecoder2.decode(new byte[]{}, 117), this.pkgName);
         }
         if (!TextUtils.isEmpty(this.apkUrl)) {
-            str2 = StringDecoder.decode(new byte[]{}, 4);
-            str = this.apkUrl;
-            map.put(str2, str);
+            map.put(StringDecoder.decode(new byte[]{}, 4), this.apkUrl);
         }
         if (!TextUtils.isEmpty(this.downloadUrl)) {
-            str2 = StringDecoder2.decode(new byte[]{}, 222);
-            str = this.downloadUrl;
-            map.put(str2, str);
+            map.put(StringDecoder2.decode(new byte[]{}, 222), this.downloadUrl);
         }
         if (!TextUtils.isEmpty(this.label)) {
-            str2 = StringDecoder.decode(new byte[]{}, 121);
-            str = this.label;
-            map.put(str2, str);
+            map.put(StringDecoder.decode(new byte[]{}, 121), this.label);
         }
         if (!TextUtils.isEmpty(this.category)) {
-            str2 = StringDecoder2.decode(new byte[]{}, 20);
-            str = this.category;
-            map.put(str2, str);
+            map.put(StringDecoder2.decode(new byte[]{}, 20), this.category);
         }
         if (!TextUtils.isEmpty(this.extra)) {
-            str2 = StringDecoder.decode(new byte[]{}, 162);
-            str = this.extra;
-            map.put(str2, str);
+            map.put(StringDecoder.decode(new byte[]{}, 162), this.extra);
         }
         if (!TextUtils.isEmpty(this.tags)) {
-            str2 = StringDecoder.decode(new byte[]{}, 66);
-            str = this.tags;
-            map.put(str2, str);
+            map.put(StringDecoder.decode(new byte[]{}, 66), this.tags);
         }
-        str2 = joinTags(this.tagList);
-        if (!TextUtils.isEmpty(str2)) {
-            str = StringDecoder2.decode(new byte[]{}, 246);
-            map.put(str, str2);
+        String joinedTags = joinTags(this.tagList);
+        if (!TextUtils.isEmpty(joinedTags)) {
+            map.put(StringDecoder2.decode(new byte[]{}, 246), joinedTags);
         }
         if (!TextUtils.isEmpty(this.alias)) {
-            str2 = StringDecoder2.decode(new byte[]{}, 1);
-            str = this.alias;
-            map.put(str2, str);
+            map.put(StringDecoder2.decode(new byte[]{}, 1), this.alias);
         }
     }
 }
