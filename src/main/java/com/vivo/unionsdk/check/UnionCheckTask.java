@@ -41,51 +41,50 @@ public class UnionCheckTask extends AsyncTask {
 
     private static byte[] readStream(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[4096];
+        byte[] buffer = new byte[4096];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read == -1) {
                 return byteArrayOutputStream.toByteArray();
             }
-            byteArrayOutputStream.write(bArr, 0, read);
+            byteArrayOutputStream.write(buffer, 0, read);
         }
     }
 
     // Reports the component when a filter on either side is left without a match.
-    private void compareFilterLists(ArrayList arrayList, ArrayList arrayList2, String str) {
-        ArrayList arrayList3 = new ArrayList();
-        ArrayList arrayList4 = new ArrayList();
-        int size = arrayList.size();
-        int size2 = arrayList2.size();
+    private void compareFilterLists(ArrayList expectedFilters, ArrayList actualFilters, String componentName) {
+        ArrayList unmatchedActual = new ArrayList();
+        ArrayList unmatchedExpected = new ArrayList();
+        int size = expectedFilters.size();
+        int size2 = actualFilters.size();
         if (size == 0) {
-            arrayList3.addAll(arrayList2);
+            unmatchedActual.addAll(actualFilters);
         } else {
-            arrayList4.addAll(arrayList);
+            unmatchedExpected.addAll(expectedFilters);
             if (size2 != 0) {
-                arrayList3.addAll(arrayList2);
+                unmatchedActual.addAll(actualFilters);
                 int i = 0;
                 while (i < size) {
-                    IntentFilter intentFilter = (IntentFilter) arrayList.get(i);
-                    boolean z = false;
+                    IntentFilter expectedFilter = (IntentFilter) expectedFilters.get(i);
+                    boolean matched = false;
                     for (int i2 = 0; i2 < size2; i2++) {
-                        IntentFilter intentFilter2 = (IntentFilter) arrayList2.get(i2);
-                        if (matchFilters(intentFilter, intentFilter2)) {
-                            z = true;
+                        IntentFilter actualFilter = (IntentFilter) actualFilters.get(i2);
+                        if (matchFilters(expectedFilter, actualFilter)) {
+                            matched = true;
                         }
-                        if (z) {
-                            arrayList3.remove(intentFilter2);
+                        if (matched) {
+                            unmatchedActual.remove(actualFilter);
                         }
                     }
-                    if (z) {
-                        arrayList4.remove(intentFilter);
+                    if (matched) {
+                        unmatchedExpected.remove(expectedFilter);
                     }
                     i++;
                 }
             }
         }
-        if (arrayList3.size() > 0 || arrayList4.size() > 0) {
-            ArrayList arrayList5 = this.messages;
-            arrayList5.add(StringDecoder.decode(new byte[0], 236) + str);
+        if (unmatchedActual.size() > 0 || unmatchedExpected.size() > 0) {
+            this.messages.add(StringDecoder.decode(new byte[0], 236) + componentName);
         }
     }
 
@@ -97,27 +96,24 @@ public class UnionCheckTask extends AsyncTask {
             if (bundle == null) {
                 while (it.hasNext()) {
                     ConfigItem configItem = (ConfigItem) it.next();
-                    ArrayList arrayList = this.messages;
-                    arrayList.add(StringDecoder.decode(new byte[0], 211) + configItem.getName());
+                    this.messages.add(StringDecoder.decode(new byte[0], 211) + configItem.getName());
                 }
             } else {
                 while (it.hasNext()) {
                     ConfigItem configItem2 = (ConfigItem) it.next();
                     String name = configItem2.getName();
                     String value = configItem2.getValue();
-                    String string = bundle.getString(name);
-                    if (TextUtils.isEmpty(string)) {
-                        ArrayList arrayList2 = this.messages;
+                    String bundleValue = bundle.getString(name);
+                    if (TextUtils.isEmpty(bundleValue)) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(StringDecoder2.decode(new byte[0], 92));
                         sb.append(name);
-                        arrayList2.add(sb.toString());
-                    } else if (!TextUtils.isEmpty(value) && !value.equals(string)) {
-                        ArrayList arrayList3 = this.messages;
+                        this.messages.add(sb.toString());
+                    } else if (!TextUtils.isEmpty(value) && !value.equals(bundleValue)) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(StringDecoder2.decode(new byte[0], 26));
                         sb2.append(name);
-                        arrayList3.add(sb2.toString());
+                        this.messages.add(sb2.toString());
                     }
                 }
             }
@@ -131,8 +127,7 @@ public class UnionCheckTask extends AsyncTask {
             ActivityEntry activityEntry = (ActivityEntry) it.next();
             String name = activityEntry.getName();
             if (((ActivityEntry) serviceMap.get(name)) != null) {
-                ArrayList arrayList = this.messages;
-                arrayList.add(StringDecoder.decode(new byte[0], 70) + name);
+                this.messages.add(StringDecoder.decode(new byte[0], 70) + name);
             }
         }
     }
@@ -144,8 +139,7 @@ public class UnionCheckTask extends AsyncTask {
             ComponentName2 componentName2 = (ComponentName2) it.next();
             String name = componentName2.getName();
             if (((ComponentName2) receiverMap.get(name)) == null) {
-                ArrayList arrayList = this.messages;
-                arrayList.add(StringDecoder2.decode(new byte[0], 114) + name);
+                this.messages.add(StringDecoder2.decode(new byte[0], 114) + name);
             }
         }
     }
@@ -157,8 +151,7 @@ public class UnionCheckTask extends AsyncTask {
             ComponentName2 componentName2 = (ComponentName2) it.next();
             String name = componentName2.getName();
             if (((ComponentName2) providerMap.get(name)) != null) {
-                ArrayList arrayList = this.messages;
-                arrayList.add(StringDecoder2.decode(new byte[0], 243) + name);
+                this.messages.add(StringDecoder2.decode(new byte[0], 243) + name);
             }
         }
     }
@@ -171,15 +164,13 @@ public class UnionCheckTask extends AsyncTask {
         while (it.hasNext()) {
             ActivityEntry activityEntry = (ActivityEntry) it.next();
             String name = activityEntry.getName();
-            ActivityEntry activityEntry2 = (ActivityEntry) activityMap.get(name);
-            if (activityEntry2 == null) {
-                ArrayList arrayList = this.messages;
-                arrayList.add(StringDecoder.decode(new byte[0], 89) + name);
-            } else if (activityEntry.getFlags() != activityEntry2.getFlags()) {
-                ArrayList arrayList2 = this.messages;
-                arrayList2.add(StringDecoder.decode(new byte[0], 19) + name);
+            ActivityEntry appEntry = (ActivityEntry) activityMap.get(name);
+            if (appEntry == null) {
+                this.messages.add(StringDecoder.decode(new byte[0], 89) + name);
+            } else if (activityEntry.getFlags() != appEntry.getFlags()) {
+                this.messages.add(StringDecoder.decode(new byte[0], 19) + name);
             } else {
-                compareFilterLists(activityEntry.getIntentFilters(), activityEntry2.getIntentFilters(), name);
+                compareFilterLists(activityEntry.getIntentFilters(), appEntry.getIntentFilters(), name);
             }
         }
         Iterator it2 = serviceEntries2.iterator();
@@ -187,8 +178,7 @@ public class UnionCheckTask extends AsyncTask {
             ActivityEntry activityEntry3 = (ActivityEntry) it2.next();
             String name2 = activityEntry3.getName();
             if (((ActivityEntry) activityMap.get(name2)) != null) {
-                ArrayList arrayList3 = this.messages;
-                arrayList3.add(StringDecoder.decode(new byte[0], 232) + name2);
+                this.messages.add(StringDecoder.decode(new byte[0], 232) + name2);
             }
         }
     }
@@ -246,83 +236,80 @@ public class UnionCheckTask extends AsyncTask {
         ArrayList resourceNames3 = configData.getResourceNames3();
         Iterator it = resourceNames1.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            if (this.context.getResources().getIdentifier(str, StringDecoder.decode(new byte[0], 53), this.context.getPackageName()) > 0) {
-                ArrayList arrayList = this.messages;
-                arrayList.add(StringDecoder.decode(new byte[0], 133) + str);
+            String resourceName = (String) it.next();
+            if (this.context.getResources().getIdentifier(resourceName, StringDecoder.decode(new byte[0], 53), this.context.getPackageName()) > 0) {
+                this.messages.add(StringDecoder.decode(new byte[0], 133) + resourceName);
             }
         }
         Iterator it2 = resourceNames2.iterator();
         while (it2.hasNext()) {
-            String str2 = (String) it2.next();
-            if (this.context.getResources().getIdentifier(str2, StringDecoder.decode(new byte[0], 19), this.context.getPackageName()) > 0) {
-                ArrayList arrayList2 = this.messages;
-                arrayList2.add(StringDecoder2.decode(new byte[0], 12) + str2);
+            String resourceName = (String) it2.next();
+            if (this.context.getResources().getIdentifier(resourceName, StringDecoder.decode(new byte[0], 19), this.context.getPackageName()) > 0) {
+                this.messages.add(StringDecoder2.decode(new byte[0], 12) + resourceName);
             }
         }
         Iterator it3 = resourceNames3.iterator();
         while (it3.hasNext()) {
-            String str3 = (String) it3.next();
-            if (this.context.getResources().getIdentifier(str3, StringDecoder2.decode(new byte[0], 123), this.context.getPackageName()) > 0) {
-                ArrayList arrayList3 = this.messages;
-                arrayList3.add(StringDecoder.decode(new byte[0], 124) + str3);
+            String resourceName = (String) it3.next();
+            if (this.context.getResources().getIdentifier(resourceName, StringDecoder2.decode(new byte[0], 123), this.context.getPackageName()) > 0) {
+                this.messages.add(StringDecoder.decode(new byte[0], 124) + resourceName);
             }
         }
     }
 
     // part: 0 actions, 1 categories, 2 data schemes, 3 data authorities (host), 4 data paths
-    private boolean matchFilterPart(IntentFilter intentFilter, IntentFilter intentFilter2, int i) {
+    private boolean matchFilterPart(IntentFilter filter, IntentFilter otherFilter, int part) {
         int i2 = 0;
-        int i3;
-        int i4;
-        if (i == 0) {
-            i3 = intentFilter.countActions();
-            i4 = intentFilter2.countActions();
-        } else if (i == 1) {
-            i3 = intentFilter.countCategories();
-            i4 = intentFilter2.countCategories();
-        } else if (i == 2) {
-            i3 = intentFilter.countDataSchemes();
-            i4 = intentFilter2.countDataSchemes();
-        } else if (i == 3) {
-            i3 = intentFilter.countDataAuthorities();
-            i4 = intentFilter2.countDataAuthorities();
-        } else if (i != 4) {
-            i3 = 0;
-            i4 = 0;
+        int count;
+        int otherCount;
+        if (part == 0) {
+            count = filter.countActions();
+            otherCount = otherFilter.countActions();
+        } else if (part == 1) {
+            count = filter.countCategories();
+            otherCount = otherFilter.countCategories();
+        } else if (part == 2) {
+            count = filter.countDataSchemes();
+            otherCount = otherFilter.countDataSchemes();
+        } else if (part == 3) {
+            count = filter.countDataAuthorities();
+            otherCount = otherFilter.countDataAuthorities();
+        } else if (part != 4) {
+            count = 0;
+            otherCount = 0;
         } else {
-            i3 = intentFilter.countDataPaths();
-            i4 = intentFilter2.countDataPaths();
+            count = filter.countDataPaths();
+            otherCount = otherFilter.countDataPaths();
         }
-        if (i3 != i4) {
+        if (count != otherCount) {
             return false;
         }
-        while (i2 < i3) {
-            boolean z = false;
-            for (int i5 = 0; i5 < i4; i5++) {
-                String str = null;
-                String str2 = null;
-                if (i == 0) {
-                    str = intentFilter.getAction(i2);
-                    str2 = intentFilter2.getAction(i5);
-                } else if (i == 1) {
-                    str = intentFilter.getCategory(i2);
-                    str2 = intentFilter2.getCategory(i5);
-                } else if (i == 2) {
-                    str = intentFilter.getDataScheme(i2);
-                    str2 = intentFilter2.getDataScheme(i5);
-                } else if (i == 3) {
-                    str = intentFilter.getDataAuthority(i2).getHost();
-                    str2 = intentFilter2.getDataAuthority(i5).getHost();
-                } else if (i == 4) {
-                    str = intentFilter.getDataPath(i2).getPath();
-                    str2 = intentFilter2.getDataPath(i5).getPath();
+        while (i2 < count) {
+            boolean found = false;
+            for (int i5 = 0; i5 < otherCount; i5++) {
+                String item = null;
+                String otherItem = null;
+                if (part == 0) {
+                    item = filter.getAction(i2);
+                    otherItem = otherFilter.getAction(i5);
+                } else if (part == 1) {
+                    item = filter.getCategory(i2);
+                    otherItem = otherFilter.getCategory(i5);
+                } else if (part == 2) {
+                    item = filter.getDataScheme(i2);
+                    otherItem = otherFilter.getDataScheme(i5);
+                } else if (part == 3) {
+                    item = filter.getDataAuthority(i2).getHost();
+                    otherItem = otherFilter.getDataAuthority(i5).getHost();
+                } else if (part == 4) {
+                    item = filter.getDataPath(i2).getPath();
+                    otherItem = otherFilter.getDataPath(i5).getPath();
                 }
-                if (str.equals(str2)) {
-                    z = true;
+                if (item.equals(otherItem)) {
+                    found = true;
                 }
             }
-            if (!z) {
+            if (!found) {
                 return false;
             }
             i2++;
@@ -359,30 +346,30 @@ public class UnionCheckTask extends AsyncTask {
             if (inputStream == null) {
                 this.messages.add(StringDecoder2.decode(new byte[0], 101));
             } else {
-                byte[] bArr = null;
+                byte[] configBytes = null;
                 try {
-                    bArr = readStream(inputStream);
+                    configBytes = readStream(inputStream);
                 } catch (IOException e) {
                     Logger.logError(StringDecoder2.decode(new byte[0], 200), StringDecoder2.decode(new byte[0], 162), e);
                 }
-                if (bArr == null) {
+                if (configBytes == null) {
                     Logger.logError(StringDecoder.decode(new byte[0], 198), StringDecoder2.decode(new byte[0], 84));
                 } else {
-                    ConfigData parse = ManifestParser.parse(this.context, new ByteArrayInputStream(bArr));
-                    if (parse == null) {
+                    ConfigData configData = ManifestParser.parse(this.context, new ByteArrayInputStream(configBytes));
+                    if (configData == null) {
                         this.messages.add(StringDecoder.decode(new byte[0], 155));
                     } else {
-                        AppInfoHolder loadPackageInfo = PackageInfoLoader.loadPackageInfo(this.context);
-                        if (loadPackageInfo == null) {
+                        AppInfoHolder appInfo = PackageInfoLoader.loadPackageInfo(this.context);
+                        if (appInfo == null) {
                             this.messages.add(StringDecoder2.decode(new byte[0], 251));
                         } else {
-                            checkIntentFilters(parse, loadPackageInfo);
-                            checkGroupPresent(parse, loadPackageInfo);
-                            checkEntriesPresent(parse, loadPackageInfo);
-                            checkGroupAbsent(parse, loadPackageInfo);
-                            checkBundleEntries(parse, loadPackageInfo);
+                            checkIntentFilters(configData, appInfo);
+                            checkGroupPresent(configData, appInfo);
+                            checkEntriesPresent(configData, appInfo);
+                            checkGroupAbsent(configData, appInfo);
+                            checkBundleEntries(configData, appInfo);
                             checkOutwardConfig();
-                            checkResourceIds(parse);
+                            checkResourceIds(configData);
                         }
                     }
                 }
@@ -398,8 +385,8 @@ public class UnionCheckTask extends AsyncTask {
         }
     }
 
-    public void reportResult(Void voidR) {
-        super.onPostExecute(voidR);
+    public void reportResult(Void result) {
+        super.onPostExecute(result);
         StringBuilder sb = new StringBuilder();
         Iterator it = this.messages.iterator();
         while (it.hasNext()) {
