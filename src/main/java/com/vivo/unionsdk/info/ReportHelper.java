@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class ReportHelper {
 
     private static void collectAppInfo(Context context, boolean isPay, String str) {
-        String str1 = StringDecoder2.decode(new byte[]{}, 200);
+        String event = StringDecoder2.decode(new byte[]{}, 200);
         String packageVersion;
         try {
             packageVersion = DeviceUtils2.getPackageVersion(context, context.getPackageName());
@@ -32,8 +32,8 @@ public class ReportHelper {
         String str2 = isPay ? StringDecoder.decode(new byte[]{}, 209) : StringDecoder2.decode(new byte[]{}, 1);
         try {
             String apkVersionName = AppInfo.getVersionName(context);
-            String str3 = AppInfo.getSdkVersion();
-            reportStrings(context, str1, packageVersion, str2, str, apkVersionName, str3);
+            String sdkVersion = AppInfo.getSdkVersion();
+            reportStrings(context, event, packageVersion, str2, str, apkVersionName, sdkVersion);
         } catch (Exception e) {
             // 上报失败时忽略
         }
@@ -81,18 +81,16 @@ public class ReportHelper {
     }
 
 
-    public static void reportStrings(Context context, String str, String... strArr) {
-        if (TextUtils.isEmpty(str) || context == null) {
+    public static void reportStrings(Context context, String event, String... values) {
+        if (TextUtils.isEmpty(event) || context == null) {
             return;
         }
         HashMap params = new HashMap();
-        String str2 = StringDecoder2.decode(new byte[]{}, 215);
-        params.put(str2, str);
+        params.put(StringDecoder2.decode(new byte[]{}, 215), event);
         int i = 1;
         while (true) {
-            if (i <= strArr.length) {
-                String str3 = StringDecoder.decode(new byte[]{}, 105) + i;
-                params.put(str3, strArr[i - 1]);
+            if (i <= values.length) {
+                params.put(StringDecoder.decode(new byte[]{}, 105) + i, values[i - 1]);
                 i++;
             } else {
                 fillCommonParams(params, context);
@@ -102,8 +100,8 @@ public class ReportHelper {
 
     }
 
-    public static void reportAppInfo(Context context, boolean z, String str) {
-        collectAppInfo(context, z, str);
+    public static void reportAppInfo(Context context, boolean isPay, String str) {
+        collectAppInfo(context, isPay, str);
     }
 
     public static void fillCommonParams(HashMap map, Context context) {
@@ -112,10 +110,8 @@ public class ReportHelper {
         String subPluginName = null;
         PluginItem plugin = PluginRegistry.getInstance().getPluginByPackage(packageName);
         if (plugin != null) {
-            String str1 = plugin.getIdOrName();
-            pluginName = str1;
-            String str2 = plugin.getName();
-            subPluginName = str2;
+            pluginName = plugin.getIdOrName();
+            subPluginName = plugin.getName();
         }
         int appType = LoginHelper.getAppType(context, packageName);
         fillParamsFull(map, context, appType, packageName, pluginName, subPluginName, true);
