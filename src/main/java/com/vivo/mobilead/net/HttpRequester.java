@@ -59,7 +59,7 @@ public class HttpRequester extends BaseRequester {
                 headers = new HashMap<>();
             }
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
         }
         String encodedQuery = builder.build().getEncodedQuery();

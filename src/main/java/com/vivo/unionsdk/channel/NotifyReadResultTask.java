@@ -1,6 +1,5 @@
 package com.vivo.unionsdk.channel;
 
-import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.strings.StringDecoder;
@@ -22,7 +21,7 @@ public class NotifyReadResultTask implements Runnable {
             cid = ChannelInfoManager.channelInfoOf(manager);
         }
         for (int i = 0; i < ChannelInfoManager.callbacksOf(manager).size(); i++) {
-            ((ChannelInfoCallback) ChannelInfoManager.callbacksOf(manager).get(i)).onReadResult(cid);
+            ChannelInfoManager.callbacksOf(manager).get(i).onReadResult(cid);
         }
         ChannelInfoManager.callbacksOf(manager).clear();
         String message = StringDecoder2.decode(new byte[]{}, 226) + cid;

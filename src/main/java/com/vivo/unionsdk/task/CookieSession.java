@@ -86,9 +86,9 @@ public class CookieSession {
                     CookieManager.getInstance().setAcceptCookie(true);
                     for (Map.Entry<String, String> entry : parseCookieMap(packageName).entrySet()) {
                         String url = StringDecoder.decode(new byte[0], 76);
-                        CookieManager.getInstance().setCookie(url, ((String) entry.getKey()) + StringDecoder.decode(new byte[0], 78) + ((String) entry.getValue()));
+                        CookieManager.getInstance().setCookie(url, entry.getKey() + StringDecoder.decode(new byte[0], 78) + entry.getValue());
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().flush();
                     }
                 }

@@ -53,8 +53,8 @@ public class RewardVideoView3 extends BaseRewardView {
 	}
 
 	@Override
-	public void setData(AdInfo adInfo, BackUrlInfo backUrlInfo, String str, int i, int i9) {
-		super.setData(adInfo, backUrlInfo, str, i, i9);
+	public void setData(AdInfo adInfo, BackUrlInfo backUrlInfo, String sourceAppend, int showType, int renderType) {
+		super.setData(adInfo, backUrlInfo, sourceAppend, showType, renderType);
 		if(adInfo.getAdConfig() != null){
 			int flag =adInfo.getAdConfig().getFlags();
 			showDownloadFlag = BitUtil.getBit(flag,2);
@@ -195,13 +195,13 @@ public class RewardVideoView3 extends BaseRewardView {
 				downloadButton = new DownloadImageView(getContext());
 				downloadButton.setImageBitmap(BitmapUtil.fromAssets(context, TextDecoder.decode(new byte[]{}, 204)));
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					(int) (DensityUtil.dp2px(context, 52)), (int) (DensityUtil.dp2px(context, 52)));
+					DensityUtil.dp2px(context, 52), DensityUtil.dp2px(context, 52));
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				if (adInfo != null && adInfo.getInteractiveInfo() != null && adInfo.getInteractiveInfo().getDisplayType() == 2){
-					params.bottomMargin = (int) (DensityUtil.dp2px(context, 86));
+					params.bottomMargin = DensityUtil.dp2px(context, 86);
 				}else{
-					params.bottomMargin = (int) (DensityUtil.dp2px(context, 126));
+					params.bottomMargin = DensityUtil.dp2px(context, 126);
 				}
 				downloadButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				addView(downloadButton, params);
