@@ -32,13 +32,13 @@ public class PluginItem extends PluginInfo {
             return null;
         } else {
             PluginItem pluginItem = new PluginItem();
-            String str = (String) map.get(StringDecoder2.decode(new byte[]{}, 187));
-            if (!TextUtils.isEmpty(str)) {
-                pluginItem.setEnabled(String.valueOf(1).equals(str));
+            String value = (String) map.get(StringDecoder2.decode(new byte[]{}, 187));
+            if (!TextUtils.isEmpty(value)) {
+                pluginItem.setEnabled(String.valueOf(1).equals(value));
             }
-            str = (String) map.get(StringDecoder2.decode(new byte[]{}, 20));
-            if (!TextUtils.isEmpty(str)) {
-                pluginItem.setExtraInfo(str);
+            value = (String) map.get(StringDecoder2.decode(new byte[]{}, 20));
+            if (!TextUtils.isEmpty(value)) {
+                pluginItem.setExtraInfo(value);
             }
             fromMap(map, pluginItem);
             return pluginItem;
@@ -66,12 +66,12 @@ public class PluginItem extends PluginInfo {
         return !TextUtils.isEmpty(this.parentId);
     }
 
-    public void setExtraInfo(String str) {
-        this.extraInfo = str;
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override

@@ -34,26 +34,26 @@ public class PluginRegistry {
         return pluginRegistry;
     }
 
-    public PluginItem getPluginByKey(String str) {
-        return (PluginItem) this.keyToPlugin.get(str);
+    public PluginItem getPluginByKey(String key) {
+        return (PluginItem) this.keyToPlugin.get(key);
     }
 
-    public PluginItem getPluginByPackage(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public PluginItem getPluginByPackage(String packageName) {
+        if (!TextUtils.isEmpty(packageName)) {
             if (this.pkgToKey.size() > 0) {
-                str = (String) this.pkgToKey.get(str);
-                if (TextUtils.isEmpty(str)) {
+                String key = (String) this.pkgToKey.get(packageName);
+                if (TextUtils.isEmpty(key)) {
                     return null;
                 }
-                return (PluginItem) this.keyToPlugin.get(str);
+                return (PluginItem) this.keyToPlugin.get(key);
             }
             return null;
         }
         return null;
     }
 
-    public void removePlugin(String str, int i) {
-        this.pkgToKey.remove(str);
+    public void removePlugin(String packageName, int i) {
+        this.pkgToKey.remove(packageName);
     }
 
     public String getCurrentPackage() {
@@ -71,19 +71,19 @@ public class PluginRegistry {
     }
 
     // Only plugins registered for this application's own package are kept.
-    public void registerPlugin(String str, PluginItem pluginItem, PluginItem pluginItem2) {
+    public void registerPlugin(String packageName, PluginItem pluginItem, PluginItem pluginItem2) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(StringDecoder.decode(new byte[]{}, 68)).append(str).append(StringDecoder2.decode(new byte[]{}, 28)).append(this.context.getPackageName());
+        stringBuilder.append(StringDecoder.decode(new byte[]{}, 68)).append(packageName).append(StringDecoder2.decode(new byte[]{}, 28)).append(this.context.getPackageName());
 
         Logger.debug(StringDecoder.decode(new byte[]{}, 236), stringBuilder.toString());
-        if (this.context.getPackageName().equals(str)) {
+        if (this.context.getPackageName().equals(packageName)) {
             synchronized (this.keyToPlugin) {
                 this.keyToPlugin.put(pluginItem.getName(), pluginItem);
                 if (pluginItem2 != null) {
                     this.keyToPlugin.put(pluginItem2.getName(), pluginItem2);
                 }
             }
-            this.pkgToKey.put(str, pluginItem.getName());
+            this.pkgToKey.put(packageName, pluginItem.getName());
         }
     }
 }
