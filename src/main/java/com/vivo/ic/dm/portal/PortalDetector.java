@@ -104,7 +104,7 @@ public class PortalDetector {
     }
 
     public void checkIfIdle(Context context) {
-        if (state == 0) {
+        if (state == STATE_IDLE) {
             startCheck(context);
         }
     }
@@ -113,10 +113,10 @@ public class PortalDetector {
         String network = resolveNetworkId(context);
         String lastSsid = ssid;
         // re-check unless the same network was already found to be free of a portal
-        if (lastSsid == null || !lastSsid.equals(network) || state != 2) {
+        if (lastSsid == null || !lastSsid.equals(network) || state != STATE_NO_PORTAL) {
             startCheck(context);
             synchronized (lock) {
-                if (state != 2 && state != 3) {
+                if (state != STATE_NO_PORTAL && state != STATE_PORTAL) {
                     try {
                         lock.wait(5000L);
                     } catch (InterruptedException e) {
@@ -125,21 +125,21 @@ public class PortalDetector {
                 }
             }
         }
-        return state == 3;
+        return state == STATE_PORTAL;
     }
 
     public void startCheck(final Context context) {
-        if (state == 1) {
+        if (state == STATE_CHECKING) {
             String msg = StringDecoder2.decode(new byte[]{}, 128) + mode;
             VLog.i(StringDecoder.decode(new byte[]{}, 98), msg);
         } else {
-            state = 1;
+            state = STATE_CHECKING;
             Runnable tmp = new Runnable() {
                 @Override
                 public void run() {
                     boolean portal = doCheck(PortalDetector.this, context, getMode(PortalDetector.this));
                     synchronized (getLock(PortalDetector.this)) {
-                        setState(PortalDetector.this, portal ? 3 : 2);
+                        setState(PortalDetector.this, portal ? STATE_PORTAL : STATE_NO_PORTAL);
                         setSsid(PortalDetector.this, getNetworkId(PortalDetector.this, context));
                         VLog.i(StringDecoder.decode(new byte[]{}, 124), StringDecoder2.decode(new byte[]{}, 10) + PortalDetector.getSsid(PortalDetector.this) + StringDecoder2.decode(new byte[]{}, 58) + PortalDetector.getState(PortalDetector.this));
                         getLock(PortalDetector.this).notifyAll();
@@ -158,8 +158,7 @@ public class PortalDetector {
         String ret = def;
         try {
             Class<?> clz = Class.forName(StringDecoder2.decode(new byte[]{}, 108));
-            String result = (String) clz.getMethod(StringDecoder2.decode(new byte[]{}, 47), String.class).invoke(null, key);
-            ret = result;
+            ret = (String) clz.getMethod(StringDecoder2.decode(new byte[]{}, 47), String.class).invoke(null, key);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -190,8 +189,7 @@ public class PortalDetector {
                     // keep the first run of digits
                     for (int i = 0; i < length; i++) {
                         if (!Character.isDigit(result.charAt(i))) {
-                            int i2 = builder.length();
-                            if (i2 > 0) {
+                            if (builder.length() > 0) {
                                 break;
                             }
                         } else {
@@ -221,7 +219,7 @@ public class PortalDetector {
         String result = null;
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 166));
-            if (manager != null && (info = manager.getActiveNetworkInfo()) != null && 1 == info.getType()) {
+            if (manager != null && (info = manager.getActiveNetworkInfo()) != null && ConnectivityManager.TYPE_WIFI == info.getType()) {
                 appCtx = context.getApplicationContext();
                 WifiManager wifiManager = (WifiManager) appCtx.getSystemService(StringDecoder2.decode(new byte[]{}, 173));
                 if (wifiManager == null) {
@@ -264,11 +262,11 @@ public class PortalDetector {
         } else {
             ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 90));
             NetworkInfo info = mgr.getActiveNetworkInfo();
-            if (info != null && info.getType() == 0) {
+            if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 networkHasInternet = false;
             } else if (info == null) {
                 networkHasInternet = false;
-            } else if (info.getState() == NetworkInfo.State.CONNECTED && info.getType() == 1) {
+            } else if (info.getState() == NetworkInfo.State.CONNECTED && info.getType() == ConnectivityManager.TYPE_WIFI) {
                 return performProbe(mode);
             } else {
                 networkHasInternet = false;
@@ -365,7 +363,7 @@ public class PortalDetector {
                     if (i >= j) {
                         break;
                     }
-                    Matcher m2 = Pattern.compile(PORTAL_PATTERNS[i], 2).matcher(body);
+                    Matcher m2 = Pattern.compile(PORTAL_PATTERNS[i], Pattern.CASE_INSENSITIVE).matcher(body);
                     if (m2.find()) {
                         VLog.d(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 174) + m2.group());
                         isPortal2 = true;
