@@ -1,17 +1,17 @@
 package com.vivo.mobilead.provider;
 
-import titleView.log.StringTableA;
+import android.util.Log;
 
 public class DebugLog {
     private static volatile boolean debugEnabled = false;
 
     public static void logInfo(String tag, String msg){
         if (debugEnabled)
-            StringTableA.decode(tag, msg);
+            Log.d(tag, msg);
     }
 
     public static void logError(String tag, String msg){
         if (debugEnabled)
-            StringTableA.logWarning(tag, msg);
+            Log.w(tag, msg);
     }
 }
