@@ -79,47 +79,47 @@ public class LifecycleHelper {
             if (component != null && component.getClassName().contains(AdConfig.getInstance().getConfigUrl())) {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    for (String next : extras.keySet()) {
-                        AppLog.trace(StringDecoder2.decode(new byte[]{}, 113), StringDecoder2.decode(new byte[]{}, 5) + next + StringDecoder.decode(new byte[]{}, 213) + extras.get(next));
-                        Object obj = extras.get(next);
-                        if (obj == null) {
+                    HashMap<String, String> deeplinkParams = new HashMap<>();
+                    for (String key : extras.keySet()) {
+                        AppLog.trace(StringDecoder2.decode(new byte[]{}, 113), StringDecoder2.decode(new byte[]{}, 5) + key + StringDecoder.decode(new byte[]{}, 213) + extras.get(key));
+                        Object value = extras.get(key);
+                        if (value == null) {
                             continue;
-                        } else if (obj instanceof String) {
-                            hashMap.put(next, extras.getString(next));
-                        } else if (obj instanceof Long) {
-                            hashMap.put(next, String.valueOf(extras.getLong(next)));
-                        } else if (obj instanceof Integer) {
-                            hashMap.put(next, String.valueOf(extras.getInt(next)));
-                        } else if (obj instanceof Boolean) {
-                            hashMap.put(next, String.valueOf(extras.getBoolean(next)));
+                        } else if (value instanceof String) {
+                            deeplinkParams.put(key, extras.getString(key));
+                        } else if (value instanceof Long) {
+                            deeplinkParams.put(key, String.valueOf(extras.getLong(key)));
+                        } else if (value instanceof Integer) {
+                            deeplinkParams.put(key, String.valueOf(extras.getInt(key)));
+                        } else if (value instanceof Boolean) {
+                            deeplinkParams.put(key, String.valueOf(extras.getBoolean(key)));
                         } else {
-                            hashMap.put(next, String.valueOf(extras.get(next)));
+                            deeplinkParams.put(key, String.valueOf(extras.get(key)));
                         }
                     }
                     Uri data = intent.getData();
                     if (data != null) {
-                        for (String next2 : data.getQueryParameterNames()) {
-                            String queryParameter = data.getQueryParameter(next2);
-                            hashMap.put(next2, queryParameter);
-                            AppLog.trace(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 68) + next2 + StringDecoder2.decode(new byte[]{}, 131) + queryParameter);
+                        for (String name : data.getQueryParameterNames()) {
+                            String queryParameter = data.getQueryParameter(name);
+                            deeplinkParams.put(name, queryParameter);
+                            AppLog.trace(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 68) + name + StringDecoder2.decode(new byte[]{}, 131) + queryParameter);
                         }
                     }
-                    if (hashMap.size() > 0) {
-                        CyveVia.getInstance().setDeeplinkParams(hashMap);
+                    if (deeplinkParams.size() > 0) {
+                        CyveVia.getInstance().setDeeplinkParams(deeplinkParams);
                     }
                 }
             }
         }
     }
 
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        SdkBootstrap.handleActivityResult(activity, i, i2, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        SdkBootstrap.handleActivityResult(activity, requestCode, resultCode, intent);
     }
 
-    public void maybeShowAd(boolean z) {
+    public void maybeShowAd(boolean hasFocus) {
         int hideAdFlag = CyveVia.getInstance().getHideAdFlag();
-        if (z && hideAdFlag != 1) {
+        if (hasFocus && hideAdFlag != 1) {
             AdController.getController().onPendingShow();
         }
     }
