@@ -391,9 +391,9 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         AnalyticsHub.getInstance().event(context, eventName);
     }
 
-    public void TJEventValue(String eventName, HashMap<String,String> hashMap, int du)
+    public void TJEventValue(String eventName, HashMap<String,String> parameters, int du)
     {
-        AnalyticsHub.getInstance().eventValue(context, eventName, hashMap, du);
+        AnalyticsHub.getInstance().eventValue(context, eventName, parameters, du);
     }
 
     public void TJPayResult(String oid, int payID, String thName, int drawSoul, String currency, int drawMoney, String tCode, String tsThMsg, int tPayCount, String lastChgCode, String lastBuyThCode, int payCount)
@@ -711,33 +711,33 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         return channel.contains(StringDecoder2.decode(new byte[0], 68)) ? StringDecoder.decode(new byte[0], 8) : channel;
     }
 
-    public void getBlackConfig(String str) {
-        AdSdkManager.obtain().requestBlackConfig(str);
+    public void getBlackConfig(String key) {
+        AdSdkManager.obtain().requestBlackConfig(key);
     }
 
-    public void getHbGroupMsg(int i, String str) {
+    public void getHbGroupMsg(int type, String message) {
         if (this.isRedPacketModuleExist) {
-            ModuleRegistry.chatModule.onHbGroupMsg(i, str);
+            ModuleRegistry.chatModule.onHbGroupMsg(type, message);
         }
     }
 
-    public String getCustomSwitch(String str) {
-        return ConfigReader.fetchConfig(str);
+    public String getCustomSwitch(String key) {
+        return ConfigReader.fetchConfig(key);
     }
 
-    public void getMailConfig(String str) {
-        AdSdkManager.obtain().requestMailConfig(str);
+    public void getMailConfig(String key) {
+        AdSdkManager.obtain().requestMailConfig(key);
     }
 
-    public String getFeeInfoByType(int i) {
-        XmlConfigReader fetchByType = PayManager.getInstance().getFeeInfo(i);
+    public String getFeeInfoByType(int type) {
+        XmlConfigReader fetchByType = PayManager.getInstance().getFeeInfo(type);
         return fetchByType != null ? fetchByType.getXmlContent() : "";
     }
 
-    public String getFeeItemByTypeAndId(int i, int i2) {
-        XmlConfigReader fetchByType = PayManager.getInstance().getFeeInfo(i);
+    public String getFeeItemByTypeAndId(int type, int id) {
+        XmlConfigReader fetchByType = PayManager.getInstance().getFeeInfo(type);
         if (fetchByType != null) {
-            XmlConfigReader.ConfigItem feeItem = fetchByType.findItemById(i2);
+            XmlConfigReader.ConfigItem feeItem = fetchByType.findItemById(id);
             return feeItem != null ? feeItem.describe() : "";
         }
         return "";
@@ -752,10 +752,10 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         return PayManager.getInstance().getDefaultPayType();
     }
 
-    public String getDefaultFeeItem(int i) {
+    public String getDefaultFeeItem(int id) {
         XmlConfigReader pDefaultFee = PayManager.getInstance().getDefaultFeeInfo();
         if (pDefaultFee != null) {
-            XmlConfigReader.ConfigItem feeItem = pDefaultFee.findItemById(i);
+            XmlConfigReader.ConfigItem feeItem = pDefaultFee.findItemById(id);
             return feeItem != null ? feeItem.describe() : "";
         }
         return "";
@@ -771,14 +771,14 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         AdSdkManager.obtain().requestGameNoticeConfig();
     }
 
-    public String getAdPositionParam(String str, String str2) {
-        return AdParams.queryAdParam(str, str2);
+    public String getAdPositionParam(String position, String name) {
+        return AdParams.queryAdParam(position, name);
     }
 
-    public int getBannerHeight(String str) {
-        String queryBannerId = AdParams.queryBannerId(str, 0, 0, 0, 0, 0);
+    public int getBannerHeight(String position) {
+        String queryBannerId = AdParams.queryBannerId(position, 0, 0, 0, 0, 0);
         if (queryBannerId == null || queryBannerId.length() <= 0) {
-            queryBannerId = AdParams.queryBannerId(str, 0, 0, 0, 0, 1);
+            queryBannerId = AdParams.queryBannerId(position, 0, 0, 0, 0, 1);
         }
         if (queryBannerId != null && queryBannerId.length() > 0) {
             AdRequest request = AdManager2.getInstance().findRequest(queryBannerId);
@@ -804,28 +804,28 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         return 0;
     }
 
-    public String getNativeData(String str) {
-        HashMap hashMap = new HashMap();
-        AdItem cachedAd = AdManager.instance().getCachedAd(str);
+    public String getNativeData(String unitId) {
+        HashMap nativeData = new HashMap();
+        AdItem cachedAd = AdManager.instance().getCachedAd(unitId);
         if (cachedAd != null) {
             AdRequest request = cachedAd.getVideoHost();
-            hashMap.put(StringDecoder2.decode(new byte[0], 53), request.getAdId());
-            hashMap.put(StringDecoder.decode(new byte[0], 90), cachedAd.getDesc());
-            hashMap.put(StringDecoder.decode(new byte[0], 190), cachedAd.getAdUrl());
-            hashMap.put(StringDecoder2.decode(new byte[0], 90), request.getExtra());
-            JSONObject jSONObject = new JSONObject(hashMap);
-            this.natMap.put(str, cachedAd);
-            return jSONObject.toString();
+            nativeData.put(StringDecoder2.decode(new byte[0], 53), request.getAdId());
+            nativeData.put(StringDecoder.decode(new byte[0], 90), cachedAd.getDesc());
+            nativeData.put(StringDecoder.decode(new byte[0], 190), cachedAd.getAdUrl());
+            nativeData.put(StringDecoder2.decode(new byte[0], 90), request.getExtra());
+            JSONObject json = new JSONObject(nativeData);
+            this.natMap.put(unitId, cachedAd);
+            return json.toString();
         }
         return "";
     }
 
-    public void getInviteDevoteList(int i, int i2) {
-        InviteApi.inviteDevoteList(i, i2);
+    public void getInviteDevoteList(int page, int size) {
+        InviteApi.inviteDevoteList(page, size);
     }
 
-    public void getInviteDrawList(int i, int i2) {
-        InviteApi.inviteDrawList(i, i2);
+    public void getInviteDrawList(int page, int size) {
+        InviteApi.inviteDrawList(page, size);
     }
 
     public void getInviteInfo() {
@@ -835,8 +835,8 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     public void getAccountLevel() {
         ModuleRegistry.accountModule.onAccountInfo(new account.callback.listener.ResultCallback() {
             @Override
-            public void onResult(String str) {
-                EventBus.getDefault().post(new ArgsHolder(28, str));
+            public void onResult(String info) {
+                EventBus.getDefault().post(new ArgsHolder(28, info));
             }
         });
     }
@@ -859,10 +859,10 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         }
     }
 
-    public void getOrderData(String str) {
+    public void getOrderData(String orderId) {
         OrderApi orderApi = ModuleRegistry.taskV2;
         if (orderApi != null) {
-            orderApi.queryOrder(str);
+            orderApi.queryOrder(orderId);
         }
     }
 
@@ -873,20 +873,20 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         }
     }
 
-    public String getAssetsFileData(String str) {
-        return AssetUtils.readAsset(str, AdSdkManager.obtain().getContext());
+    public String getAssetsFileData(String path) {
+        return AssetUtils.readAsset(path, AdSdkManager.obtain().getContext());
     }
 
     public String getDnid() {
         return az.njPbkcvO();
     }
 
-    public String getConfigValue(String str) {
-        return AdSdkManager.obtain().getConfigValue(str);
+    public String getConfigValue(String key) {
+        return AdSdkManager.obtain().getConfigValue(key);
     }
 
-    public String getConfigVigameValue(String str) {
-        return AdConfig.getInstance().getParam(str);
+    public String getConfigVigameValue(String key) {
+        return AdConfig.getInstance().getParam(key);
     }
 
     public boolean getAuditSwitch() {
@@ -901,15 +901,15 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         return !AdConfig.getInstance().getParam(StringDecoder2.decode(new byte[0], 116)).equals(StringDecoder2.decode(new byte[0], 60));
     }
 
-    public void getOrderDataV3(String str) {
+    public void getOrderDataV3(String orderId) {
         OrderApiV3 orderApiV3 = ModuleRegistry.taskV3;
         if (orderApiV3 != null) {
-            orderApiV3.queryOrder(str);
+            orderApiV3.queryOrder(orderId);
         }
     }
 
-    public void getDhmInfo(String str) {
-        DhmHelper.postInBackground(str);
+    public void getDhmInfo(String code) {
+        DhmHelper.postInBackground(code);
     }
 
     public void getLostOrderDataV3() {
@@ -1020,8 +1020,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
             return true;
         }
 
-        boolean canShow = AdController.getController().canShow(adType);
-        return canShow;
+        return AdController.getController().canShow(adType);
     }
 
     public boolean isAdBeOpenInLevel(String adType, int level) {
@@ -1797,10 +1796,10 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     }
 
 
-    public void setALiYunUpData(String str) {
+    public void setALiYunUpData(String data) {
         ALiYunUpDataListener aLiYunUpDataListener = ModuleRegistry.aLiYunUpDataListener;
         if (aLiYunUpDataListener != null) {
-            aLiYunUpDataListener.onUpData(str);
+            aLiYunUpDataListener.onUpData(data);
         }
     }
 
@@ -1851,16 +1850,16 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     }
 
     @Override
-    public void requestPermissions(String str) {
-        PermissionUtils.requestPermissions(AdManager2.getInstance().getActivity(), str.split(StringDecoder2.decode(new byte[]{}, 140)));
+    public void requestPermissions(String permissions) {
+        PermissionUtils.requestPermissions(AdManager2.getInstance().getActivity(), permissions.split(StringDecoder2.decode(new byte[]{}, 140)));
     }
 
-    public void requestXyxConfig(String str) {
-        ReportManager.getInstance().start(this.context, str);
+    public void requestXyxConfig(String packageName) {
+        ReportManager.getInstance().start(this.context, packageName);
     }
 
-    public void setAccountId(String str) {
-        AnalyticsHub.getInstance().setAccountId(str);
+    public void setAccountId(String accountId) {
+        AnalyticsHub.getInstance().setAccountId(accountId);
     }
 
 
@@ -2065,39 +2064,39 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         AdSdkManager.getInstance().setEventListener(new com.app.bridge.NativeBridge.EventListener() {
 
             @Override
-            public void onEvent(String s, int i, int i2) {
-                ArgsHolder event = new ArgsHolder(5, i2, i, s);
+            public void onEvent(String tag, int type, int flag) {
+                ArgsHolder event = new ArgsHolder(5, flag, type, tag);
                 EventBus.getDefault().post(event);
             }
         });
 
         AdSdkManager.getInstance().setRelayLogListener(new LogRelay.Listener() {
             @Override
-            public void onLog(int level, String s, String s1) {
-                ArgsHolder event = new ArgsHolder(7, level, s, s1);
+            public void onLog(int level, String tag, String message) {
+                ArgsHolder event = new ArgsHolder(7, level, tag, message);
                 EventBus.getDefault().post(event);
             }
         });
 
         AdSdkManager.getInstance().setNativeLogCallback(new NativeLogBridge.LogCallback() {
             @Override
-            public void onLog(int i, String s, String s1) {
-                ArgsHolder event = new ArgsHolder(8, i, s, s1);
+            public void onLog(int level, String tag, String message) {
+                ArgsHolder event = new ArgsHolder(8, level, tag, message);
                 EventBus.getDefault().post(event);
             }
         });
 
         AdSdkManager.getInstance().setCoreLogListener(new GameCore.LogListener() {
             @Override
-            public void onLog(int i, String s, String s1) {
-                ArgsHolder event = new ArgsHolder(12, i, s, s1);
+            public void onLog(int level, String tag, String message) {
+                ArgsHolder event = new ArgsHolder(12, level, tag, message);
                 EventBus.getDefault().post(event);
             }
         });
         AdSdkManager.getInstance().setNativeLogListener(new NativeLog.LogListener() {
             @Override
-            public void onLog(int level, String s, String s1) {
-                ArgsHolder event = new ArgsHolder(15, level, s, s1);
+            public void onLog(int level, String tag, String message) {
+                ArgsHolder event = new ArgsHolder(15, level, tag, message);
                 EventBus.getDefault().post(event);
             }
         });
@@ -2105,8 +2104,8 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         AdSdkManager.getInstance().setResponseListener(new GameCore.ResponseListener() {
 
             @Override
-            public void onResponse(String s) {
-                ArgsHolder event = new ArgsHolder(17, s);
+            public void onResponse(String response) {
+                ArgsHolder event = new ArgsHolder(17, response);
                 EventBus.getDefault().post(event);
             }
         });
@@ -2114,9 +2113,9 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         AdSdkManager.getInstance().setNoticeListener(new GameCore.NoticeListener() {
 
             @Override
-            public void onEvent(String s, int i, String s1) {
-                CyveVia.getInstance().CallNoticeConfigListener(s, i, s1);
-                ArgsHolder event = new ArgsHolder(23, s, i, s1);
+            public void onEvent(String eventName, int code, String data) {
+                CyveVia.getInstance().CallNoticeConfigListener(eventName, code, data);
+                ArgsHolder event = new ArgsHolder(23, eventName, code, data);
                 EventBus.getDefault().post(event);
             }
         });
@@ -2259,8 +2258,8 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     /**
      * 游戏内弹幕文本的敏感词过滤
      */
-    public String wordFilter(String str){
-        return AdSdkManager.obtain().decodeValue(str);
+    public String wordFilter(String text){
+        return AdSdkManager.obtain().decodeValue(text);
     }
     
     /**
@@ -2292,12 +2291,12 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
      * 反馈接口
      * userContact 用户联系方式
      */
-    public void openFeedback(String string,String userContact) {
-        AdSdkManager.obtain().reportInstall(string, userContact);
+    public void openFeedback(String content,String userContact) {
+        AdSdkManager.obtain().reportInstall(content, userContact);
     }
     
-    public void orderPay(int n, int n2) {
-        PayManager.getInstance().orderPay(n, n2);
+    public void orderPay(int codeId, int payOperator) {
+        PayManager.getInstance().orderPay(codeId, payOperator);
     }
     
     public void TJCustomEvent(String Key,HashMap<String, String> map){
@@ -2335,20 +2334,20 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
           });
      }
      
-     public void openFeedback(String string) {
-         AdSdkManager.obtain().reportInstall(string, "");
+     public void openFeedback(String content) {
+         AdSdkManager.obtain().reportInstall(content, "");
      }
      
-     public void orderPay(int n, String eVar) {
-         PayManager.getInstance().orderPay(n, eVar);
+     public void orderPay(int codeId, String msg) {
+         PayManager.getInstance().orderPay(codeId, msg);
      }
      
-     public void orderPay(int n, int n2, String eVar) {
-         PayManager.getInstance().orderPay(n, n2, eVar);
+     public void orderPay(int codeId, int payOperator, String msg) {
+         PayManager.getInstance().orderPay(codeId, payOperator, msg);
      }
      
-     public void orderPay(int n, int n2, int n3, String str) {
-         PayManager.getInstance().orderPay(n,n2,n3,str);
+     public void orderPay(int codeId, int payOperator, int money, String tradeNo) {
+         PayManager.getInstance().orderPay(codeId,payOperator,money,tradeNo);
      }
      
      public void gameSystemReport(int n, String userId, int n2, int n3, int sid, String uname, String str, String str2) {
@@ -2860,8 +2859,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
 
     public String getTasksActvitys() {
         String key = StringCipher.decode(new byte[]{}, 200);
-        String nte = MmkvStore.getString(key, "");
-        return nte;
+        return MmkvStore.getString(key, "");
     }
 
     /**
@@ -2893,8 +2891,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
          */
 
        public String getUpdateInfo() {
-        String version = UpdateManager.getResponseText();
-        return version;
+        return UpdateManager.getResponseText();
     }
 
     /**
@@ -2976,8 +2973,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
 
 
     public String getRedPacketSwitch() {
-        String status = ConfigReader.fetchConfig(StringObfuscator.decode(new byte[]{}, 74));
-        return status;
+        return ConfigReader.fetchConfig(StringObfuscator.decode(new byte[]{}, 74));
     }
 
 
