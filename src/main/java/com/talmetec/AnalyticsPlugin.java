@@ -18,33 +18,33 @@ public class AnalyticsPlugin extends TrackerAdapter {
     }
 
     @Override
-    public void init(Context context, String str) {
-        setUserProperty(context, str, "");
+    public void init(Context context, String appId) {
+        setUserProperty(context, appId, "");
     }
 
     @Override
-    public void trackEvent(Context context, String str, HashMap<String, String> hashMap) {
-        StatsReporter.getInstance().sendEvent(str, new HashMap<String, Object>(hashMap));
+    public void trackEvent(Context context, String key, HashMap<String, String> params) {
+        StatsReporter.getInstance().sendEvent(key, new HashMap<String, Object>(params));
     }
 
     @Override
-    public void trackPurchase(double d, String str, int i, double d2, int i2) {
-
-    }
-
-    @Override
-    public void trackLocation(double d, double d2, int i) {
+    public void trackPurchase(double amount, String currency, int revenueType, double paybackAmount, int amountType) {
 
     }
 
     @Override
-    public void setUserProperty(Context context, String str, String str2) {
+    public void trackLocation(double latitude, double longitude, int type) {
+
+    }
+
+    @Override
+    public void setUserProperty(Context context, String key, String propValue) {
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put(str, str2);
+            HashMap<String, String> params = new HashMap<>();
+            if (!TextUtils.isEmpty(propValue)) {
+                params.put(key, propValue);
             }
-            trackEvent(context, str, hashMap);
+            trackEvent(context, key, params);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class AnalyticsPlugin extends TrackerAdapter {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 
