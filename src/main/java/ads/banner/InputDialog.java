@@ -27,18 +27,18 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public ImageView submitButton;
 
     public interface OnSubmitListener {
-        void onSubmit(String str);
+        void onSubmit(String input);
     }
 
-    public InputDialog(Context context, int i) {
-        super(context, i);
+    public InputDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
-    public void setWidthPercent(float f) {
+    public void setWidthPercent(float percent) {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.height = -2;
-        attributes.width = (int) (((double) this.getContext().getResources().getDisplayMetrics().widthPixels) * ((double) f));
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.width = (int) (((double) this.getContext().getResources().getDisplayMetrics().widthPixels) * ((double) percent));
         window.setAttributes(attributes);
     }
 
@@ -65,10 +65,10 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0f, 1.0f}).setDuration(300L).start();
         if (view.getId() == R.id.rz/*submitButton*/) {
-            String obj = this.inputField.getText().toString();
-            if (!TextUtils.isEmpty(obj)) {
+            String input = this.inputField.getText().toString();
+            if (!TextUtils.isEmpty(input)) {
                 if (this.submitListener != null) {
-                    this.submitListener.onSubmit(obj);
+                    this.submitListener.onSubmit(input);
                 }
             } else {
                 Toast.makeText(getContext(), StringDecoder.decode(new byte[]{}, 98), Toast.LENGTH_SHORT).show();
