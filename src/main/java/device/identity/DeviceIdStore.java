@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.reyun.tracking.utils.az;
-import com.tencent.mmkv.MMKV;
 
 import ads.sdk.runtime.AdSdkManager;
 import app.ads.util.runtime.AppInitializer;
@@ -78,7 +77,7 @@ public class DeviceIdStore {
         int sdkVersion = Build.VERSION.SDK_INT;
         String rawId;
 
-        if (sdkVersion < 26) {
+        if (sdkVersion < Build.VERSION_CODES.O) {
             String saltedAndroidId = az.XxrElnXluMFYHJSUVNbW() + az.obtQEkUZnyNC();
             if (!TextUtils.isEmpty(saltedAndroidId)) {
                 idSource = az.obtQEkUZnyNC() + StringDecoder.decode(new byte[]{}, 228);
@@ -125,7 +124,7 @@ public class DeviceIdStore {
             }
         }
 
-        if (!isValidId(deviceId) && sdkVersion >= 26) {
+        if (!isValidId(deviceId) && sdkVersion >= Build.VERSION_CODES.O) {
             String buildSerial = az.XuvZUK();
             if (!TextUtils.isEmpty(buildSerial) && !buildSerial.equals(StringDecoder2.decode(new byte[]{}, 5))) {
                 String saltedBuildSerial = az.XuvZUK() + az.YjHESAM();
@@ -159,12 +158,8 @@ public class DeviceIdStore {
         }
 
         if (!deviceId.equals(StringDecoder2.decode(new byte[]{}, 252))) {
-            MMKV mmkv = MmkvStore.getMMKV();
-            String str = deviceId;
-            mmkv.putString(StringDecoder.decode(new byte[]{}, 205), str);
-            MMKV mmkv2 = MmkvStore.getMMKV();
-            String str2 = idSource;
-            mmkv2.putString(StringDecoder2.decode(new byte[]{}, 1), str2);
+            MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 205), deviceId);
+            MmkvStore.getMMKV().putString(StringDecoder2.decode(new byte[]{}, 1), idSource);
         }
     }
 
@@ -175,19 +170,15 @@ public class DeviceIdStore {
         }
 
         if (retryCount > 0 || !TextUtils.isEmpty(newId)) {
-            String str = StringDecoder.decode(new byte[]{}, 163) + newId;
-            AppLog.verbose(StringDecoder.decode(new byte[]{}, 65), str);
+            String logMsg = StringDecoder.decode(new byte[]{}, 163) + newId;
+            AppLog.verbose(StringDecoder.decode(new byte[]{}, 65), logMsg);
 
             if (isValidId(newId)) {
                 idSource = StringDecoder.decode(new byte[]{}, 123);
                 deviceId = UUID.nameUUIDFromBytes(newId.getBytes()).toString();
 
-                MMKV mmkv = MmkvStore.getMMKV();
-                String str2 = deviceId;
-                mmkv.putString(StringDecoder.decode(new byte[]{}, 180), str2);
-                MMKV mmkv2 = MmkvStore.getMMKV();
-                String str3 = idSource;
-                mmkv2.putString(StringDecoder.decode(new byte[]{}, 222), str3);
+                MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 180), deviceId);
+                MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 222), idSource);
             } else if (AdSdkManager.obtain().getCurrentActivity() != null || force) {
                 resolveDeviceId();
             }
