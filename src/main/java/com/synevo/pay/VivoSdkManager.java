@@ -212,7 +212,7 @@ public class VivoSdkManager extends SocialPlugin {
             for (ResolveInfo resolveInfo: resolveInfoList) {
                 AppLog.trace(StringDecoder2.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 147) + resolveInfo);
             }
-            ResolveInfo resolveInfo = (ResolveInfo) resolveInfoList.iterator().next();
+            ResolveInfo resolveInfo = resolveInfoList.iterator().next();
             if(resolveInfo!=null){
                 return resolveInfo.activityInfo.name;
             }
@@ -786,18 +786,18 @@ public class VivoSdkManager extends SocialPlugin {
         }
 
         public final String formatAmount(int count) {
-            String str = StringDecoder2.decode(new byte[]{}, 19);
+            String formatted = StringDecoder2.decode(new byte[]{}, 19);
             if (count > 0 && count < 10) {
-                str = StringDecoder2.decode(new byte[]{}, 153) + count;
+                formatted = StringDecoder2.decode(new byte[]{}, 153) + count;
             } else if (count >= 10 && count < 100) {
-                str = StringDecoder.decode(new byte[]{}, 237) + count;
+                formatted = StringDecoder.decode(new byte[]{}, 237) + count;
             } else if (count >= 100) {
                 int first = count / 100;
                 int second = count % 100 / 10;
                 int last = count % 10;
-                str = first + StringDecoder2.decode(new byte[]{}, 130) + second + last;
+                formatted = first + StringDecoder2.decode(new byte[]{}, 130) + second + last;
             }
-            return str;
+            return formatted;
         }
     }
 }
