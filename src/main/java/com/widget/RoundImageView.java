@@ -50,8 +50,7 @@ public class RoundImageView extends AppCompatImageView {
 
 	private Bitmap toBitmap(Drawable d) {
 		if (d instanceof BitmapDrawable) {
-			Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
-			return bitmap;
+			return ((BitmapDrawable) d).getBitmap();
 		}
 		int width = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth()
 				: getWidth();
