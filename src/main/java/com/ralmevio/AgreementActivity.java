@@ -79,8 +79,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private SpannableStringBuilder createSpannableString(int index) {
 
 
-        String str =  AdConfig.getInstance().getStatusText();
-        String all = TextUtils.isEmpty(str) ? getResources().getString(R.string.tt0) : getResources().getString(R.string.m2z);
+        String statusText =  AdConfig.getInstance().getStatusText();
+        String all = TextUtils.isEmpty(statusText) ? getResources().getString(R.string.tt0) : getResources().getString(R.string.m2z);
 
         int startsex = 7;
         int startage = 14;
@@ -100,11 +100,11 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             lengthsex = 4;
             lengthage = 4;
             lengthName = 6;
-            all = TextUtils.isEmpty(str) ? getResources().getString(R.string.qpr) : getResources().getString(R.string.ql6);
+            all = TextUtils.isEmpty(statusText) ? getResources().getString(R.string.qpr) : getResources().getString(R.string.ql6);
         }
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(all);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(statusText)) {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 88))), startsex, startsex + lengthsex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 215))), startage, startage + lengthage, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
@@ -161,7 +161,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
         spannableString.setSpan(clickableSpan, startsex, startsex + lengthsex, 0);
         spannableString.setSpan(clickableSpan2, startage, startage + lengthage, 0);
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(statusText)) {
             spannableString.setSpan(clickableSpan3, startName, startName + lengthName, 0);
         }
         return spannableString;
@@ -178,7 +178,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {//判断版本
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {//判断版本
             AppLog.verbose(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 169));
         } else {
             setRequestedOrientation(AdConfig.getInstance().getImageIndex());
