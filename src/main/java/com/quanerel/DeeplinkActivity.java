@@ -3,6 +3,7 @@ package com.quanerel;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,9 +83,9 @@ public class DeeplinkActivity extends Activity {
 
                     while (paramNameIterator.hasNext()) {
                         String keyName = (String) paramNameIterator.next();
-                        String value2 = uri.getQueryParameter(keyName);
-                        params.put(keyName, value2);
-                        AppLog.debug(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 188) + keyName + StringDecoder2.decode(new byte[]{}, 77) + value2);
+                        String paramValue = uri.getQueryParameter(keyName);
+                        params.put(keyName, paramValue);
+                        AppLog.debug(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 188) + keyName + StringDecoder2.decode(new byte[]{}, 77) + paramValue);
                     }
                 }
             }
@@ -100,8 +101,8 @@ public class DeeplinkActivity extends Activity {
             StringBuffer sb = new StringBuffer();
 
             for (int i = 0; i < mRunningTaskInfo.size(); ++i) {
-                Log.d(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 128) + ((ActivityManager.RunningTaskInfo) mRunningTaskInfo.get(i)).baseActivity.toShortString() + StringDecoder2.decode(new byte[]{}, 171) + ((ActivityManager.RunningTaskInfo) mRunningTaskInfo.get(i)).id);
-                String name = ((ActivityManager.RunningTaskInfo) mRunningTaskInfo.get(i)).baseActivity.toShortString();
+                Log.d(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 128) + mRunningTaskInfo.get(i).baseActivity.toShortString() + StringDecoder2.decode(new byte[]{}, 171) + mRunningTaskInfo.get(i).id);
+                String name = mRunningTaskInfo.get(i).baseActivity.toShortString();
                 if (!TextUtils.isEmpty(name)) {
                     if (i == mRunningTaskInfo.size() - 1) {
                         sb.append(name);
@@ -129,7 +130,7 @@ public class DeeplinkActivity extends Activity {
             CyveVia.getInstance().setDeeplinkParams(params);
         }
 
-        if (intent != null && (intent.getFlags() & 4194304) != 0) {
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             SdkBootstrap.onNewIntent(null, intent);
             this.finish();
         } else {
@@ -157,7 +158,7 @@ public class DeeplinkActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode != 4 && keyCode != 3 ? super.onKeyDown(keyCode, event) : true;
+        return keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME ? super.onKeyDown(keyCode, event) : true;
     }
 
     @Override
@@ -167,14 +168,14 @@ public class DeeplinkActivity extends Activity {
         switch (requestCode) {
             case 1:
                 for (int i = 0; i < permissions.length; ++i) {
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 236), System.currentTimeMillis());
                     }
 
                     AppLog.verbose(StringDecoder.decode(new byte[]{}, 70), StringDecoder2.decode(new byte[]{}, 203) + permissions[i] + StringDecoder2.decode(new byte[]{}, 70) + grantResults[i]);
                 }
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     EventCache.sendSimpleEvent(StringDecoder2.decode(new byte[]{}, 201));
                 }
 
