@@ -57,7 +57,7 @@ public class DebugSettingsActivity extends Activity {
     final EditText et = (EditText) inflater.findViewById(R.id.xcu);
 
     if (!DbInitializer.debugUnlocked) {
-      hiddenPanel = (View) findViewById(R.id.g4_);
+      hiddenPanel = findViewById(R.id.g4_);
       hiddenPanel.setVisibility(View.INVISIBLE);
 
       final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder2Holder.decode(new byte[]{}, 236), Locale.getDefault());
@@ -166,11 +166,11 @@ public class DebugSettingsActivity extends Activity {
     presetSpinner.setOnItemSelectedListener(
         new Spinner.OnItemSelectedListener() {
           public void onItemSelected(
-              android.widget.AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            tokenField.setText(String.valueOf(presetSpinner.getItemAtPosition(arg2)));
+              android.widget.AdapterView<?> parent, View view, int position, long id) {
+            tokenField.setText(String.valueOf(presetSpinner.getItemAtPosition(position)));
           }
 
-          public void onNothingSelected(android.widget.AdapterView<?> arg0) {}
+          public void onNothingSelected(android.widget.AdapterView<?> parent) {}
         });
 
     serverField = (EditText) findViewById(R.id.acr);
@@ -180,11 +180,11 @@ public class DebugSettingsActivity extends Activity {
     regionSpinner.setOnItemSelectedListener(
         new Spinner.OnItemSelectedListener() {
           public void onItemSelected(
-              android.widget.AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            serverField.setText(String.valueOf(regionSpinner.getItemAtPosition(arg2)));
+              android.widget.AdapterView<?> parent, View view, int position, long id) {
+            serverField.setText(String.valueOf(regionSpinner.getItemAtPosition(position)));
           }
 
-          public void onNothingSelected(android.widget.AdapterView<?> arg0) {}
+          public void onNothingSelected(android.widget.AdapterView<?> parent) {}
         });
 
     debugSpinner = (Spinner) findViewById(R.id.q9k);
