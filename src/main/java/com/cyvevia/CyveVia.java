@@ -26,11 +26,10 @@ public class CyveVia {
     public static native void KNbzNDVch(int id,int grade,int rank,String name,String count);
     public static native void lLhuxQ(String msg);
 
-    public static void showToast(final String str) {
+    public static void showToast(final String text) {
         ThreadUtils.runOnMain(new Runnable() {
             public void run() {
-                Toast toast = Toast.makeText(AdSdkManager.obtain().getContext(), str, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(AdSdkManager.obtain().getContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }
