@@ -1,5 +1,5 @@
 package ads.banner;
 
 public interface PermissionRequester {
-    void requestPermissions(String str);
+    void requestPermissions(String permissions);
 }

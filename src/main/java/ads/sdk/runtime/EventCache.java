@@ -59,8 +59,8 @@ public final class EventCache {
     }
 
     public static void fetchRemote(final String url, final ResultCallback callback) {
-        final String string = StringDecoder.decode(new byte[] {}, 164) + url;
-        AppLog.trace(SecondaryStringDecoder.decode(new byte[] {}, 36), string);
+        final String logMsg = StringDecoder.decode(new byte[] {}, 164) + url;
+        AppLog.trace(SecondaryStringDecoder.decode(new byte[] {}, 36), logMsg);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
