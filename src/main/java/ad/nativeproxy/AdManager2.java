@@ -151,7 +151,7 @@ public class AdManager2 {
         FrameLayout container = containers.get(name);
         if (container == null && activity != null) {
             container = new FrameLayout(activity);
-            activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             containers.put(name, container);
         }
         return container;

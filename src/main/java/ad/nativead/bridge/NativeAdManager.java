@@ -102,7 +102,7 @@ public class NativeAdManager {
             ViewGroup.LayoutParams params = layoutParams == null ? adView.getLayoutParams() : layoutParams;
             parent.removeView(adView);
             parent.addView(vivoNativeAdContainer, params);
-            vivoNativeAdContainer.addView(adView, new ViewGroup.LayoutParams(-2, -2));
+            vivoNativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             // Move the children of the detached view into the ad container, then add the container back
             final List<View> views = new ArrayList<View>();
@@ -120,7 +120,7 @@ public class NativeAdManager {
                     AppLog.verbose(StringDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 215) + e.getMessage());
                 }
             }
-            FrameLayout.LayoutParams paramsTemp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams paramsTemp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsTemp.gravity = Gravity.CENTER;
             adView.addView(vivoNativeAdContainer, paramsTemp);
         }

@@ -33,10 +33,10 @@ public class NativeDestroyCallback implements AdRequest.DestroyListener {
         if (this.listener.request.shouldResizeContainer() && mAdContainer != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mAdContainer.getLayoutParams();
             if (this.listener.request.getContainerName().equals(StringDecoder2.decode(new byte[0], 8)) || this.listener.request.getContainerName().equals(StringDecoder.decode(new byte[0], 172))) {
-                params.height = -2;
+                params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             } else {
-                params.height = -1;
-                params.width = -1;
+                params.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                params.width = FrameLayout.LayoutParams.MATCH_PARENT;
             }
             mAdContainer.setLayoutParams(params);
         }

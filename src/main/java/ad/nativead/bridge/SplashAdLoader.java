@@ -35,7 +35,7 @@ public class SplashAdLoader {
 
         if (null == request || request.getSlotId() == -1) {
             View view = AdConfig.getInstance().createView(activity, AdConfig.getInstance().isAutoClose());
-            AdManager2.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 238)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            AdManager2.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 238)).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         AppLog.trace(StringDecoder2.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 37) + (request != null ? request.getSlotId() : -1));
         AdParams.Builder adParamsBuilder = new AdParams.Builder(placementId);
@@ -132,7 +132,7 @@ public class SplashAdLoader {
         if (request == null || host == null) {
             if (mAdView != null) {
                 try {
-                    AdManager2.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 128)).addView(mAdView, new ViewGroup.LayoutParams(-1, -1));
+                    AdManager2.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 128)).addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -58,7 +58,7 @@ public class VivoAdController {
             return;
         }
         AdManager2.removeFromParent(view);
-        container.addView(view, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.CENTER));
+        container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         showingView = view;
     }
 
@@ -73,7 +73,7 @@ public class VivoAdController {
     public void register(VivoNativeExpressView expressView, ViewGroup parent, AdRequest request) {
         if (expressView == null || parent == null) return;
         AdManager2.removeFromParent(expressView);
-        parent.addView(expressView, new ViewGroup.LayoutParams(-1, -2));
+        parent.addView(expressView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         showingView = expressView;
     }
 

@@ -42,7 +42,7 @@ public class AppActivity extends UnityBridgeActivity implements AdHost {
 
     @Override
     public void addADView(View view, String name) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = 81;
         this.addContentView(view, params);
     }
