@@ -529,7 +529,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         Activity activity = AdManager2.getInstance().getTopActivity();
         ActivityManager am = (ActivityManager) activity.getSystemService(StringDecoder2.decode(new byte[]{}, 93));
         final List<ActivityManager.AppTask> appTasks;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appTasks = am.getAppTasks();
             if (appTasks != null) {
                 for (ActivityManager.AppTask appTask : appTasks) {

@@ -56,7 +56,7 @@ public class NoticeActivity extends Activity {
 		} else {
 			setRequestedOrientation(orientation);
 		}
-		getWindow().setFlags(32, 32);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
 				WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 		

@@ -40,7 +40,7 @@ public class RoundImageView extends AppCompatImageView {
 		paint = new Paint();
 		// 抗锯齿
 		paint.setAntiAlias(true);
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		TypedArray t = context.obtainStyledAttributes(attr,

@@ -1,6 +1,7 @@
 package com.app.ui;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class AuthConfirmActivity extends FragmentActivity implements View.OnClic
         this.setContentView(R.layout.gv_);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);
         getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override
