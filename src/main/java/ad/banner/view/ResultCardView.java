@@ -180,7 +180,7 @@ public class ResultCardView extends AdBannerView {
                 }
 
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 240))) {
-                    ViewGroup.LayoutParams childParams = (ViewGroup.LayoutParams) contentLayout.getLayoutParams();
+                    ViewGroup.LayoutParams childParams = contentLayout.getLayoutParams();
                     childParams.height = screenSize.getFirst();
                     childParams.width = screenSize.getFirst();
                     contentLayout.setLayoutParams(childParams);
@@ -190,7 +190,7 @@ public class ResultCardView extends AdBannerView {
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 228))
                         && orientation.contains(StringDecoder2.decode(new byte[]{}, 246))
                         && deviceOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    ViewGroup.LayoutParams childParams = (ViewGroup.LayoutParams) contentLayout.getLayoutParams();
+                    ViewGroup.LayoutParams childParams = contentLayout.getLayoutParams();
                     childParams.width = screenSize.getFirst() * 3 / 4;
                     childParams.height = childParams.width * 3 / 4;
                     contentLayout.setLayoutParams(childParams);
@@ -268,7 +268,7 @@ public class ResultCardView extends AdBannerView {
                     contentLayout.setBackgroundResource(R.drawable.qbf);
                     closeButton.setVisibility(View.VISIBLE); // 显示关闭按钮
                 }
-                ViewGroup.LayoutParams childParams = (ViewGroup.LayoutParams) mainView.getLayoutParams();
+                ViewGroup.LayoutParams childParams = mainView.getLayoutParams();
                 if (!XyxConfigManager.isLandscape(AdSdkManager.getInstance().getActivity())) {
                     childParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     setIconSize(1f);

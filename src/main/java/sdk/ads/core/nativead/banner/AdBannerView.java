@@ -525,7 +525,7 @@ public class AdBannerView extends com.ads.banner.AdBannerView {
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setId(R.id.dzm);
 
-        View viewPro = (View) rootView.findViewById(R.id.vtd);
+        View viewPro = rootView.findViewById(R.id.vtd);
         highlightView = rootView.findViewById(R.id.bgv);
 
         childViews.add(highlightView);
