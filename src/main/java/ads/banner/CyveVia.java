@@ -1845,8 +1845,8 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
         AdSdkManager.obtain().setAppKey(str);
     }
 
-    public void reportUserGameInfo(String str, String str2, int i, String str3, String str4, String str5, int i2, int i3, String str6) {
-        PaymentManager.getManager().reportPayment(str, str2, i, str3, str4, str5, i2, i3, str6);
+    public void reportUserGameInfo(String appName, String bundleName, int versionCode, String orderType, String regionCode, String paramName, int orderId, int cpOrderId, String cpCode) {
+        PaymentManager.getManager().reportPayment(appName, bundleName, versionCode, orderType, regionCode, paramName, orderId, cpOrderId, cpCode);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class NativeBannerView extends AdBannerView{
     }
 
     @Override
-    public void setItemText(AdHost adHost, String s) {
-        super.setItemText(adHost, s);
+    public void setItemText(AdHost adHost, String itemText) {
+        super.setItemText(adHost, itemText);
         if (ctaView == null) {
             return;
         }

@@ -257,15 +257,15 @@ public class VivoSdkManager extends SocialPlugin {
         AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(), StringDecoder.decode(new byte[]{}, 106));
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
-            public void onReadResult(String s) {
+            public void onReadResult(String channel) {
                 MmkvStore.putBoolean(StringDecoder.decode(new byte[]{}, 152), true);
-                MmkvStore.putString(StringDecoder.decode(new byte[]{}, 10), s);
+                MmkvStore.putString(StringDecoder.decode(new byte[]{}, 10), channel);
 
-                AppLog.trace(StringDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 129) + s);
-                if (TextUtils.isEmpty(s)) {
+                AppLog.trace(StringDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 129) + channel);
+                if (TextUtils.isEmpty(channel)) {
                     return;
                 }
-                LoginManager.getInstance().setCachedToken(s);
+                LoginManager.getInstance().setCachedToken(channel);
                 AppLog.trace(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 165));
                 AnalyticsHub.getInstance().event(AdSdkManager.obtain().getContext(), StringDecoder.decode(new byte[]{}, 11));
             }
