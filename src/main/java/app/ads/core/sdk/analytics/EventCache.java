@@ -52,26 +52,26 @@ public class EventCache {
         return instance;
     }
 
-    public int getEventStatus(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ArrayList<String> arrayList = this.allowedEvents;
-            if (arrayList != null && arrayList.contains(str)) {
+    public int getEventStatus(String eventName) {
+        if (!TextUtils.isEmpty(eventName)) {
+            ArrayList<String> allowed = this.allowedEvents;
+            if (allowed != null && allowed.contains(eventName)) {
                 return 1;
             }
-            ArrayList<String> arrayList2 = this.blockedEvents;
-            if (arrayList2 != null && arrayList2.contains(str)) {
+            ArrayList<String> blocked = this.blockedEvents;
+            if (blocked != null && blocked.contains(eventName)) {
                 return 2;
             }
         }
         return -1;
     }
 
-    public boolean containsEvent(String str) {
-        LinkedList<String> linkedList = this.eventQueue;
-        if (linkedList != null) {
-            int size = linkedList.size();
+    public boolean containsEvent(String eventName) {
+        LinkedList<String> queue = this.eventQueue;
+        if (queue != null) {
+            int size = queue.size();
             AppLog.debug(StringDecoder.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 186) + size);
-            return size > 0 && this.eventQueue.contains(str);
+            return size > 0 && this.eventQueue.contains(eventName);
         }
         return true;
     }
@@ -89,17 +89,17 @@ public class EventCache {
         reportCache();
     }
 
-    public void parseAllowedEvents(JSONObject jSONObject) {
+    public void parseAllowedEvents(JSONObject response) {
         try {
-            if (jSONObject.has(StringDecoder.decode(new byte[]{}, 67))) {
-                JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder2.decode(new byte[]{}, 65));
-                if (optJSONArray != null && optJSONArray.length() > 0) {
+            if (response.has(StringDecoder.decode(new byte[]{}, 67))) {
+                JSONArray events = response.optJSONArray(StringDecoder2.decode(new byte[]{}, 65));
+                if (events != null && events.length() > 0) {
                     this.allowedEvents.clear();
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        this.allowedEvents.add(optJSONArray.getString(i));
+                    for (int i = 0; i < events.length(); i++) {
+                        this.allowedEvents.add(events.getString(i));
                     }
                 }
-                MmkvStore.putString(StringDecoder.decode(new byte[]{}, 81), optJSONArray.toString());
+                MmkvStore.putString(StringDecoder.decode(new byte[]{}, 81), events.toString());
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -113,15 +113,15 @@ public class EventCache {
                 @Override
                 public void run() {
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put(StringDecoder.decode(new byte[]{}, 251), az.VyoTzdMrdCxOIbNJyt());
-                        jSONObject.put(StringDecoder.decode(new byte[]{}, 53), az.ohiXS());
-                        jSONObject.put(StringDecoder.decode(new byte[]{}, 93), az.jGkkNbiduIsvPTGbr());
-                        jSONObject.put(StringDecoder2.decode(new byte[]{}, 201), az.uPtKXRp());
-                        jSONObject.put(StringDecoder.decode(new byte[]{}, 108), az.zfjIUA());
-                        jSONObject.put(StringDecoder2.decode(new byte[]{}, 127), az.rvKhrAxexDi());
+                        JSONObject payload = new JSONObject();
+                        payload.put(StringDecoder.decode(new byte[]{}, 251), az.VyoTzdMrdCxOIbNJyt());
+                        payload.put(StringDecoder.decode(new byte[]{}, 53), az.ohiXS());
+                        payload.put(StringDecoder.decode(new byte[]{}, 93), az.jGkkNbiduIsvPTGbr());
+                        payload.put(StringDecoder2.decode(new byte[]{}, 201), az.uPtKXRp());
+                        payload.put(StringDecoder.decode(new byte[]{}, 108), az.zfjIUA());
+                        payload.put(StringDecoder2.decode(new byte[]{}, 127), az.rvKhrAxexDi());
                         String string = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 63), "");
-                        jSONObject.put(StringDecoder.decode(new byte[]{}, 183), string);
+                        payload.put(StringDecoder.decode(new byte[]{}, 183), string);
                         String decode = StringDecoder.decode(new byte[]{}, 46);
                         try {
                             String PWOoJJYTApWonjGsBtE = az.PWOoJJYTApWonjGsBtE(StringDecoder.decode(new byte[]{}, 16), "");
@@ -131,11 +131,11 @@ public class EventCache {
                             e.printStackTrace();
                             AppLog.trace(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 10) + e.getMessage());
                         }
-                        jSONObject.put(StringDecoder2.decode(new byte[]{}, 134), decode);
-                        byte[] gzipCompress = AppConfigStore.getInstance().gzipCompress(AesUtils.encrypt(jSONObject.toString(), StringDecoder.decode(new byte[]{}, 184)));
-                        String PWOoJJYTApWonjGsBtE2 = az.PWOoJJYTApWonjGsBtE(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 154));
-                        AppLog.trace(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 178) + jSONObject);
-                        EventCache.this.postWithRetry(PWOoJJYTApWonjGsBtE2, gzipCompress);
+                        payload.put(StringDecoder2.decode(new byte[]{}, 134), decode);
+                        byte[] body = AppConfigStore.getInstance().gzipCompress(AesUtils.encrypt(payload.toString(), StringDecoder.decode(new byte[]{}, 184)));
+                        String url = az.PWOoJJYTApWonjGsBtE(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 154));
+                        AppLog.trace(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 178) + payload);
+                        EventCache.this.postWithRetry(url, body);
                     } catch (Throwable th) {
                         th.printStackTrace();
                         AppLog.trace(StringDecoder2.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 236) + th);
@@ -145,10 +145,10 @@ public class EventCache {
         }
     }
 
-    public final void parseString(JSONObject jSONObject) {
+    public final void parseString(JSONObject response) {
         try {
-            if (jSONObject.has(StringDecoder2.decode(new byte[]{}, 134))) {
-                String string = jSONObject.getString(StringDecoder.decode(new byte[]{}, 194));
+            if (response.has(StringDecoder2.decode(new byte[]{}, 134))) {
+                String string = response.getString(StringDecoder.decode(new byte[]{}, 194));
                 if (!TextUtils.isEmpty(string)) {
                     MmkvStore.putString(StringDecoder.decode(new byte[]{}, 208), string);
                 }
@@ -159,57 +159,57 @@ public class EventCache {
         }
     }
 
-    public boolean isPriorityEvent(String str) {
-        ArrayList<String> arrayList;
-        return !TextUtils.isEmpty(str) && (arrayList = this.priorityEvents) != null && arrayList.contains(str);
+    public boolean isPriorityEvent(String eventName) {
+        ArrayList<String> priority;
+        return !TextUtils.isEmpty(eventName) && (priority = this.priorityEvents) != null && priority.contains(eventName);
     }
 
-    public final void parseResponse(String str) {
+    public final void parseResponse(String responseText) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            parseKey(jSONObject);
-            parseQueue(jSONObject);
-            parseAllowedEvents(jSONObject);
-            parseBlockedEvents(jSONObject);
-            parseConfig(jSONObject);
-            parsePriority(jSONObject);
-            parseString(jSONObject);
+            JSONObject response = new JSONObject(responseText);
+            parseKey(response);
+            parseQueue(response);
+            parseAllowedEvents(response);
+            parseBlockedEvents(response);
+            parseConfig(response);
+            parsePriority(response);
+            parseString(response);
         } catch (Throwable th) {
             th.printStackTrace();
             AppLog.trace(StringDecoder2.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 132) + th);
         }
     }
 
-    public synchronized void recordEvent(int i, String str, Map<String, Object> map) {
+    public synchronized void recordEvent(int i, String eventName, Map<String, Object> map) {
         if (i == 1) {
-            AppConfigStore.getInstance().incrementCounter(StringDecoder.decode(new byte[]{}, 221) + str, 1);
-            int i2 = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 27) + str, 0);
-            AppLog.debug(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 80) + str + StringDecoder2.decode(new byte[]{}, 86) + i2);
-            if (i2 >= 30) {
-                HashMap hashMap = new HashMap();
-                hashMap.put(StringDecoder.decode(new byte[]{}, 101), Integer.valueOf(i2));
-                StatsReporter.getInstance().sendEvent(StringDecoder.decode(new byte[]{}, 136) + str, hashMap);
-                MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 48) + str, 0);
+            AppConfigStore.getInstance().incrementCounter(StringDecoder.decode(new byte[]{}, 221) + eventName, 1);
+            int count = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 27) + eventName, 0);
+            AppLog.debug(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 80) + eventName + StringDecoder2.decode(new byte[]{}, 86) + count);
+            if (count >= 30) {
+                HashMap params = new HashMap();
+                params.put(StringDecoder.decode(new byte[]{}, 101), Integer.valueOf(count));
+                StatsReporter.getInstance().sendEvent(StringDecoder.decode(new byte[]{}, 136) + eventName, params);
+                MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 48) + eventName, 0);
             }
         } else if (map != null && map.size() > 0) {
             String str2 = (String) map.get(StringDecoder.decode(new byte[]{}, 225));
-            AppConfigStore.getInstance().incrementCounter(StringDecoder2.decode(new byte[]{}, 99) + str + str2, 1);
-            int i3 = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 121) + str + str2, 0);
-            AppLog.debug(StringDecoder2.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 216) + str + StringDecoder.decode(new byte[]{}, 226) + i3);
-            if (i3 >= 30) {
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put(StringDecoder2.decode(new byte[]{}, 196), Integer.valueOf(i3));
-                hashMap2.put(StringDecoder2.decode(new byte[]{}, 202), str2);
-                StatsReporter.getInstance().sendEvent(StringDecoder2.decode(new byte[]{}, 82) + str, hashMap2);
-                MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 26) + str + str2, 0);
+            AppConfigStore.getInstance().incrementCounter(StringDecoder2.decode(new byte[]{}, 99) + eventName + str2, 1);
+            int count = MmkvStore.getInt(StringDecoder2.decode(new byte[]{}, 121) + eventName + str2, 0);
+            AppLog.debug(StringDecoder2.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 216) + eventName + StringDecoder.decode(new byte[]{}, 226) + count);
+            if (count >= 30) {
+                HashMap params = new HashMap();
+                params.put(StringDecoder2.decode(new byte[]{}, 196), Integer.valueOf(count));
+                params.put(StringDecoder2.decode(new byte[]{}, 202), str2);
+                StatsReporter.getInstance().sendEvent(StringDecoder2.decode(new byte[]{}, 82) + eventName, params);
+                MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 26) + eventName + str2, 0);
             }
         }
     }
 
-    public void parseConfig(JSONObject jSONObject) {
+    public void parseConfig(JSONObject response) {
         JSONObject optJSONObject;
         try {
-            if (jSONObject.has(StringDecoder2.decode(new byte[]{}, 93)) && (optJSONObject = jSONObject.optJSONObject(StringDecoder.decode(new byte[]{}, 103))) != null) {
+            if (response.has(StringDecoder2.decode(new byte[]{}, 93)) && (optJSONObject = response.optJSONObject(StringDecoder.decode(new byte[]{}, 103))) != null) {
                 int optInt = optJSONObject.optInt(StringDecoder.decode(new byte[]{}, 105));
                 MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 95), optInt);
                 int optInt2 = optJSONObject.optInt(StringDecoder.decode(new byte[]{}, 105));
@@ -227,17 +227,17 @@ public class EventCache {
         }
     }
 
-    public void parseBlockedEvents(JSONObject jSONObject) {
+    public void parseBlockedEvents(JSONObject response) {
         try {
-            if (jSONObject.has(StringDecoder2.decode(new byte[]{}, 201))) {
-                JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decode(new byte[]{}, 102));
-                if (optJSONArray != null && optJSONArray.length() > 0) {
+            if (response.has(StringDecoder2.decode(new byte[]{}, 201))) {
+                JSONArray events = response.optJSONArray(StringDecoder.decode(new byte[]{}, 102));
+                if (events != null && events.length() > 0) {
                     this.blockedEvents.clear();
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        this.blockedEvents.add(optJSONArray.getString(i));
+                    for (int i = 0; i < events.length(); i++) {
+                        this.blockedEvents.add(events.getString(i));
                     }
                 }
-                MmkvStore.putString(StringDecoder.decode(new byte[]{}, 100), optJSONArray.toString());
+                MmkvStore.putString(StringDecoder.decode(new byte[]{}, 100), events.toString());
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -246,47 +246,47 @@ public class EventCache {
 
     public void loadCachedData() {
         try {
-            String string = MmkvStore.getString(StringDecoder.decode(new byte[]{-44, -71, -46, -92, -5, -116, -28, -115, -7, -100, -1, -112, -2, -104, -15, -106, -55, -89, -58, -85, -50}, 185), "");
-            if (!TextUtils.isEmpty(string)) {
-                AppLog.trace(StringDecoder2.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 251) + string);
-                JSONArray jSONArray = new JSONArray(string);
-                if (jSONArray.length() > 0) {
+            String queueJson = MmkvStore.getString(StringDecoder.decode(new byte[]{-44, -71, -46, -92, -5, -116, -28, -115, -7, -100, -1, -112, -2, -104, -15, -106, -55, -89, -58, -85, -50}, 185), "");
+            if (!TextUtils.isEmpty(queueJson)) {
+                AppLog.trace(StringDecoder2.decode(new byte[]{}, 86), StringDecoder2.decode(new byte[]{}, 251) + queueJson);
+                JSONArray queue = new JSONArray(queueJson);
+                if (queue.length() > 0) {
                     this.eventQueue.clear();
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        this.eventQueue.add(jSONArray.getString(i));
+                    for (int i = 0; i < queue.length(); i++) {
+                        this.eventQueue.add(queue.getString(i));
                     }
                 }
             }
-            String string2 = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 10), "");
-            if (!TextUtils.isEmpty(string2)) {
-                AppLog.trace(StringDecoder2.decode(new byte[]{}, 220), StringDecoder2.decode(new byte[]{}, 9) + string2);
-                JSONArray jSONArray2 = new JSONArray(string2);
-                if (jSONArray2.length() > 0) {
+            String allowedJson = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 10), "");
+            if (!TextUtils.isEmpty(allowedJson)) {
+                AppLog.trace(StringDecoder2.decode(new byte[]{}, 220), StringDecoder2.decode(new byte[]{}, 9) + allowedJson);
+                JSONArray allowed = new JSONArray(allowedJson);
+                if (allowed.length() > 0) {
                     this.allowedEvents.clear();
-                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                        this.allowedEvents.add(jSONArray2.getString(i2));
+                    for (int i2 = 0; i2 < allowed.length(); i2++) {
+                        this.allowedEvents.add(allowed.getString(i2));
                     }
                 }
             }
-            String string3 = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 60), "");
-            if (!TextUtils.isEmpty(string3)) {
-                AppLog.trace(StringDecoder2.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 238) + string3);
-                JSONArray jSONArray3 = new JSONArray(string3);
-                if (jSONArray3.length() > 0) {
+            String blockedJson = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 60), "");
+            if (!TextUtils.isEmpty(blockedJson)) {
+                AppLog.trace(StringDecoder2.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 238) + blockedJson);
+                JSONArray blocked = new JSONArray(blockedJson);
+                if (blocked.length() > 0) {
                     this.blockedEvents.clear();
-                    for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                        this.blockedEvents.add(jSONArray3.getString(i3));
+                    for (int i3 = 0; i3 < blocked.length(); i3++) {
+                        this.blockedEvents.add(blocked.getString(i3));
                     }
                 }
             }
-            String string4 = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 38), "");
-            if (!TextUtils.isEmpty(string4)) {
-                AppLog.trace(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 110) + string4);
-                JSONArray jSONArray4 = new JSONArray(string4);
-                if (jSONArray4.length() > 0) {
+            String priorityJson = MmkvStore.getString(StringDecoder2.decode(new byte[]{}, 38), "");
+            if (!TextUtils.isEmpty(priorityJson)) {
+                AppLog.trace(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 110) + priorityJson);
+                JSONArray priority = new JSONArray(priorityJson);
+                if (priority.length() > 0) {
                     this.priorityEvents.clear();
-                    for (int i4 = 0; i4 < jSONArray4.length(); i4++) {
-                        this.priorityEvents.add(jSONArray4.getString(i4));
+                    for (int i4 = 0; i4 < priority.length(); i4++) {
+                        this.priorityEvents.add(priority.getString(i4));
                     }
                 }
             }
@@ -296,10 +296,10 @@ public class EventCache {
         }
     }
 
-    public final void parseKey(JSONObject jSONObject) {
+    public final void parseKey(JSONObject response) {
         try {
-            if (jSONObject.has(StringDecoder.decode(new byte[]{}, 133))) {
-                String optString = jSONObject.optString(StringDecoder2.decode(new byte[]{}, 97));
+            if (response.has(StringDecoder.decode(new byte[]{}, 133))) {
+                String optString = response.optString(StringDecoder2.decode(new byte[]{}, 97));
                 if (!TextUtils.isEmpty(optString)) {
                     MmkvStore.putString(StringDecoder2.decode(new byte[]{}, 12), optString);
                 }
@@ -310,34 +310,33 @@ public class EventCache {
         }
     }
 
-    public void postWithRetry(String str, byte[] bArr) {
-        int i = 6;
-        int i2 = 0;
-        while (i > 0) {
-            DownloadTask response = HttpClientManager.getInstance().postBytes(str, bArr);
+    public void postWithRetry(String url, byte[] body) {
+        int attemptsLeft = 6;
+        int attempt = 0;
+        while (attemptsLeft > 0) {
+            DownloadTask response = HttpClientManager.getInstance().postBytes(url, body);
             if (!StringDecoder.decode(new byte[]{}, 124).equals("" + response.getBufferSize())) {
-                i--;
-                if (i > 0) {
+                attemptsLeft--;
+                if (attemptsLeft > 0) {
                     // wait 2^attempt minutes before the next try
-                    long longValue = new Double(Math.pow(2.0d, i2)).longValue() * 60 * 1000;
+                    long delayMillis = new Double(Math.pow(2.0d, attempt)).longValue() * 60 * 1000;
                     try {
-                        AppLog.debug(StringDecoder2.decode(new byte[]{}, 171), StringDecoder2.decode(new byte[]{}, 66) + (longValue / 1000) + StringDecoder2.decode(new byte[]{}, 8));
-                        Thread.sleep(longValue);
+                        AppLog.debug(StringDecoder2.decode(new byte[]{}, 171), StringDecoder2.decode(new byte[]{}, 66) + (delayMillis / 1000) + StringDecoder2.decode(new byte[]{}, 8));
+                        Thread.sleep(delayMillis);
                     } catch (Throwable th) {
                         th.printStackTrace();
                         AppLog.debug(StringDecoder.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 175) + th);
                     }
-                    i2++;
+                    attempt++;
                 }
                 continue;
             }
             try {
                 byte[] data = response.getData();
                 if (data != null) {
-                    String str2 = new String(AppConfigStore.gunzip(data));
-                    String decrypt = AesUtils.decrypt(str2, StringDecoder.decode(new byte[]{}, 34));
-                    AppLog.trace(StringDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 111) + decrypt);
-                    parseResponse(decrypt);
+                    String decrypted = AesUtils.decrypt(new String(AppConfigStore.gunzip(data)), StringDecoder.decode(new byte[]{}, 34));
+                    AppLog.trace(StringDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 111) + decrypted);
+                    parseResponse(decrypted);
                 }
             } catch (Throwable th2) {
                 th2.printStackTrace();
@@ -353,27 +352,27 @@ public class EventCache {
 
     public boolean shouldUpdate() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = MmkvStore.getLong(StringDecoder2.decode(new byte[]{}, 138), 0L);
+        long lastReportTime = MmkvStore.getLong(StringDecoder2.decode(new byte[]{}, 138), 0L);
         boolean z = MmkvStore.getBoolean(StringDecoder2.decode(new byte[]{}, 183), false);
-        AppLog.debug(StringDecoder2.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 122) + currentTimeMillis + StringDecoder.decode(new byte[]{}, 124) + j + StringDecoder.decode(new byte[]{}, 101) + z);
+        AppLog.debug(StringDecoder2.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 122) + currentTimeMillis + StringDecoder.decode(new byte[]{}, 124) + lastReportTime + StringDecoder.decode(new byte[]{}, 101) + z);
         // report at most once every six hours
-        if (j == 0 || Math.abs(currentTimeMillis - j) > 21600000 || !z) {
+        if (lastReportTime == 0 || Math.abs(currentTimeMillis - lastReportTime) > 21600000 || !z) {
             MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 180), currentTimeMillis);
             return true;
         }
         return false;
     }
 
-    public void parseQueue(JSONObject jSONObject) {
+    public void parseQueue(JSONObject response) {
         try {
-            if (jSONObject.has(StringDecoder.decode(new byte[]{}, 216))) {
-                JSONArray jSONArray = jSONObject.getJSONArray(StringDecoder.decode(new byte[]{}, 106));
-                if (jSONArray != null && jSONArray.length() > 0) {
+            if (response.has(StringDecoder.decode(new byte[]{}, 216))) {
+                JSONArray queue = response.getJSONArray(StringDecoder.decode(new byte[]{}, 106));
+                if (queue != null && queue.length() > 0) {
                     this.eventQueue.clear();
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        this.eventQueue.add(jSONArray.getString(i));
+                    for (int i = 0; i < queue.length(); i++) {
+                        this.eventQueue.add(queue.getString(i));
                     }
-                    MmkvStore.putString(StringDecoder2.decode(new byte[]{}, 24), jSONArray.toString());
+                    MmkvStore.putString(StringDecoder2.decode(new byte[]{}, 24), queue.toString());
                     MmkvStore.putBoolean(StringDecoder.decode(new byte[]{}, 203), true);
                 }
             }
@@ -383,17 +382,17 @@ public class EventCache {
         }
     }
 
-    public final void parsePriority(JSONObject jSONObject) {
+    public final void parsePriority(JSONObject response) {
         try {
-            if (jSONObject.has(StringDecoder.decode(new byte[]{}, 60))) {
-                JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder2.decode(new byte[]{}, 128));
-                if (optJSONArray != null && optJSONArray.length() > 0) {
+            if (response.has(StringDecoder.decode(new byte[]{}, 60))) {
+                JSONArray events = response.optJSONArray(StringDecoder2.decode(new byte[]{}, 128));
+                if (events != null && events.length() > 0) {
                     this.priorityEvents.clear();
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        this.priorityEvents.add(optJSONArray.getString(i));
+                    for (int i = 0; i < events.length(); i++) {
+                        this.priorityEvents.add(events.getString(i));
                     }
                 }
-                MmkvStore.putString(StringDecoder.decode(new byte[]{}, 4), optJSONArray.toString());
+                MmkvStore.putString(StringDecoder.decode(new byte[]{}, 4), events.toString());
             }
         } catch (Throwable th) {
             th.printStackTrace();
