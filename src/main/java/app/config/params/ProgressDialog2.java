@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,21 +72,20 @@ public class ProgressDialog2 extends Dialog {
             this.messageLayout = (LinearLayout) viewGroup.findViewById(this.bottomLayoutId);
             // The layout mode decides which of the two blocks is placed below the other
             if (this.layoutMode == 0) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.addRule(3, this.contentLayoutId);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.BELOW, this.contentLayoutId);
                 layoutParams.topMargin = UpdateDialogs.dpToPx(context, 10.0f);
                 this.messageLayout.setLayoutParams(layoutParams);
             } else if (this.layoutMode == 1) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.addRule(3, this.bottomLayoutId);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.BELOW, this.bottomLayoutId);
                 layoutParams.topMargin = UpdateDialogs.dpToPx(context, 10.0f);
                 this.topLayout.setLayoutParams(layoutParams);
             }
             if (count > 0) {
                 DecimalFormat format = new DecimalFormat(StringDecoder.decode(new byte[]{}, 235));
                 if (this.countText != null) {
-                    double v = count / 100.0d;
-                    this.countText.setText(format.format(v) + StringDecoder2.decode(new byte[]{}, 80));
+                    this.countText.setText(format.format(count / 100.0d) + StringDecoder2.decode(new byte[]{}, 80));
                 }
             }
             if (txtMessage.length() > 0 && this.messageText != null) {
@@ -144,7 +144,7 @@ public class ProgressDialog2 extends Dialog {
                 int contentWidth = contentHeight2 - UpdateDialogs.dpToPx(getContext(), 10.0f);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(contentHeight2, contentWidth);
                 layoutParams2.bottomMargin = topHeight * (-1);
-                layoutParams2.addRule(13);
+                layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.contentLayout.setLayoutParams(layoutParams2);
                 String temp2 = StringDecoder.decode(new byte[]{}, 12) + maxHeight;
                 AppLog.verbose(StringDecoder2.decode(new byte[]{}, 87), temp2);
@@ -154,75 +154,74 @@ public class ProgressDialog2 extends Dialog {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(maxHeight - (leftMargin * 2), topHeight);
                 params.bottomMargin = UpdateDialogs.dpToPx(getContext(), -34.0f);
                 params.topMargin = UpdateDialogs.dpToPx(getContext(), 10.0f);
-                params.addRule(2, contentLayoutResId);
-                params.addRule(14);
+                params.addRule(RelativeLayout.ABOVE, contentLayoutResId);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.iconImage.setLayoutParams(params);
                 int closeButtonLength = UpdateDialogs.dpToPx(getContext(), 40.0f);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(closeButtonLength, closeButtonLength);
-                params2.addRule(1, iconImageId);
+                params2.addRule(RelativeLayout.RIGHT_OF, iconImageId);
                 params2.leftMargin = UpdateDialogs.dpToPx(getContext(), 10.0f);
                 params2.topMargin = UpdateDialogs.dpToPx(getContext(), 18.0f);
                 this.closeButton.setLayoutParams(params2);
             } else {
                 int leftMargin = UpdateDialogs.dpToPx(getContext(), 30.0f);
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, contentHeight);
+                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
                 layoutParams3.rightMargin = leftMargin;
                 layoutParams3.leftMargin = leftMargin;
-                layoutParams3.addRule(13);
+                layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.contentLayout.setLayoutParams(layoutParams3);
                 int leftMargin2 = UpdateDialogs.dpToPx(getContext(), 70.0f);
-                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, topHeight);
+                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topHeight);
                 layoutParams4.rightMargin = leftMargin2;
                 layoutParams4.leftMargin = leftMargin2;
                 layoutParams4.bottomMargin = UpdateDialogs.dpToPx(getContext(), -22.0f);
-                layoutParams4.addRule(2, contentLayoutResId);
-                layoutParams4.addRule(14);
+                layoutParams4.addRule(RelativeLayout.ABOVE, contentLayoutResId);
+                layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.iconImage.setLayoutParams(layoutParams4);
             }
-            requestWindowFeature(1);
-            setContentView(viewGroup, new FrameLayout.LayoutParams(-1, -1));
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(viewGroup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = getWindow();
             if (window != null) {
-                window.clearFlags(2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 View decorView = window.getDecorView();
                 decorView.setPadding(0, 0, 0, 0);
                 window.setBackgroundDrawable(new ColorDrawable(0));
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setDimAmount(0.0f);
             }
             return;
         }
         String packageName = context.getPackageName();
-        Window window2 = getWindow();
-        WindowManager.LayoutParams lp = window2.getAttributes();
-        window2.setGravity(17);
-        lp.width = -2;
-        lp.height = -2;
-        window2.setAttributes(lp);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.setGravity(Gravity.CENTER);
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
         int layoutId2 = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 95), context.getPackageName());
         ViewGroup viewGroup2 = (ViewGroup) LayoutInflater.from(context).inflate(layoutId2, (ViewGroup) null);
         ((TextView) viewGroup2.findViewById(R.id.j3n)).setText(StringDecoder2.decode(new byte[]{}, 118));
         setContentView(viewGroup2);
         int progressId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 132), StringDecoder2.decode(new byte[]{}, 116), packageName);
-        window2.setBackgroundDrawableResource(progressId);
+        window.setBackgroundDrawableResource(progressId);
         if (count > 0) {
             DecimalFormat dft = new DecimalFormat(StringDecoder2.decode(new byte[]{}, 212));
-            TextView t = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 57), packageName));
-            if (t != null) {
-                double v2 = count / 100.0d;
-                t.setText(dft.format(v2) + StringDecoder2.decode(new byte[]{}, 237));
+            TextView countView = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 57), packageName));
+            if (countView != null) {
+                countView.setText(dft.format(count / 100.0d) + StringDecoder2.decode(new byte[]{}, 237));
             }
         }
         if (txtMessage.length() > 0) {
             int contentId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 226), packageName);
-            TextView t2 = (TextView) findViewById(contentId);
-            if (t2 != null) {
-                t2.setHorizontallyScrolling(true);
-                t2.setMarqueeRepeatLimit(-1);
-                t2.setClickable(true);
-                t2.setFocusableInTouchMode(true);
-                t2.requestFocus();
-                t2.setText(txtMessage);
+            TextView messageView = (TextView) findViewById(contentId);
+            if (messageView != null) {
+                messageView.setHorizontallyScrolling(true);
+                messageView.setMarqueeRepeatLimit(-1);
+                messageView.setClickable(true);
+                messageView.setFocusableInTouchMode(true);
+                messageView.requestFocus();
+                messageView.setText(txtMessage);
             }
         }
         this.percentText = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 153), packageName));
@@ -248,7 +247,7 @@ public class ProgressDialog2 extends Dialog {
                 }
             });
         }
-        this.confirmButton.setVisibility(8);
+        this.confirmButton.setVisibility(View.GONE);
         View btProgressCancel = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 183), packageName));
         this.cancelButton = btProgressCancel;
         if (btProgressCancel != null) {
@@ -261,7 +260,7 @@ public class ProgressDialog2 extends Dialog {
                 }
             });
         }
-        this.cancelButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
         this.titleText = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 138), packageName));
     }
 
@@ -273,9 +272,9 @@ public class ProgressDialog2 extends Dialog {
     }
 
     public void setConfirmListener(View.OnClickListener onButtonListener) {
-        int visibility = 8;
+        int visibility = View.GONE;
         if (onButtonListener != null) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         this.confirmButton.setVisibility(visibility);
         this.confirmListener = onButtonListener;
@@ -284,15 +283,15 @@ public class ProgressDialog2 extends Dialog {
     public void setProgress(float rate) {
         if (rate > 0.0f) {
             this.percentText.setText(StringDecoder.decode(new byte[]{}, 174) + ((int) (rate * 100.0f)) + StringDecoder.decode(new byte[]{}, 222));
-            this.percentText.setVisibility(0);
-            this.progressIcon.setVisibility(0);
+            this.percentText.setVisibility(View.VISIBLE);
+            this.progressIcon.setVisibility(View.VISIBLE);
         }
     }
 
     public void setCancelListener(View.OnClickListener onButtonListener) {
-        int visibility = 8;
+        int visibility = View.GONE;
         if (onButtonListener != null) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         this.cancelButton.setVisibility(visibility);
         this.cancelListener = onButtonListener;
