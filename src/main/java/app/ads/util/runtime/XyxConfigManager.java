@@ -3,6 +3,8 @@ package app.ads.util.runtime;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
 import android.provider.Settings;
@@ -23,46 +25,46 @@ import java.util.Enumeration;
 public final class XyxConfigManager {
     @SuppressLint("HardwareIds")
     public static String getSubscriberId(Context context) {
-        String str = "";
-        if (Build.VERSION.SDK_INT <= 28) {
-            if (ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 187)) == 0) {
+        String subscriberId = "";
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            if (ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 187)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 27));
                     if (telephonyManager.getSubscriberId() != null) {
-                        str = telephonyManager.getSubscriberId();
+                        subscriberId = telephonyManager.getSubscriberId();
                     }
                 } catch (Exception e) {
                     System.out.println(e.toString());
                 }
             }
         }
-        return str;
+        return subscriberId;
     }
 
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
-        String str = "";
-        if (Build.VERSION.SDK_INT <= 28) {
-            if (ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 206)) == 0) {
+        String deviceId = "";
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            if (ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 206)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 88));
                     if (telephonyManager.getDeviceId() != null) {
-                        str = telephonyManager.getDeviceId();
+                        deviceId = telephonyManager.getDeviceId();
                     }
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         if (telephonyManager.getDeviceId() != null) {
-                            str = telephonyManager.getDeviceId();
+                            deviceId = telephonyManager.getDeviceId();
                         }
                     } else if (telephonyManager.getImei() != null) {
-                        str = telephonyManager.getImei();
+                        deviceId = telephonyManager.getImei();
                     } else {
-                        str = telephonyManager.getMeid();
+                        deviceId = telephonyManager.getMeid();
                     }
                 } catch (Exception unused) {
                 }
             }
         }
-        return str;
+        return deviceId;
     }
 
     public static IntPair getScreenSize(Context context) {
@@ -124,14 +126,14 @@ public final class XyxConfigManager {
 
     public static boolean isLandscape(Context context) {
         try {
-            return context.getResources().getConfiguration().orientation == 2;
+            return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception unused) {
             return false;
         }
     }
 
     public static String getMacAddress() {
-        String str = StringDecoder2.decode(new byte[]{}, 133);
+        String defaultMac = StringDecoder2.decode(new byte[]{}, 133);
         try {
             byte[] hardwareAddress = NetworkInterface.getByInetAddress(getLocalIpAddress()).getHardwareAddress();
             StringBuilder sb = new StringBuilder();
@@ -147,7 +149,7 @@ public final class XyxConfigManager {
             }
             return sb.toString().toUpperCase();
         } catch (Exception unused) {
-            return str;
+            return defaultMac;
         }
     }
 }
