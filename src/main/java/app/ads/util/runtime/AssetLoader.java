@@ -80,7 +80,7 @@ public class AssetLoader {
             SecretKeySpec secretKey = new SecretKeySpec(paddedKey, StringDecoder.decode(new byte[]{}, 29));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 45));
             // the padded key also serves as the IV
-            cipher.init(2, secretKey, new IvParameterSpec(paddedKey));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(paddedKey));
             return cipher.doFinal(content);
         } catch (Throwable e) {
             e.printStackTrace();
