@@ -78,8 +78,7 @@ public class AppConfigStore {
             byte[] binData = readAsset(localMD5, AdSdkManager.obtain().getContext());
             if (binData != null) {
                 binData = gunzip(binData);
-                String keyStr = AesUtils.decrypt(new String(binData), assetName);
-                strData = keyStr;
+                strData = AesUtils.decrypt(new String(binData), assetName);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -111,7 +110,7 @@ public class AppConfigStore {
      * @return
      */
     public static byte[] gunzip(byte[] data) {
-        byte[] b = null;
+        byte[] unzipped = null;
         ByteArrayInputStream bis = null;
         GZIPInputStream zis = null;
         ByteArrayOutputStream bos = null;
@@ -124,7 +123,7 @@ public class AppConfigStore {
             while ((num = zis.read(buf, 0, buf.length)) != -1) {
                 bos.write(buf, 0, num);
             }
-            b = bos.toByteArray();
+            unzipped = bos.toByteArray();
             bos.flush();
         } catch (Throwable e) {
             try {
@@ -164,7 +163,7 @@ public class AppConfigStore {
                 AppLog.verbose(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 138),
                         iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 215) + e1);
             }
-            return b;
+            return unzipped;
         }
         try {
             bos.close();
@@ -175,7 +174,7 @@ public class AppConfigStore {
             AppLog.verbose(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 156),
                     iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 147) + e);
         }
-        return b;
+        return unzipped;
     }
 
     /**
@@ -302,9 +301,8 @@ public class AppConfigStore {
     public String getCachedDeviceId() {
         String deviceId = MmkvStore.getString(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 85), "");
         if (TextUtils.isEmpty(deviceId)) {
-            String localDeviceId = az.PWOoJJYTApWonjGsBtE(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 207),
+            deviceId = az.PWOoJJYTApWonjGsBtE(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 207),
                     iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 181));
-            deviceId = localDeviceId;
         }
         return deviceId;
     }
@@ -322,8 +320,8 @@ public class AppConfigStore {
      */
     public void markStartTime() {
         iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 80);
-        long startTime2 = System.currentTimeMillis();
-        SessionState.getInstance().timestamp = startTime2;
+        long startTime = System.currentTimeMillis();
+        SessionState.getInstance().timestamp = startTime;
     }
 
     public boolean isReportEnabled() {
@@ -480,14 +478,14 @@ public class AppConfigStore {
             if (!TextUtils.isEmpty(config)) {
                 AppLog.debug(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 245),
                         iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 130) + config);
-                JSONObject jSONObject;
+                JSONObject saved;
                 Iterator<?> ids;
                 String key;
-                Object value;jSONObject = new JSONObject(config);
-                ids = jSONObject.keys();
+                Object value;saved = new JSONObject(config);
+                ids = saved.keys();
                 while (ids.hasNext()) {
                     key = (String) ids.next();
-                    value = jSONObject.get(key);
+                    value = saved.get(key);
                     sessionParams.put(key, value);
                 }
             }
@@ -541,20 +539,20 @@ public class AppConfigStore {
     /**
      * gzip 压缩
      *
-     * @param passwd
+     * @param text
      * @return
      */
-    public byte[] gzipCompress(String passwd) {
+    public byte[] gzipCompress(String text) {
 
         byte[] compressed = null;
-        ByteArrayOutputStream pwdFile = new ByteArrayOutputStream(
-                passwd.getBytes().length);
+        ByteArrayOutputStream bytesOut = new ByteArrayOutputStream(
+                text.getBytes().length);
         try {
-            GZIPOutputStream gzip = new GZIPOutputStream(pwdFile);
-            gzip.write(passwd.getBytes());
+            GZIPOutputStream gzip = new GZIPOutputStream(bytesOut);
+            gzip.write(text.getBytes());
             gzip.close();
-            compressed = pwdFile.toByteArray();
-            pwdFile.close();
+            compressed = bytesOut.toByteArray();
+            bytesOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
