@@ -19,7 +19,6 @@ import app.strings.StringDecoder2;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -127,12 +126,9 @@ public class ReportUploader {
 
     public final String getOrEmpty(HashMap<String, String> params, String key) {
         if (params.get(key) != null && true) {
-            String value = params.get(key);
-            return value;
+            return params.get(key);
         } else {
-            String value2 = "";
-            String value = value2;
-            return value;
+            return "";
         }
     }
 
@@ -171,23 +167,20 @@ public class ReportUploader {
     public void postEvent(String appId, String adId, String eventName, final StatusCallback callback) {
         this.appId = appId;
         final HashMap<String, String> params = buildExtraParams(adId, "", eventName);
-        String pathEven = StringDecoder.decode(new byte[]{}, 17);
-        postJsonAsync(pathEven, params, callback);
+        postJsonAsync(StringDecoder.decode(new byte[]{}, 17), params, callback);
     }
 
     public void postSimple(String appId, String token, final StatusCallback callback) {
         this.appId = appId;
         final HashMap<String, String> params = buildExtraParams(token, "", "");
-        String pathStart = StringDecoder.decode(new byte[]{}, 12);
-        postJsonAsync(pathStart, params, callback);
+        postJsonAsync(StringDecoder.decode(new byte[]{}, 12), params, callback);
     }
 
     public void postPlainEvent(String appId, String adId, String extraValue, String eventName,
                                final StatusCallback callback) {
         this.appId = appId;
         final HashMap<String, String> params = buildExtraParams(adId, extraValue, eventName);
-        String pathPlain = StringDecoder.decode(new byte[]{}, 77);
-        postPlainAsync(pathPlain, params, callback);
+        postPlainAsync(StringDecoder.decode(new byte[]{}, 77), params, callback);
     }
 
     public void addListener(TokenCallback listener) {
@@ -207,13 +200,13 @@ public class ReportUploader {
         new Thread() {
             @Override
             public void run() {
-                String urlBuf = az.PWOoJJYTApWonjGsBtE(((StringDecoder2) null).decode(new byte[]{}, 179),
+                String baseUrl = az.PWOoJJYTApWonjGsBtE(((StringDecoder2) null).decode(new byte[]{}, 179),
                         ((StringDecoder2) null).decode(new byte[]{}, 99));
                 String info = ReportUploader.this.buildDeviceInfo();
                 String signSource = (((((info + ((StringDecoder2) null).decode(new byte[]{}, 108)) + timestamp)
                         + ((StringDecoder) null).decode(new byte[]{}, 172)) + adId)
                         + ((StringDecoder2) null).decode(new byte[]{}, 4));
-                String url = (urlBuf + ((StringDecoder) null).decode(new byte[]{}, 233))
+                String url = (baseUrl + ((StringDecoder) null).decode(new byte[]{}, 233))
                         + StringCodec.encode(signSource);
                 int code = HttpClientManager.getInstance().getUrl(url).getBufferSize();
 
@@ -237,28 +230,27 @@ public class ReportUploader {
 
     public void addAndReport(int count, final StatusCallback callback) {
         this.pendingCount += count;
-        String tag = StringDecoder2.decode(new byte[]{}, 131);
-        reportCount(tag, count, callback);
+        reportCount(StringDecoder2.decode(new byte[]{}, 131), count, callback);
     }
 
-    public final HashMap<String, String> buildExtraParams(String field1, String field2, String field3) {
+    public final HashMap<String, String> buildExtraParams(String id, String extraValue, String eventName) {
         HashMap<String, String> params = baseParams();
-        params.put(StringDecoder.decode(new byte[]{}, 205), field1);
-        if (field2 != null && field2.length() > 0) {
-            params.put(StringDecoder.decode(new byte[]{}, 117), field2);
+        params.put(StringDecoder.decode(new byte[]{}, 205), id);
+        if (extraValue != null && extraValue.length() > 0) {
+            params.put(StringDecoder.decode(new byte[]{}, 117), extraValue);
         }
-        if (field3 != null && field3.length() > 0) {
-            params.put(StringDecoder2.decode(new byte[]{}, 206), field3);
+        if (eventName != null && eventName.length() > 0) {
+            params.put(StringDecoder2.decode(new byte[]{}, 206), eventName);
         }
         params.put(StringDecoder2.decode(new byte[]{}, 145), signParams(params));
         return params;
     }
 
-    public final HashMap<String, String> buildParams(String field1, String field2) {
+    public final HashMap<String, String> buildParams(String tag, String count) {
         HashMap<String, String> params = baseParams();
-        if (field1 != null && field1.length() > 0) {
-            params.put(StringDecoder2.decode(new byte[]{}, 224), field1);
-            params.put(StringDecoder.decode(new byte[]{}, 129), field2);
+        if (tag != null && tag.length() > 0) {
+            params.put(StringDecoder2.decode(new byte[]{}, 224), tag);
+            params.put(StringDecoder.decode(new byte[]{}, 129), count);
         }
         params.put(StringDecoder2.decode(new byte[]{}, 82), signParams(params));
         return params;
@@ -273,13 +265,13 @@ public class ReportUploader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JSONObject obj = new JSONObject(params);
+                JSONObject payload = new JSONObject(params);
 
                 try {
-                    if (obj.has(((StringDecoder2) null).decode(new byte[]{}, 26))) {
-                        String adId = obj.getString(((StringDecoder2) null).decode(new byte[]{}, 80));
-                        obj.remove(((StringDecoder2) null).decode(new byte[]{}, 43));
-                        obj.put(((StringDecoder2) null).decode(new byte[]{}, 139), Integer.parseInt(adId));
+                    if (payload.has(((StringDecoder2) null).decode(new byte[]{}, 26))) {
+                        String adId = payload.getString(((StringDecoder2) null).decode(new byte[]{}, 80));
+                        payload.remove(((StringDecoder2) null).decode(new byte[]{}, 43));
+                        payload.put(((StringDecoder2) null).decode(new byte[]{}, 139), Integer.parseInt(adId));
 
                         Log.v(((StringDecoder2) null).decode(new byte[]{}, 60), "" + adId);
                     }
@@ -288,9 +280,9 @@ public class ReportUploader {
                 }
 
                 AppLog.debug(((StringDecoder) null).decode(new byte[]{}, 10),
-                        ((StringDecoder) null).decode(new byte[]{}, 175) + obj.toString());
+                        ((StringDecoder) null).decode(new byte[]{}, 175) + payload.toString());
 
-                String body = StringCodec.encode(obj.toString());
+                String body = StringCodec.encode(payload.toString());
 
                 int status = 1;
                 String msg = ((StringDecoder2) null).decode(new byte[]{}, 33);
@@ -301,8 +293,7 @@ public class ReportUploader {
                 BufferedReader reader = null;
 
                 try {
-                    URL u = new URL(url);
-                    conn = (HttpURLConnection) u.openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
                     conn.setUseCaches(false);
@@ -317,8 +308,7 @@ public class ReportUploader {
 
                     int resultCode = conn.getResponseCode();
                     if (resultCode == HttpURLConnection.HTTP_OK) {
-                        InputStream is = conn.getInputStream();
-                        reader = new BufferedReader(new InputStreamReader(is));
+                        reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         String line;
                         StringBuilder stringBuilder = new StringBuilder();
 
@@ -451,22 +441,22 @@ public class ReportUploader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                JSONObject obj = new JSONObject(params);
+                JSONObject payload = new JSONObject(params);
 
                 try {
-                    if (obj.has(((StringDecoder) null).decode(new byte[]{}, 136))) {
-                        String adId = obj.getString(((StringDecoder) null).decode(new byte[]{}, 208));
-                        obj.remove(((StringDecoder) null).decode(new byte[]{}, 225));
-                        obj.put(((StringDecoder2) null).decode(new byte[]{}, 167), Integer.parseInt(adId));
+                    if (payload.has(((StringDecoder) null).decode(new byte[]{}, 136))) {
+                        String adId = payload.getString(((StringDecoder) null).decode(new byte[]{}, 208));
+                        payload.remove(((StringDecoder) null).decode(new byte[]{}, 225));
+                        payload.put(((StringDecoder2) null).decode(new byte[]{}, 167), Integer.parseInt(adId));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 AppLog.debug(((StringDecoder2) null).decode(new byte[]{}, 48),
-                        ((StringDecoder) null).decode(new byte[]{}, 87) + obj.toString());
+                        ((StringDecoder) null).decode(new byte[]{}, 87) + payload.toString());
 
-                String body = obj.toString();
+                String body = payload.toString();
 
                 int status = 1;
                 String msg = ((StringDecoder) null).decode(new byte[]{}, 85);
@@ -477,8 +467,7 @@ public class ReportUploader {
                 DataOutputStream out = null;
 
                 try {
-                    URL u = new URL(url);
-                    conn = (HttpURLConnection) u.openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
                     conn.setUseCaches(false);
@@ -493,8 +482,7 @@ public class ReportUploader {
 
                     int resultCode = conn.getResponseCode();
                     if (resultCode == HttpURLConnection.HTTP_OK) {
-                        InputStream is = conn.getInputStream();
-                        reader = new BufferedReader(new InputStreamReader(is));
+                        reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         String line;
                         StringBuilder stringBuilder = new StringBuilder();
 
