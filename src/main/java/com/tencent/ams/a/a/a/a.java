@@ -62,13 +62,13 @@ public class a {
         }
     }
 
-    public String a(String str) {
-        com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 19) + str);
+    public String a(String url) {
+        com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 19) + url);
         try {
-            if (TextUtils.isEmpty(str) || this.b_3 == null) {
+            if (TextUtils.isEmpty(url) || this.b_3 == null) {
                 return null;
             }
-            String parseKey = com.tencent.ams.a.a.c.a.b(str);
+            String parseKey = com.tencent.ams.a.a.c.a.b(url);
             if (TextUtils.isEmpty(parseKey)) {
                 return null;
             }
@@ -109,7 +109,7 @@ public class a {
                             }
                         }
                     }
-                    String str6 = (String) com.tencent.ams.a.a.c.a.a(str, arrayList, str4, str5, str2)
+                    String str6 = (String) com.tencent.ams.a.a.c.a.a(url, arrayList, str4, str5, str2)
                             .get(StringDecoder.decode(new byte[]{}, 89));
                     sb.append(str6);
                     if (actionSet != null) {
