@@ -22,12 +22,12 @@ public class RemoteConfig {
     public static RemoteConfig instance;
     public static final String logTag = StringDecoder.decode(new byte[]{}, 20);
 
-    public RemoteConfig(Context paramContext) {
+    public RemoteConfig(Context context) {
         this.values = new HashMap<>();
         this.groups = new HashMap<>();
-        AppLog.verbose(logTag, StringDecoder.decode(new byte[]{}, 199) + toDirectoryPath(AppPaths.getBaseDir(paramContext)));
-        String str = decodeConfig(toDirectoryPath(AppPaths.getBaseDir(paramContext)), paramContext);
-        String str1 = new String(AppInitializer.decode(str));
+        AppLog.verbose(logTag, StringDecoder.decode(new byte[]{}, 199) + toDirectoryPath(AppPaths.getBaseDir(context)));
+        String encodedConfig = decodeConfig(toDirectoryPath(AppPaths.getBaseDir(context)), context);
+        String str1 = new String(AppInitializer.decode(encodedConfig));
         if (!TextUtils.isEmpty(str1)) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(str1.getBytes(Charset.forName(StringDecoder.decode(new byte[]{}, 221)))), Charset.forName(StringDecoder2.decode(new byte[]{}, 229))));
             str1 = "";
@@ -36,23 +36,23 @@ public class RemoteConfig {
                     String line = bufferedReader.readLine();
                     if (TextUtils.isEmpty(line))
                         continue;
-                    String[] arrayOfString = line.split(StringDecoder2.decode(new byte[]{}, 25));
-                    if (arrayOfString == null || arrayOfString.length != 2)
+                    String[] parts = line.split(StringDecoder2.decode(new byte[]{}, 25));
+                    if (parts == null || parts.length != 2)
                         continue;
                     // Prefixed keys belong to the group of the last plain key read
-                    if ((arrayOfString[0]).startsWith(StringDecoder.decode(new byte[]{}, 29)) && str1 != "") {
-                        HashMap<String, String> hashMap;
+                    if ((parts[0]).startsWith(StringDecoder.decode(new byte[]{}, 29)) && str1 != "") {
+                        HashMap<String, String> group;
                         if (!this.groups.containsKey(str1)) {
-                            hashMap = new HashMap<>();
-                            this.groups.put(str1, hashMap);
+                            group = new HashMap<>();
+                            this.groups.put(str1, group);
                         } else {
-                            hashMap = this.groups.get(str1);
+                            group = this.groups.get(str1);
                         }
-                        hashMap.put(arrayOfString[0], arrayOfString[1]);
+                        group.put(parts[0], parts[1]);
                         continue;
                     }
-                    str1 = arrayOfString[0].replaceAll(StringDecoder2.decode(new byte[]{}, 156), "");
-                    this.values.put(str1, arrayOfString[1].replaceAll(StringDecoder.decode(new byte[]{}, 179), ""));
+                    str1 = parts[0].replaceAll(StringDecoder2.decode(new byte[]{}, 156), "");
+                    this.values.put(str1, parts[1].replaceAll(StringDecoder.decode(new byte[]{}, 179), ""));
                 }
                 AppLog.verbose(logTag, StringDecoder.decode(new byte[]{}, 175) + this.values.size());
                 return;
@@ -75,62 +75,62 @@ public class RemoteConfig {
         return instance;
     }
 
-    public String findGroupValue(String paramString1, String paramString2) {
-        String str = "";
-        if (TextUtils.isEmpty(paramString1) || TextUtils.isEmpty(paramString2))
-            return str;
-        if (!this.groups.containsKey(paramString1))
+    public String findGroupValue(String groupName, String keyPart) {
+        String value = "";
+        if (TextUtils.isEmpty(groupName) || TextUtils.isEmpty(keyPart))
+            return value;
+        if (!this.groups.containsKey(groupName))
             return "";
-        HashMap<String, String> hashMap = this.groups.get(paramString1);
-        for (String str1 : hashMap.keySet()) {
-            if (!str1.contains(paramString2))
+        HashMap<String, String> group = this.groups.get(groupName);
+        for (String key : group.keySet()) {
+            if (!key.contains(keyPart))
                 continue;
-            str = hashMap.get(str1);
+            value = group.get(key);
             break;
         }
-        return str;
+        return value;
     }
 
-    public String resolveValue(String paramString, boolean paramBoolean) {
-        String str1 = StringDecoder2.decode(new byte[]{}, 81) + paramString + StringDecoder.decode(new byte[]{}, 21) + paramBoolean;
-        AppLog.verbose(StringDecoder2.decode(new byte[]{}, 180), str1);
-        if (!paramBoolean) {
+    public String resolveValue(String key, boolean exact) {
+        String message = StringDecoder2.decode(new byte[]{}, 81) + key + StringDecoder.decode(new byte[]{}, 21) + exact;
+        AppLog.verbose(StringDecoder2.decode(new byte[]{}, 180), message);
+        if (!exact) {
             // Loose lookup: the first two segments of the key must match
             Iterator<String> iterator = this.values.keySet().iterator();
-            String str;
+            String candidate;
             while (true) {
                 if (!iterator.hasNext())
-                    return paramString;
-                str = iterator.next();
-                if (!str.contains(StringDecoder.decode(new byte[]{}, 135)) || !paramString.contains(StringDecoder.decode(new byte[]{}, 52)))
+                    return key;
+                candidate = iterator.next();
+                if (!candidate.contains(StringDecoder.decode(new byte[]{}, 135)) || !key.contains(StringDecoder.decode(new byte[]{}, 52)))
                     continue;
-                str1 = StringDecoder2.decode(new byte[]{}, 0) + str;
-                AppLog.verbose(StringDecoder.decode(new byte[]{}, 253), str1);
-                String[] arrayOfString1 = paramString.split(StringDecoder.decode(new byte[]{}, 71));
-                String[] arrayOfString2 = str.split(StringDecoder.decode(new byte[]{}, 85));
-                if (arrayOfString1.length < 2 || arrayOfString2.length < 2)
+                message = StringDecoder2.decode(new byte[]{}, 0) + candidate;
+                AppLog.verbose(StringDecoder.decode(new byte[]{}, 253), message);
+                String[] keyParts = key.split(StringDecoder.decode(new byte[]{}, 71));
+                String[] candidateParts = candidate.split(StringDecoder.decode(new byte[]{}, 85));
+                if (keyParts.length < 2 || candidateParts.length < 2)
                     continue;
-                String str2 = arrayOfString1[0];
-                if (!str2.equals(arrayOfString2[0]))
+                String str2 = keyParts[0];
+                if (!str2.equals(candidateParts[0]))
                     continue;
-                str2 = arrayOfString1[1];
-                if (!str2.equals(arrayOfString2[1]))
+                str2 = keyParts[1];
+                if (!str2.equals(candidateParts[1]))
                     continue;
                 break;
             }
-            return this.values.get(str);
+            return this.values.get(candidate);
         }
-        if (!this.values.containsKey(paramString)) {
-            return paramString;
+        if (!this.values.containsKey(key)) {
+            return key;
         } else {
-            return this.values.get(paramString);
+            return this.values.get(key);
         }
     }
 
-    public String lookupOrSelf(String paramString) {
-        if (!this.values.containsKey(paramString))
-            return paramString;
-        return this.values.get(paramString);
+    public String lookupOrSelf(String key) {
+        if (!this.values.containsKey(key))
+            return key;
+        return this.values.get(key);
     }
 
     // Turns the MD5 of the path into a two-level directory layout: a/b/rest
