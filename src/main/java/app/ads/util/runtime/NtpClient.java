@@ -25,14 +25,14 @@ public class NtpClient {
     public long clockOffset;
 
 
-    public static void checkPacket(byte b, byte b2, int i, long j) throws NtpException {
-        if (b == 3) {
+    public static void checkPacket(byte leap, byte mode, int stratum, long transmitTime) throws NtpException {
+        if (leap == 3) {
             throw new NtpException(StringDecoder.decode(new byte[]{}, 40));
-        } else if (b2 != 4 && b2 != 5) {
-            throw new NtpException(StringDecoder2.decode(new byte[]{}, 244) + b2);
-        } else if (i == 0 || i > 15) {
-            throw new NtpException(StringDecoder2.decode(new byte[]{}, 187) + i);
-        } else if (j == 0) {
+        } else if (mode != 4 && mode != 5) {
+            throw new NtpException(StringDecoder2.decode(new byte[]{}, 244) + mode);
+        } else if (stratum == 0 || stratum > 15) {
+            throw new NtpException(StringDecoder2.decode(new byte[]{}, 187) + stratum);
+        } else if (transmitTime == 0) {
             throw new NtpException(StringDecoder2.decode(new byte[]{}, 31));
         }
     }
@@ -53,12 +53,12 @@ public class NtpClient {
 
 
     public final long readTimestamp(byte[] bArr, int i) {
-        long readInt = readInt(bArr, i);
-        long readInt2 = readInt(bArr, i + 4);
-        if (readInt == 0 && readInt2 == 0) {
+        long seconds = readInt(bArr, i);
+        long fraction = readInt(bArr, i + 4);
+        if (seconds == 0 && fraction == 0) {
             return 0;
         }
-        return ((readInt - 2208988800L) * 1000) + ((readInt2 * 1000) / 4294967296L);
+        return ((seconds - 2208988800L) * 1000) + ((fraction * 1000) / 4294967296L);
     }
 
     public final void writeTimestamp(byte[] bArr, int i, long j) {
@@ -142,21 +142,18 @@ public class NtpClient {
             byte mode = (byte) (bArr[0] & 7);
             int stratus = bArr[1] & 255;
 
-            long readTimestamp2 = readTimestamp(bArr, 24);
-            long readTimestamp3 = readTimestamp(bArr, 32);
-            long readTimestamp = readTimestamp(bArr, 40);
-            checkPacket(leap, mode, stratus, readTimestamp);
+            long originateTime = readTimestamp(bArr, 24);
+            long receiveTime = readTimestamp(bArr, 32);
+            long transmitTime = readTimestamp(bArr, 40);
+            checkPacket(leap, mode, stratus, transmitTime);
 
-            long j3 = readTimestamp2;
-            long j4 = readTimestamp3;
-            long j5 = readTimestamp;
-            long j6 = (elapsedRealtime2 - elapsedRealtime) - (j5 - j4);
-            long timeOffset2 = ((j4 - j3) + (j5 - currentTimeMillis)) / 2;
+            long roundTripTime = (elapsedRealtime2 - elapsedRealtime) - (transmitTime - receiveTime);
+            long timeOffset2 = ((receiveTime - originateTime) + (transmitTime - currentTimeMillis)) / 2;
 
 
-            AppLog.debug(NetworkTimeUtils.TAG, StringDecoder.decode(new byte[]{}, 147) + address.toString() + StringDecoder2.decode(new byte[]{}, 191) + j6);
+            AppLog.debug(NetworkTimeUtils.TAG, StringDecoder.decode(new byte[]{}, 147) + address.toString() + StringDecoder2.decode(new byte[]{}, 191) + roundTripTime);
 
-            AppLog.debug(NetworkTimeUtils.TAG, StringDecoder.decode(new byte[]{}, 125) + j6 + StringDecoder2.decode(new byte[]{}, 55) + StringDecoder2.decode(new byte[]{}, 46) + timeOffset2 + StringDecoder2.decode(new byte[]{}, 161));
+            AppLog.debug(NetworkTimeUtils.TAG, StringDecoder.decode(new byte[]{}, 125) + roundTripTime + StringDecoder2.decode(new byte[]{}, 55) + StringDecoder2.decode(new byte[]{}, 46) + timeOffset2 + StringDecoder2.decode(new byte[]{}, 161));
 
             clockOffset = timeOffset2;
             syncedTime = currentTimeMillis + timeOffset2;
