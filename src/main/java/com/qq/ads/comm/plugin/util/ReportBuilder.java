@@ -18,55 +18,55 @@ public class ReportBuilder {
 
   public static String buildDeviceReport() {
     com.qq.e.comm.plugin.report.EventReporter.report(1408000, null);
-    String str;
+    String report;
     try {
-      JSONObject jSONObject = new JSONObject();
-      Pair d = SdkUtil.getInfoPair();
-      if (d != null) {
-        jSONObject.put(StringTableB.decode(new byte[] {}, 176), d.first);
+      JSONObject payload = new JSONObject();
+      Pair infoPair = SdkUtil.getInfoPair();
+      if (infoPair != null) {
+        payload.put(StringTableB.decode(new byte[] {}, 176), infoPair.first);
       }
-      jSONObject.put(StringTableB.decode(new byte[] {}, 150), SDKStatus.getSDKVersion() + StringTableA.decode(new byte[] {}, 176) + GDTADManager.getInstance().getPM().getPluginVersion());
-      String jSONObject2 = jSONObject.toString();
-      str = encodeReport(jSONObject2);
-      Logger.debugWithTag(LOG_TAG, StringTableB.decode(new byte[] {}, 69), new Object[] {jSONObject2, str});
+      payload.put(StringTableB.decode(new byte[] {}, 150), SDKStatus.getSDKVersion() + StringTableA.decode(new byte[] {}, 176) + GDTADManager.getInstance().getPM().getPluginVersion());
+      String json = payload.toString();
+      report = encodeReport(json);
+      Logger.debugWithTag(LOG_TAG, StringTableB.decode(new byte[] {}, 69), new Object[] {json, report});
     } catch (Exception e) {
       Logger.error(LOG_TAG, e.getMessage());
-      str = "";
+      report = "";
     }
-    return str;
+    return report;
   }
 
-  public static String buildAdReport(String str) {
-    String str2;
+  public static String buildAdReport(String placementId) {
+    String report;
     try {
-      JSONObject jSONObject = new JSONObject();
-      jSONObject.put(StringTableA.decode(new byte[] {}, 213), com.qq.e.comm.plugin.apkmanager.info.AppInfoReader.read(GDTADManager.getInstance().getAppContext(), StringTableB.decode(new byte[] {}, 155)));
-      jSONObject.put(StringTableA.decode(new byte[] {}, 203), com.qq.e.comm.plugin.env.EnvInfo.get());
-      jSONObject.put(StringTableB.decode(new byte[] {}, 195), AdTypeFilter.getFlags(str));
-      jSONObject.put(StringTableA.decode(new byte[] {}, 163), AppVersionUtil.getDefaultVersionName());
-      String json = jSONObject.toString();
-      str2 = encodeReport(json);
-      Logger.debugWithTag(LOG_TAG, StringTableA.decode(new byte[] {}, 103), new Object[] {json, str2});
+      JSONObject payload = new JSONObject();
+      payload.put(StringTableA.decode(new byte[] {}, 213), com.qq.e.comm.plugin.apkmanager.info.AppInfoReader.read(GDTADManager.getInstance().getAppContext(), StringTableB.decode(new byte[] {}, 155)));
+      payload.put(StringTableA.decode(new byte[] {}, 203), com.qq.e.comm.plugin.env.EnvInfo.get());
+      payload.put(StringTableB.decode(new byte[] {}, 195), AdTypeFilter.getFlags(placementId));
+      payload.put(StringTableA.decode(new byte[] {}, 163), AppVersionUtil.getDefaultVersionName());
+      String json = payload.toString();
+      report = encodeReport(json);
+      Logger.debugWithTag(LOG_TAG, StringTableA.decode(new byte[] {}, 103), new Object[] {json, report});
     } catch (Exception e) {
       Logger.error(LOG_TAG, e.getMessage());
-      str2 = "";
+      report = "";
     }
-    return str2;
+    return report;
   }
 
   // Encrypts the text and encodes it as URL-safe Base64 without line wrapping.
-  public static String encodeReport(String str) throws CryptoUtil.PayloadException {
-    String str2 = "";
-    if (TextUtils.isEmpty(str)) {
+  public static String encodeReport(String text) throws CryptoUtil.PayloadException {
+    String encoded = "";
+    if (TextUtils.isEmpty(text)) {
       Logger.error(StringTableA.decode(new byte[] {}, 239), StringTableB.decode(new byte[] {}, 232));
     } else {
-      str2 = Base64.encodeToString(CryptoUtil.encodeData(str.getBytes(EncodingConstants.CHARSET)), 10).replaceAll(StringTableA.decode(new byte[] {}, 145), "");
-      Logger.debug(StringTableB.decode(new byte[] {}, 130) + str + StringTableB.decode(new byte[] {}, 222) + str2, new Object[0]);
+      encoded = Base64.encodeToString(CryptoUtil.encodeData(text.getBytes(EncodingConstants.CHARSET)), Base64.URL_SAFE | Base64.NO_WRAP).replaceAll(StringTableA.decode(new byte[] {}, 145), "");
+      Logger.debug(StringTableB.decode(new byte[] {}, 130) + text + StringTableB.decode(new byte[] {}, 222) + encoded, new Object[0]);
     }
-    return str2;
+    return encoded;
   }
 
-  public static String decodeReport(String str) throws CryptoUtil.PayloadException {
-    return TextUtils.isEmpty(str) ? "" : new String(CryptoUtil.decodeData(Base64.decode(str, 10)), EncodingConstants.CHARSET);
+  public static String decodeReport(String encoded) throws CryptoUtil.PayloadException {
+    return TextUtils.isEmpty(encoded) ? "" : new String(CryptoUtil.decodeData(Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP)), EncodingConstants.CHARSET);
   }
 }
