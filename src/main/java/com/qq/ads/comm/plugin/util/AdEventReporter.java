@@ -124,7 +124,7 @@ public class AdEventReporter {
         }
         ReportExtras reportExtras = null;
         if (errorCode != 5001) {
-            EventReporter.reportWithCode(1030016, reportParams, errorCode, buildErrorParams(sdkException, (String) null));
+            EventReporter.reportWithCode(1030016, reportParams, errorCode, buildErrorParams(sdkException, null));
             return;
         }
         try {
