@@ -79,11 +79,11 @@ public class ActionDialog extends Dialog {
             /////===加载包名同级别下的 id
             pkgName = context.getPackageName();
             /////===加载包名同级别下的 id
-            positiveButton = (View) layout.findViewById(context.getResources().getIdentifier(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 58), iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 243), pkgName));
+            positiveButton = layout.findViewById(context.getResources().getIdentifier(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 58), iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 243), pkgName));
             /////===加载包名同级别下的 id
             pkgName = context.getPackageName();
             /////===加载包名同级别下的 id
-            negativeButton = (View) layout.findViewById(context.getResources().getIdentifier(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 134), iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 58), pkgName));
+            negativeButton = layout.findViewById(context.getResources().getIdentifier(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 134), iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 58), pkgName));
 
             pkgName = context.getPackageName();
             closeButton = (ImageView) layout.findViewById(context.getResources().getIdentifier(iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1iI_2.iII1iI(new byte[]{}, 102), iI1i1iIi.iII1111.iII1111.iII1iI.iII1iI.iII1111_2.iII1iI(new byte[]{}, 123), pkgName));
