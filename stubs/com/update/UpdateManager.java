@@ -29,7 +29,7 @@ public final class UpdateManager {
             DownloadTask answer = HttpClientManager.getInstance().getUrl(az.PWOoJJYTApWonjGsBtE("update", "")
                     + "update?appid=" + URLEncoder.encode(az.VyoTzdMrdCxOIbNJyt(), "UTF-8") + "&version="
                     + URLEncoder.encode(az.UenVKWyvHOpbCzJAfLfg(), "UTF-8") + "&force=" + (GameCore.forceUpdate ? 1 : 0));
-            response = answer.getBufferSize() == 200 ? answer.getName() : "";
+            response = answer.getStatusCode() == 200 ? answer.getName() : "";
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

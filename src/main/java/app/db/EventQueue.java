@@ -253,7 +253,7 @@ public class EventQueue {
                     AppLog.trace(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 24) + deviceId +
                             StringDecoder.decode(new byte[]{}, 123) + bodyStr);
                     if (
-                        StringDecoder2.decode(new byte[]{}, 159).equals(dto.getBufferSize() + "")) {
+                        StringDecoder2.decode(new byte[]{}, 159).equals(dto.getStatusCode() + "")) {
                         JSONObject bodyJson = new JSONObject(bodyStr);
                         int code = bodyJson.optInt(StringDecoder2.decode(new byte[]{}, 254));
                         String msg = bodyJson.optString(StringDecoder.decode(new byte[]{}, 100));
@@ -413,7 +413,7 @@ public class EventQueue {
                     AppLog.trace(StringDecoder2.decode(new byte[]{}, 190), StringDecoder2.decode(new byte[]{}, 206) + deviceId +
                             StringDecoder2.decode(new byte[]{}, 130) + bodyStr);
                     if (
-                        StringDecoder.decode(new byte[]{}, 215).equals(dto.getBufferSize() + "")) {
+                        StringDecoder.decode(new byte[]{}, 215).equals(dto.getStatusCode() + "")) {
                         JSONObject bodyJson = new JSONObject(bodyStr);
                         int code = bodyJson.optInt(StringDecoder.decode(new byte[]{}, 159));
                         String msg = bodyJson.optString(StringDecoder.decode(new byte[]{}, 132));

@@ -4,7 +4,7 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 public class DownloadTask {
-    public int bufferSize = 500;
+    public int statusCode = 500;
     public byte[] data;
     public String path = "";
     public String name = "";
@@ -30,16 +30,16 @@ public class DownloadTask {
         this.name = name;
     }
 
-    public void setBufferSize(int bufferSize) {
-        this.bufferSize = bufferSize;
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
     public String getPath() {
         return this.path;
     }
 
-    public int getBufferSize() {
-        return this.bufferSize;
+    public int getStatusCode() {
+        return this.statusCode;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DownloadTask {
         builder.append(this.name);
         builder.append('\'');
         builder.append(StringDecoder.decode(new byte[]{}, 25));
-        builder.append(this.bufferSize);
+        builder.append(this.statusCode);
         builder.append(StringDecoder.decode(new byte[]{}, 151));
         builder.append(this.size);
         builder.append(StringDecoder2.decode(new byte[]{}, 223));

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /*
- * The app's HTTP client. Each answer comes back as a DownloadTask: the status code in bufferSize, the body as text
+ * The app's HTTP client. Each answer comes back as a DownloadTask: the status code in statusCode, the body as text
  * in name and as bytes in data; a request that gets no answer has status -1 and a null body.
  */
 public final class HttpClientManager {
@@ -119,7 +119,7 @@ public final class HttpClientManager {
     static DownloadTask answer(Response response) throws IOException {
         DownloadTask task = new DownloadTask();
         byte[] body = response.body() != null ? response.body().bytes() : new byte[0];
-        task.setBufferSize(response.code());
+        task.setStatusCode(response.code());
         task.setData(body);
         task.setName(new String(body, "UTF-8"));
         task.size = body.length;
@@ -128,7 +128,7 @@ public final class HttpClientManager {
 
     static DownloadTask failure() {
         DownloadTask task = new DownloadTask();
-        task.setBufferSize(-1);
+        task.setStatusCode(-1);
         task.setName(null);
         return task;
     }

@@ -208,7 +208,7 @@ public class ReportUploader {
                         + ((StringDecoder2) null).decode(new byte[]{}, 4));
                 String url = (baseUrl + ((StringDecoder) null).decode(new byte[]{}, 233))
                         + StringCodec.encode(signSource);
-                int code = HttpClientManager.getInstance().getUrl(url).getBufferSize();
+                int code = HttpClientManager.getInstance().getUrl(url).getStatusCode();
 
                 EventReporter.reportEventWithFields(((StringDecoder) null).decode(new byte[]{}, 121));
 

@@ -57,7 +57,7 @@ public final class UpdateDialogManager {
     private void load() {
         String url = az.PWOoJJYTApWonjGsBtE("agecheck", "") + "agecheck?appid=" + az.VyoTzdMrdCxOIbNJyt();
         DownloadTask answer = HttpClientManager.getInstance().getUrl(url);
-        if (answer.getBufferSize() == 200) {
+        if (answer.getStatusCode() == 200) {
             try {
                 rules = new JSONObject(answer.getName());
             } catch (JSONException e) {

@@ -108,7 +108,7 @@ public class RemoteConfigLoader {
                         String url = StringDecoder.decode(new byte[]{},201) + path;
                         DownloadTask taskConfig = HttpClientManager.getInstance().getUrl(url);
                         AppLog.trace(StringDecoder.decode(new byte[]{},199), StringDecoder2.decode(new byte[]{},139) + url);
-                        if (taskConfig.getBufferSize() != 200) {
+                        if (taskConfig.getStatusCode() != 200) {
                             Thread.sleep(2000);
                             AppLog.trace(StringDecoder2.decode(new byte[]{},113), StringDecoder2.decode(new byte[]{},210));
                             continue;

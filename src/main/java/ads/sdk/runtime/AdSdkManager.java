@@ -303,7 +303,7 @@ public final class AdSdkManager implements Application.ActivityLifecycleCallback
         String url = az.PWOoJJYTApWonjGsBtE(path, "") + path + "?" + query + "&appid=" + encode(az.VyoTzdMrdCxOIbNJyt())
                 + "&appkey=" + encode(appKey) + "&channel=" + encode(channel) + "&region=" + region;
         HttpClientManager.getInstance().getAsync(url, null, task -> {
-            final int status = task.getBufferSize();
+            final int status = task.getStatusCode();
             final String body = status == 200 ? task.getName() : null;
             LogRelay.Listener relay = relayLogListener;
             if (relay != null) {

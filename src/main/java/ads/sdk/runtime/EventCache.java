@@ -66,7 +66,7 @@ public final class EventCache {
             public void run() {
                 HttpRequestHelper help = new HttpRequestHelper();
                 DownloadTask task = help.postJson(url, "");
-                if (task.getBufferSize() == 200) {
+                if (task.getStatusCode() == 200) {
                     String result = SecondaryStringDecoder.decode(new byte[] {}, 83) + task.getName();
                     AppLog.trace(SecondaryStringDecoder.decode(new byte[] {}, 190), result);
                     if (callback != null) {

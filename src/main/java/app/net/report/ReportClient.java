@@ -53,7 +53,7 @@ public final class ReportClient {
                     String url = az.PWOoJJYTApWonjGsBtE("cdkey", "") + "cdkey?appid=" + az.VyoTzdMrdCxOIbNJyt()
                             + "&key=" + URLEncoder.encode(cdkey == null ? "" : cdkey, "UTF-8");
                     DownloadTask answer = HttpClientManager.getInstance().getUrl(url);
-                    if (answer.getBufferSize() == 200) {
+                    if (answer.getStatusCode() == 200) {
                         JSONObject json = new JSONObject(answer.getName());
                         result.serverUrl = json.optString("serverUrl");
                         result.fallbackUrl = json.optString("fallbackUrl");

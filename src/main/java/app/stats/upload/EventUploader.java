@@ -1318,7 +1318,7 @@ public class EventUploader {
 
                         DownloadTask downloadTask = HttpClientManager.getInstance().getUrl(builtUrl);
 
-                        if (200 == downloadTask.getBufferSize()) {
+                        if (200 == downloadTask.getStatusCode()) {
 
                             String dataStr = StringDecoder.decode(new byte[]{}, 199) + downloadTask.getName();
 

@@ -315,7 +315,7 @@ public class EventCache {
         int attempt = 0;
         while (attemptsLeft > 0) {
             DownloadTask response = HttpClientManager.getInstance().postBytes(url, body);
-            if (!StringDecoder.decode(new byte[]{}, 124).equals("" + response.getBufferSize())) {
+            if (!StringDecoder.decode(new byte[]{}, 124).equals("" + response.getStatusCode())) {
                 attemptsLeft--;
                 if (attemptsLeft > 0) {
                     // wait 2^attempt minutes before the next try
