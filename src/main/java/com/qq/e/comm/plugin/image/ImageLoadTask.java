@@ -53,8 +53,11 @@ public final class ImageLoadTask implements Runnable {
         if (localFile.exists() && tryLoadLocal(true)) {
             return;
         } else {
-            loadingLocks.putIfAbsent(imageUrl, new Object());
-            Object lock = loadingLocks.get(imageUrl);
+            Object lock = new Object();
+            Object held = loadingLocks.putIfAbsent(imageUrl, lock);
+            if (held != null) {
+                lock = held;
+            }
             synchronized (lock) {
                 try {//下载
                     downloadFile();
