@@ -8,7 +8,7 @@ import app.strings.StringTableB;
 public final class RateLimiter {
   private long lastTimestamp = -1;
   private final int ratePerMinute;
-  private int tokens;
+  private double tokens;
 
   public RateLimiter(int ratePerMinute) {
     this.ratePerMinute = ratePerMinute;
@@ -29,7 +29,7 @@ public final class RateLimiter {
       this.lastTimestamp = now;
       double refill = (now - last) * (this.ratePerMinute / 60000.0d);
       Logger.debug(StringTableA.decode(new byte[] {}, 251) + this.tokens + StringTableB.decode(new byte[] {}, 83) + refill, new Object[0]);
-      this.tokens = (int) (refill + this.tokens);
+      this.tokens = refill + this.tokens;
       if (this.tokens > this.ratePerMinute) {
         this.tokens = this.ratePerMinute;
       }

@@ -41,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -233,6 +235,19 @@ public class GdtSdkTest {
         int screenDp = ScreenUtil.pxToDp(app, ScreenUtil.getScreenWidth(app));
         assertEquals(Pair.create(screenDp, 0), AdSizeCalculator.calculateAdSize(new ADSize(-1, -2), app));
         assertEquals(Pair.create(screenDp, 50), AdSizeCalculator.calculateAdSize(new ADSize(screenDp + 9, 50), app));
+    }
+
+    @Test
+    public void rateLimiterRefillsFromCallsCloserThanOneToken() {
+        RateLimiter limiter = new RateLimiter(60); // one token a second
+        for (int i = 0; i <= 60; i++) {
+            assertFalse(limiter.tryAcquire());
+        }
+        assertTrue(limiter.tryAcquire());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        assertTrue(limiter.tryAcquire());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        assertFalse(limiter.tryAcquire());
     }
 
     private abstract static class Listener implements NativeExpressAD.NativeExpressADListener {
