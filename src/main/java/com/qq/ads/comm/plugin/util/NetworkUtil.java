@@ -53,7 +53,7 @@ public class NetworkUtil {
             if (isRedirectCode(respCode)) {
                 String newUrl = connection.getHeaderField(StringDecoder2.decode(new byte[]{}, 168));
                 connection.disconnect();
-                connection = (HttpURLConnection) new URL(newUrl).openConnection();
+                connection = (HttpURLConnection) new URL(connection.getURL(), newUrl).openConnection();
                 connection.setConnectTimeout(initTimeout);
                 connection.setReadTimeout(initTimeoutRead);
                 if (initReqProps != null) {

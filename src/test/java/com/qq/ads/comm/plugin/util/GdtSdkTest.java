@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -235,6 +237,38 @@ public class GdtSdkTest {
         int screenDp = ScreenUtil.pxToDp(app, ScreenUtil.getScreenWidth(app));
         assertEquals(Pair.create(screenDp, 0), AdSizeCalculator.calculateAdSize(new ADSize(-1, -2), app));
         assertEquals(Pair.create(screenDp, 50), AdSizeCalculator.calculateAdSize(new ADSize(screenDp + 9, 50), app));
+    }
+
+    @Test
+    public void redirectToARelativePathIsFollowed() throws Exception {
+        GDTADManager.getInstance().initWith(app);
+        HttpURLConnection redirect = new HttpURLConnection(new URL(server.url("start"))) {
+            @Override
+            public void connect() {
+            }
+
+            @Override
+            public int getResponseCode() {
+                return 302;
+            }
+
+            @Override
+            public String getHeaderField(String name) {
+                return "/next";
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+        };
+        HttpURLConnection followed = NetworkUtil.followRedirects(redirect);
+        assertEquals(204, followed.getResponseCode());
+        assertEquals(server.url("next"), followed.getURL().toString());
     }
 
     @Test
