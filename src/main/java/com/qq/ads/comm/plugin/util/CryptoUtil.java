@@ -46,7 +46,7 @@ public class CryptoUtil
     return cipher;
   }
 
-  private static byte[] decrypt(byte[] data)
+  private static synchronized byte[] decrypt(byte[] data)
     throws CryptoUtil.KeyCipherException
   {
     Cipher cipher = getDecryptCipher();
@@ -83,7 +83,7 @@ public class CryptoUtil
     return cipher;
   }
 
-  private static byte[] encrypt(byte[] data)
+  private static synchronized byte[] encrypt(byte[] data)
     throws CryptoUtil.KeyCipherException
   {
     Cipher cipher = getEncryptCipher();
