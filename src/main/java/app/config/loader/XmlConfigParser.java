@@ -29,6 +29,8 @@ public class XmlConfigParser {
         }
 
         values = null;
+        tags.clear();
+        refs.clear();
         final XmlPullParser parser = Xml.newPullParser();
         final ByteArrayInputStream source = new ByteArrayInputStream(src.getBytes());
 
