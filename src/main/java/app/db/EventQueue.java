@@ -132,6 +132,7 @@ public class EventQueue {
             e.printStackTrace();
             AppLog.trace(StringDecoder2.decode(new byte[]{}, 145),
                     StringDecoder2.decode(new byte[]{}, 206) + e);
+            saveRecords(events);
         }
     }
 
@@ -208,6 +209,7 @@ public class EventQueue {
             @Override
             public void run() {
                 Cursor cursor = null;
+                JSONArray deletedEvents = null;
                 StringBuffer idsBuffer = new StringBuffer();
                 //查询数据库
                 cursor = getDbHelper(EventQueue.this).getWritableDatabase().
@@ -241,6 +243,7 @@ public class EventQueue {
                         idsBuffer.deleteCharAt(idsBuffer.length() - 1);
                     }
                     delete(idsBuffer.toString());
+                    deletedEvents = requestArray;
 
                     String jsonStr = requestObj.toString();
                     AppLog.trace(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 250) + jsonStr);
@@ -275,6 +278,9 @@ public class EventQueue {
                     uploadState = 0;
                     if (cursor != null) {
                         cursor.close();
+                    }
+                    if (deletedEvents != null) {
+                        saveRecords(deletedEvents);
                     }
                     AppLog.verbose(StringDecoder2.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 178) + e);
                 }
