@@ -25,7 +25,7 @@ public class MessageBus extends Handler {
 
 
     public static final String TAG = MessageBus.class.getSimpleName();
-    public Vector<MessageListener> listeners;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     public interface MessageListener {
         void onMessage(Message message);
