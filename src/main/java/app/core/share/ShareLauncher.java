@@ -23,6 +23,9 @@ public class ShareLauncher extends Singleton {
             @Override
             public void run() {
                 Intent intent = new Intent(context, remmet.class);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 ShareData shareData = new ShareData();
                 shareData.url = detail;
                 shareData.account = account;

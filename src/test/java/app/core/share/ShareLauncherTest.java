@@ -3,6 +3,7 @@ package app.core.share;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import com.belvelix.remmet;
@@ -31,5 +33,15 @@ public class ShareLauncherTest {
         assertEquals(remmet.class.getName(), share.getComponent().getClassName());
         ShareData data = share.getParcelableExtra("");
         assertEquals("player1", data.account);
+    }
+
+    @Test
+    public void aShareFromTheApplicationStartsInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        ShareLauncher.instance().shareText(app, "https://example.invalid/");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent share = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(remmet.class.getName(), share.getComponent().getClassName());
     }
 }
