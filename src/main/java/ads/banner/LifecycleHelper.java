@@ -78,8 +78,8 @@ public class LifecycleHelper {
             ComponentName component = intent.getComponent();
             if (component != null && component.getClassName().contains(AdConfig.getInstance().getConfigUrl())) {
                 Bundle extras = intent.getExtras();
+                HashMap<String, String> deeplinkParams = new HashMap<>();
                 if (extras != null) {
-                    HashMap<String, String> deeplinkParams = new HashMap<>();
                     for (String key : extras.keySet()) {
                         AppLog.trace(StringDecoder2.decode(new byte[]{}, 113), StringDecoder2.decode(new byte[]{}, 5) + key + StringDecoder.decode(new byte[]{}, 213) + extras.get(key));
                         Object value = extras.get(key);
@@ -97,17 +97,17 @@ public class LifecycleHelper {
                             deeplinkParams.put(key, String.valueOf(extras.get(key)));
                         }
                     }
-                    Uri data = intent.getData();
-                    if (data != null) {
-                        for (String name : data.getQueryParameterNames()) {
-                            String queryParameter = data.getQueryParameter(name);
-                            deeplinkParams.put(name, queryParameter);
-                            AppLog.trace(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 68) + name + StringDecoder2.decode(new byte[]{}, 131) + queryParameter);
-                        }
+                }
+                Uri data = intent.getData();
+                if (data != null) {
+                    for (String name : data.getQueryParameterNames()) {
+                        String queryParameter = data.getQueryParameter(name);
+                        deeplinkParams.put(name, queryParameter);
+                        AppLog.trace(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 68) + name + StringDecoder2.decode(new byte[]{}, 131) + queryParameter);
                     }
-                    if (deeplinkParams.size() > 0) {
-                        CyveVia.getInstance().setDeeplinkParams(deeplinkParams);
-                    }
+                }
+                if (deeplinkParams.size() > 0) {
+                    CyveVia.getInstance().setDeeplinkParams(deeplinkParams);
                 }
             }
         }

@@ -3,6 +3,8 @@ package org.telrorix.w;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import ads.banner.ArgsHolder;
+import ads.banner.CyveVia;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -56,6 +60,17 @@ public class AppActivityTest {
         assertEquals(false, activity.GetEmialState());
         assertEquals(false, activity.ISTEST());
         assertEquals("false", AppActivity.ForceHideRVBtn());
+    }
+
+    @Test
+    public void aDeepLinksQueryParametersReachTheGameManager() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
+                .setData(Uri.parse("kxts://open?from=link&level=3"));
+
+        ActivityController<AppActivity> linked = Robolectric.buildActivity(AppActivity.class, link).setup();
+        assertEquals("link", CyveVia.getInstance().getDeeplinkParams().get("from"));
+        assertEquals("3", CyveVia.getInstance().getDeeplinkParams().get("level"));
+        linked.destroy();
     }
 
     @Test
