@@ -29,6 +29,7 @@ public class LifecycleServiceImpl implements LifecycleService {
     @Override
     public void onActivityPaused(Activity activity) {
         AdController.getController().activityOnPause(activity);
+        AdController.getController().destroyActivity(activity);
     }
 
     @Override
@@ -38,7 +39,6 @@ public class LifecycleServiceImpl implements LifecycleService {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        AdController.getController().destroyActivity(activity);
     }
 
     @Override

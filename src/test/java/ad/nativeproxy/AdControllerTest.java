@@ -112,10 +112,10 @@ public class AdControllerTest {
 
     @Test
     public void aStartAfterAFinishedOneStartsTheAdaptersAndLoadsThePositionsAgain() {
-        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class).create();
+        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class).setup();
         first.get().finish();
         // the hub frees its adapters for an activity that is finishing
-        first.start();
+        first.pause().stop().destroy();
         AdRequest msg = AdManager2.getInstance().findRequest("msg");
         msg.markRequested();
         msg.release();
