@@ -40,6 +40,7 @@ public class FloatIconAdManager {
         adParam.notifyClosed();
         unifiedVivoFloatIconAd.destroy();
         this.iconAdArray.remove(adParam.getAdId());
+        this.canLoadIconAD = true;
         if (this.tADParam != null) {
             AdRequest adParam2 = this.tADParam;
             this.tADParam = null;
@@ -83,6 +84,7 @@ public class FloatIconAdManager {
                 public void onAdFailed(VivoAdError adError) {
                     AppLog.debug(StringDecoder.decode(new byte[0], 34), StringDecoder2.decode(new byte[0], 131) + adError.getCode() + StringDecoder.decode(new byte[0], 22) + adError.getMsg());
                     FloatIconAdManager.this.iconAdArray.remove(adParam.getAdId());
+                    FloatIconAdManager.this.canLoadIconAD = true;
                     if (FloatIconAdManager.this.openADed) {
                         adParam.notifyShowFailed("" + adError.getCode(), adError.getMsg());
                         adParam.notifyClosed();

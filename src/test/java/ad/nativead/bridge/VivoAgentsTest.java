@@ -149,4 +149,24 @@ public class VivoAgentsTest {
         assertTrue(stoppedAtAHiddenColour());
         assertTrue(events.toString(), !events.contains("shown " + request.getId()));
     }
+
+    @Test
+    public void aClosedFloatIconLetsTheNextIconLoad() throws Exception {
+        AdRequest first = new AdRequest(new HashMap<>());
+        AdRequest second = new AdRequest(new HashMap<>());
+        FloatIconAdManager manager = new FloatIconAdManager();
+        Field ads = FloatIconAdManager.class.getDeclaredField("iconAdArray");
+        ads.setAccessible(true);
+        android.util.SparseArray<?> icons = (android.util.SparseArray<?>) ads.get(manager);
+        manager.loadIconAD(first);
+        // the SDK's request ends at its hidden method: the test gives the ready that a load would have given
+        Field listener = UnifiedVivoFloatIconAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener) listener.get(icons.get(first.getAdId()))).onAdReady();
+        manager.closeIconAd(first);
+
+        manager.loadIconAD(second);
+
+        assertTrue(icons.get(second.getAdId()) != null);
+    }
 }
