@@ -177,7 +177,7 @@ public class NativeAdManager {
             AppLog.trace(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 212));
             isFirstTime = false;
             long duration = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
-            if (duration < 3 && duration > 0) {
+            if (duration < 3000 && duration > 0) {
                 MainThreadPoster.postDelayed(new Runnable() {
                     @Override
                     public void run() {

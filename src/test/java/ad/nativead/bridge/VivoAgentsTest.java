@@ -35,6 +35,7 @@ import ad.nativeproxy.AdManager2;
 import ad.nativeproxy.AdResultType;
 import ad.nativeproxy.AdRequest;
 import ads.sdk.runtime.AdSdkManager;
+import app.ad.vivo.init.VivoAdInitializer;
 import app.ads.policy.SplashAdController;
 import app.sdk.common.base.module.ModuleRegistry;
 
@@ -168,5 +169,24 @@ public class VivoAgentsTest {
         manager.loadIconAD(second);
 
         assertTrue(icons.get(second.getAdId()) != null);
+    }
+
+    @Test
+    public void aNativeLoadSoonAfterTheSdkStartsWaitsTillThreeSecondsHavePassed() throws Exception {
+        Field initTime = VivoAdInitializer.class.getDeclaredField("initTime");
+        initTime.setAccessible(true);
+        Object started = initTime.get(VivoAdInitializer.getInstance());
+        initTime.set(VivoAdInitializer.getInstance(), System.currentTimeMillis() - 100);
+        List<AdRequest> loads = new ArrayList<>();
+        NativeAdManager manager = new NativeAdManager() {
+            @Override public void loadNativeAD(AdRequest request) { loads.add(request); }
+        };
+
+        manager.loadAD(new AdRequest(new HashMap<>()));
+
+        assertTrue(loads.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(loads.size() == 1);
+        initTime.set(VivoAdInitializer.getInstance(), started);
     }
 }
