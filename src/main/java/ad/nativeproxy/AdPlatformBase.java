@@ -35,6 +35,7 @@ public abstract class AdPlatformBase {
         MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
+                delayLoadAdTime = 0;
                 loadAD(ad);
             }
         }, baseInitAgent != null && baseInitAgent.initialized == false ? 2000L : delayLoadAdTime * 1000L);
