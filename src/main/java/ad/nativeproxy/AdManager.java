@@ -73,7 +73,6 @@ public class AdManager extends Singleton {
 		if (adItemEvent != null) {
 			AppLog.debug(StringDecoder2.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 143));
 			adItemEvent.onAdShown(adItem);
-			removeAdItem(adItem);
 		}
 	}
 	
@@ -83,6 +82,7 @@ public class AdManager extends Singleton {
 		if (adItemEvent != null) {
 			AppLog.debug(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 91));
 			adItemEvent.onAdClosed(adItem);
+			removeAdItem(adItem);
 		}
 	}
 	

@@ -25,7 +25,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void eventsGoToTheRequestsOwnListenerUntilShownThenToItsUnitAndAFailureIsAClose() {
+    public void eventsGoToTheRequestsOwnListenerUntilClosedThenToItsUnitAndAFailureIsAClose() {
         HashMap<String, String> params = new HashMap<>();
         params.put(AdRequest.KEY_POS_ID, "unit-1");
         AdRequest request = new AdRequest(params);
@@ -39,6 +39,6 @@ public class AdManagerTest {
         registry.closeAd(request);
         registry.notifyFailed(request);
 
-        assertEquals("[byId clicked, byId shown, byUnit closed, byUnit closed]", log.toString());
+        assertEquals("[byId clicked, byId shown, byId closed, byUnit closed]", log.toString());
     }
 }
