@@ -146,6 +146,7 @@ public class NativeAdController {
             view = new SplashBannerView(context, item);
         } else if (adType.equals(StringTableA.decode(new byte[]{}, 149))) {
             Intent intent = new Intent(context, AdActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringTableA.decode(new byte[]{}, 125), adRequest.getId());
             context.startActivity(intent);
         }
