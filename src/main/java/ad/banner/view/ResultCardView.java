@@ -231,12 +231,12 @@ public class ResultCardView extends AdBannerView {
             } else {
                 int padding;
                 this.layoutMode = StringDecoder.decode(new byte[]{}, 164);
-                if (top + height > screenSize.getSecond()) {
-                    width = screenSize.getSecond() - top;
-                    left = (screenSize.getFirst() - width) / 2;
-                } else if (top > screenSize.getSecond()) {
+                if (top > screenSize.getSecond()) {
                     tracker.report(StringDecoder.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 130), "", "");
                     return false;
+                } else if (top + height > screenSize.getSecond()) {
+                    width = screenSize.getSecond() - top;
+                    left = (screenSize.getFirst() - width) / 2;
                 }
                 if (TextUtils.equals(subtitle, StringDecoder.decode(new byte[]{}, 159))
                         && width < UpdateDialogs.dpToPx(AdSdkManager.getInstance().getContext(), 240)) {
