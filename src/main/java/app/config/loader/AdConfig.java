@@ -383,7 +383,7 @@ public class AdConfig {
                     unhiddenTextView2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            unhiddenTextView2.setVisibility(View.VISIBLE);
+                            unhiddenTextView2.setVisibility(unhiddenTextView1.getVisibility());
                         }
                     }, 100);
 
@@ -400,7 +400,7 @@ public class AdConfig {
                     unhiddenTextView3.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            unhiddenTextView3.setVisibility(View.VISIBLE);
+                            unhiddenTextView3.setVisibility(unhiddenTextView1.getVisibility());
                         }
                     }, 100);
 
