@@ -80,7 +80,7 @@ public class GifView extends View {
             if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 int maxWidth = View.MeasureSpec.getSize(widthMeasureSpec);
                 if (rawWidth > maxWidth) {
-                    scaleX = (float) rawWidth / (float) maxWidth;
+                    scaleX = (float) maxWidth / (float) rawWidth;
                 } else {
                     scaleX = (float) maxWidth / (float) rawWidth;
                 }
@@ -88,7 +88,7 @@ public class GifView extends View {
             if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
                 int maxHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 if (rawHeight > maxHeight) {
-                    scaleY = (float) rawHeight / (float) maxHeight;
+                    scaleY = (float) maxHeight / (float) rawHeight;
                 } else {
                     scaleY = (float) maxHeight / (float) rawHeight;
                 }
