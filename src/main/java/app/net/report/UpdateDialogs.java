@@ -55,7 +55,7 @@ public class UpdateDialogs {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, dpToPx(activity, height / 4.0f));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, height / 4);
     }
 
     public static int dpToPx(Context context, float dp) {

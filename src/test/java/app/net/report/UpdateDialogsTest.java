@@ -1,5 +1,6 @@
 package app.net.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,5 +39,17 @@ public class UpdateDialogsTest {
         forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(forced.isShowing());
+    }
+
+    // The forced update takes a quarter of the screen's height on a device of density 2, not twice that.
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theForcedUpdateIsAQuarterOfTheScreenHigh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateDialogs.showForceUpdate(activity);
+        AlertDialog forced = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+
+        assertEquals(activity.getResources().getDisplayMetrics().heightPixels / 4,
+                forced.getWindow().getAttributes().height);
     }
 }
