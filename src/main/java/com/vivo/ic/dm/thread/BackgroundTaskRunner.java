@@ -30,10 +30,10 @@ public class BackgroundTaskRunner {
         postDelayedAtPriority(runnable, 0, priority);
     }
 
-    // Runs inline when already on the worker thread.
+    // Runs inline when already on the worker thread and no delay is asked.
     public static void postDelayedAtPriority(Runnable r, long millis, int priority) {
         workerThread.setPriority(priority);
-        if (workerThread.getThreadId() == android.os.Process.myTid()) {
+        if (millis <= 0 && workerThread.getThreadId() == android.os.Process.myTid()) {
             r.run();
         } else {
             workerHandler.postDelayed(r, millis);
