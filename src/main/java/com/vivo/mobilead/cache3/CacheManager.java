@@ -228,7 +228,7 @@ public class CacheManager {
                 byte[] tempByteArr = new byte[dataLen];
 
                 in.mark(dataLen);
-                while ((readCount = in.read(tempByteArr, 0, dataLen)) != -1) {
+                while ((readCount = in.read(tempByteArr, 0, dataLen)) > 0) {
                     byteArrayOutputStream.write(tempByteArr, 0, readCount);
                 }
                 byteArrayOutputStream.flush();
