@@ -24,6 +24,7 @@ import java.io.File;
 
 public class CacheDataSourceFactory implements DataSource.Factory {
 
+    private static SimpleCache cache;
     private final Context context;
     private final DefaultDataSourceFactory upstreamFactory;
 
@@ -37,7 +38,11 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        SimpleCache cache = newCache();
+        synchronized (CacheDataSourceFactory.class) {
+            if (cache == null) {
+                cache = newCache();
+            }
+        }
         return new CacheDataSource(cache,
                 upstreamFactory.createDataSource(),
                 new FileDataSource(),
