@@ -40,8 +40,7 @@ public class CacheRequest extends BaseRequest<CacheRequest.CacheInfo> {
                 } catch (IOException e) {}
             }
             try {
-                if (cacheInfo.contentLength == 0
-                        && response != null
+                if (response != null
                         && response.headers != null
                         && response.headers.containsKey(StringDecoder2.decode(new byte[0], 210))) {
                     String contentLengthStr = response.headers.get(StringDecoder2.decode(new byte[0], 252));
