@@ -124,7 +124,7 @@ public class RewardVideoView3 extends BaseRewardView {
 				rewardAdListener.onRewardVerify();
 			}
 		}
-		showInteractiveAd();
+		showEndPage();
 	}
 
 	@Override

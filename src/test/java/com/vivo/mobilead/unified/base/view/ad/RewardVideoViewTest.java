@@ -239,4 +239,19 @@ public class RewardVideoViewTest {
         assertThrows(NullPointerException.class, view::onCloseClick);
         assertEquals("[show, reward]", events.toString());
     }
+
+    @Test
+    public void withoutTheInteractiveFlagAVideoThatEndsShowsTheEndPage() throws Exception {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media1");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoView3 view = new RewardVideoView3(activity);
+        listen(view);
+        activity.setContentView(view);
+        view.setAdData(new AdInfo(new JSONObject().put("adId", "a1").put("duration", 3)), null, "pos1", 1, 1);
+        idle(3500);
+        assertEquals("[show, reward]", events.toString());
+        view.onCloseClick();
+        assertEquals("[show, reward, close]", events.toString());
+        assertTrue(activity.isFinishing());
+    }
 }
