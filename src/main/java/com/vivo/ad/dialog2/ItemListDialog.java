@@ -166,7 +166,7 @@ public class ItemListDialog extends Dialog {
 
         AdReportUtil.reportSelection(adData, item.getId(), tag);
 
-        adData.getStatus().setSubmitted(true);
+        if(adData.getStatus() != null) adData.getStatus().setSubmitted(true);
     }
 
     private void insertSection(String title, ArrayList<AdItem> items) {

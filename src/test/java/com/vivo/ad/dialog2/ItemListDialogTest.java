@@ -68,6 +68,25 @@ public class ItemListDialogTest {
     }
 
     @Test
+    public void aReasonOfAnAdWithoutStatusIsChosen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInfo ad = new AdInfo(new JSONObject().put("adId", "a1").put("items", new JSONArray()
+                .put(new JSONObject().put("id", "r1").put("title", "Not interested")))) {
+            @Override
+            public Status getStatus() {
+                return null;
+            }
+        };
+        final String[] chosen = {null};
+        new ItemListDialog.Builder(activity).setAdData(ad).setTag("reward")
+                .setItemListener(id -> chosen[0] = id).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findList(dialog.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        assertEquals("r1", chosen[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void cardWidgetsEndAtTheirHiddenColours() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertThrows(StringIndexOutOfBoundsException.class, () -> new AdWidgetItemView(activity, 1));
