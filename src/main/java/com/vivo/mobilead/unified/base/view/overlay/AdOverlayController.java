@@ -115,7 +115,7 @@ public class AdOverlayController {
                     public boolean onTouch(View v, MotionEvent event) {
                         if (clickText.isClickable() ||
                                 clickText.isClick2()) {
-                            if (rewardVideoView != null) {
+                            if (event.getAction() == MotionEvent.ACTION_UP && rewardVideoView != null) {
                                 rewardVideoView.onBackPressed();
                             }
                             return true;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,7 @@ import com.vivo.ad.cache.PrefsHolder;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Container;
+import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdViewContainer;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -183,6 +185,19 @@ public class RewardVideoViewTest {
         idle(5000);
         assertEquals("[show, pause, close]", events.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheOverlaysHardClickTextGoesBackOnce() throws Exception {
+        RewardVideoView view = show(12, 5);
+        NativeText text = new NativeText(new VafContext(activity), null);
+        text.setName(""); // the overlay's node names are hidden strings ("")
+        text.setClickable(true);
+        view.overlayView.bindViews(view, text);
+        View target = text.getNativeView();
+        target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("[show, close]", events.toString());
     }
 
     @Test
