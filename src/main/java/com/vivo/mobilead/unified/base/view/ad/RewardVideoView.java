@@ -472,9 +472,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 targetArea = "";
             }
 
-            if (rewardListener != null) {
-                rewardListener.onAdClick();
-            }
             clickWithTarget(isCta2, null, rawX, rawY,
                     clickXInView, clickYInView, targetArea,
                     interactiveText, downloadCallback);

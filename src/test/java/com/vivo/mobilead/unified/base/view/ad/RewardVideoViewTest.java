@@ -17,6 +17,7 @@ import com.vivo.ad.cache.PrefsHolder;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.Container;
+import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdViewContainer;
@@ -198,6 +199,16 @@ public class RewardVideoViewTest {
         target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         target.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals("[show, close]", events.toString());
+    }
+
+    @Test
+    public void aTapOnTheTemplatesClickElementIsOneClick() throws Exception {
+        RewardVideoView view = show(12, 5);
+        view.videoEventListener.onVideoPrepared();
+        VideoPlayerView node = new VideoPlayerView(new VafContext(activity), null);
+        node.setAction(""); // the click action is a hidden string ("")
+        view.process(new EventData(node, new Container(activity, node), node.getNativeView()));
+        assertEquals("[show, click]", events.toString());
     }
 
     @Test
