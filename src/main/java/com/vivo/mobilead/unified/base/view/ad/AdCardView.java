@@ -303,13 +303,13 @@ public class AdCardView extends LinearLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             touchRawX = (int) event.getRawX();
             touchRawY = (int) event.getRawY();
             touchX = (int) event.getX();
             touchY = (int) event.getY();
         }
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 }
