@@ -149,19 +149,19 @@ public class ResultCardView extends AdBannerView {
     public boolean hasContent() {
         AdSdkManager sdkManager = AdSdkManager.obtain();
         IntPair screenSize = XyxConfigManager.getScreenSize(sdkManager.getApplication());
-        int width = Integer.parseInt(tracker.getString(StringDecoder.decode(new byte[]{}, 194)));
-        int height = Integer.parseInt(tracker.getString(StringDecoder2.decode(new byte[]{}, 37)));
-        int left = Integer.parseInt(tracker.getString(StringDecoder2.decode(new byte[]{}, 254)));
-        int top = Integer.parseInt(tracker.getString(StringDecoder.decode(new byte[]{}, 155)));
-        FrameLayout.LayoutParams rootParams;  // 根视图参数
-        if (tracker.getAlignment().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 253))
-                || tracker.getAlignment().equalsIgnoreCase((StringDecoder.decode(new byte[]{}, 225)))) {
-            rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        } else {
-            rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        }
-        AppLog.debug(tag, StringDecoder.decode(new byte[]{}, 61) + tracker.getConfigUrl());
         try {
+            int width = Integer.parseInt(tracker.getString(StringDecoder.decode(new byte[]{}, 194)));
+            int height = Integer.parseInt(tracker.getString(StringDecoder2.decode(new byte[]{}, 37)));
+            int left = Integer.parseInt(tracker.getString(StringDecoder2.decode(new byte[]{}, 254)));
+            int top = Integer.parseInt(tracker.getString(StringDecoder.decode(new byte[]{}, 155)));
+            FrameLayout.LayoutParams rootParams;  // 根视图参数
+            if (tracker.getAlignment().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 253))
+                    || tracker.getAlignment().equalsIgnoreCase((StringDecoder.decode(new byte[]{}, 225)))) {
+                rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            } else {
+                rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            }
+            AppLog.debug(tag, StringDecoder.decode(new byte[]{}, 61) + tracker.getConfigUrl());
             // 处理视图位置大小
             String subtitle = "";
             if (!TextUtils.isEmpty(tracker.getSubtitle())) subtitle = tracker.getSubtitle().toLowerCase();

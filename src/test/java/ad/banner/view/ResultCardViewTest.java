@@ -35,4 +35,18 @@ public class ResultCardViewTest {
         assertNull(view.getLayoutParams());
         assertEquals(0, view.mainView.getChildCount());
     }
+
+    // A card whose size and offset are missing is reported as failed, not a NumberFormatException from the constructor.
+    @Test
+    public void aMissingSizeIsReportedNotThrown() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdRequest.KEY_LAYOUT, "card");
+        AdRequest request = new AdRequest(params);
+        VideoAdItem item = new VideoAdItem(RuntimeEnvironment.getApplication(), request);
+
+        ResultCardView view = new ResultCardView(RuntimeEnvironment.getApplication(), item);
+
+        assertNull(view.getLayoutParams());
+        assertEquals(AdRequest.STATUS_FAILED, request.getStatus());
+    }
 }
