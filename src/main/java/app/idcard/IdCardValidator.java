@@ -99,6 +99,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
         return StringDecoder2.decode(new byte[]{}, 96);
     }

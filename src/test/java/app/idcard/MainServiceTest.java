@@ -1,6 +1,7 @@
 package app.idcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -75,5 +76,11 @@ public class MainServiceTest {
 
         game.setAuthForceClose(false);
         assertEquals(WorkInfo.State.CANCELLED, exitWork().get(0).getState());
+    }
+
+    // A number whose check throws (here no number at all) fails the check instead of passing as valid.
+    @Test
+    public void aNumberWhoseCheckThrowsIsNotVerified() {
+        assertFalse(game.identityCardVerification(null));
     }
 }
