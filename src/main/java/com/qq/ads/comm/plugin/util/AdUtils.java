@@ -263,7 +263,7 @@ public class AdUtils {
         }
 
         if (ads != null && ads.length() > 0) {
-            if (filteredAds.size() == 0) {
+            if (filteredAds.size() == 0 && adType.getAdType() != null) {
                 ReportExtras reportExtras = new ReportExtras();
                 reportExtras.put(StringDecoder2.decode(new byte[]{}, 196), installedTraceIdArr);
 
