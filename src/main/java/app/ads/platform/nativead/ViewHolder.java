@@ -6,16 +6,17 @@ import java.util.Collections;
 
 public class ViewHolder {
     public View view;
+    public int emptyId, mediaId, iconId, descId, titleId, flagId, ctaId, closeId;
 
     public ViewHolder(Builder builder) {
-        Builder.getEmptyId(builder);
-        Builder.getMediaId(builder);
-        Builder.getIconId(builder);
-        Builder.getDescId(builder);
-        Builder.getTitleId(builder);
-        Builder.getFlagId(builder);
-        Builder.getCtaId(builder);
-        Builder.getCloseId(builder);
+        emptyId = Builder.getEmptyId(builder);
+        mediaId = Builder.getMediaId(builder);
+        iconId = Builder.getIconId(builder);
+        descId = Builder.getDescId(builder);
+        titleId = Builder.getTitleId(builder);
+        flagId = Builder.getFlagId(builder);
+        ctaId = Builder.getCtaId(builder);
+        closeId = Builder.getCloseId(builder);
         view = Builder.getView(builder);
     }
 
