@@ -23,6 +23,7 @@ import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.task.LoginHelper;
 import com.vivo.unionsdk.task.SessionManager;
+import com.vivo.unionsdk.ui.PageHostActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -81,6 +83,23 @@ public class ServiceRouteTest {
         assertEquals(1, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("login ") && events.get(0).endsWith(" player1 13800001111"));
         assertFalse("the phone number is masked", events.get(0).startsWith("login 13800001111"));
+    }
+
+    @Test
+    public void assistViewIsAskedForInTheActivitysOrientation() {
+        SdkTestSupport.serviceSettings().edit().putString("account", "player1").commit();
+        SdkTestSupport.initSdk(true);
+        Activity activity = SdkTestSupport.activity();
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+        VivoUnionSDK.login(activity);
+        SdkTestSupport.idle();
+        int start = SdkTestSupport.commandCount();
+        Robolectric.buildActivity(PageHostActivity.class).setup();
+        SdkTestSupport.idle();
+
+        // the SDK's page is shown with the device in portrait (Robolectric's default)
+        String shown = SdkTestSupport.commandsSince(start).get(0);
+        assertTrue(shown, shown.startsWith("ShowAssitViewCommand ") && shown.contains("\"portrait\":\"true\""));
     }
 
     @Test

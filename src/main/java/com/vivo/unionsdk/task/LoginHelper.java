@@ -426,7 +426,7 @@ public class LoginHelper {
                 boolean isPortrait = true;
                 Activity activity = getCurrentActivity();
                 if (null != activity) {
-                    isPortrait = DeviceUtils2.isLandscape(activity);
+                    isPortrait = !DeviceUtils2.isLandscape(activity);
                 }
 
                 this.sendShowAssistView(this.context.getPackageName(), this.screenSize[0], this.screenSize[1], isPortrait, source);
