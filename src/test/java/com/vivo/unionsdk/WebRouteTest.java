@@ -2,11 +2,14 @@ package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 
 import com.vivo.unionsdk.cookie.WebPage;
 import com.vivo.unionsdk.impl.UnionSdkImpl;
@@ -18,6 +21,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.task.SessionManager;
 import com.vivo.unionsdk.ui.PageHostActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,6 +94,17 @@ public class WebRouteTest {
         page.pause().stop().destroy();
 
         assertEquals(Arrays.asList("-1 cp-9"), results);
+    }
+
+    @Test
+    public void aSubResourceThatFailsLeavesThePageShown() {
+        WebPage page = (WebPage) openPage("1").get().getPage();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false); // not for the main frame
+
+        shadowOf(page.getWebView()).getWebViewClient().onReceivedError(page.getWebView(), image, null);
+
+        assertEquals(View.GONE, page.getMessageView().getVisibility());
     }
 
     @Test

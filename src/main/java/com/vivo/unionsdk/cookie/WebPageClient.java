@@ -104,8 +104,10 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        view.loadUrl(StringDecoder2.decode(new byte[]{}, 99));
-        page.getMessageView().setVisibility(View.VISIBLE);
+        if (request.isForMainFrame()) {
+            view.loadUrl(StringDecoder2.decode(new byte[]{}, 99));
+            page.getMessageView().setVisibility(View.VISIBLE);
+        }
     }
 
 }
