@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.vivo.sdkplugin.dialog.ExitPromptDialog;
 
@@ -24,6 +25,7 @@ import com.vivo.unionsdk.ui.PageHostActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +143,23 @@ public class HelpersTest {
         try {
             task.reportResult(null);
             fail("the self-check passed without its reference manifest");
+        } catch (IllegalArgumentException expected) {
+            // the check stays in force
+        }
+    }
+
+    @Test
+    public void selfCheckReportsAnAppFilterThatNoReferenceFilterMatches() throws Exception {
+        IntentFilter view = new IntentFilter("android.intent.action.VIEW");
+        IntentFilter send = new IntentFilter("android.intent.action.SEND");
+        UnionCheckTask task = new UnionCheckTask(SdkTestSupport.context());
+        // the reference manifest's tags are hidden, so its filters are handed to the comparison as it gets them
+        Method compare = UnionCheckTask.class.getDeclaredMethod("compareFilterLists", ArrayList.class, ArrayList.class, String.class);
+        compare.setAccessible(true);
+        compare.invoke(task, new ArrayList<>(Arrays.asList(view)), new ArrayList<>(Arrays.asList(view, send)), "Game");
+        try {
+            task.reportResult(null);
+            fail("the app's extra filter went unreported");
         } catch (IllegalArgumentException expected) {
             // the check stays in force
         }

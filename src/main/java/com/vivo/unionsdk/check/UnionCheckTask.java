@@ -71,8 +71,6 @@ public class UnionCheckTask extends AsyncTask {
                         IntentFilter actualFilter = (IntentFilter) actualFilters.get(i2);
                         if (matchFilters(expectedFilter, actualFilter)) {
                             matched = true;
-                        }
-                        if (matched) {
                             unmatchedActual.remove(actualFilter);
                         }
                     }
