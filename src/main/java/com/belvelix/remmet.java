@@ -340,6 +340,7 @@ public class remmet extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 134)+error);
+            if (!request.isForMainFrame()) return;
             errorState = 1;
             if(loadingView != null) {
                 loadingView.setVisibility(View.GONE);

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.zf.kxts.vivo.R;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,17 @@ public class RemmetTest {
         assertEquals(View.GONE, errorPage.getVisibility());
         assertEquals(URL, web.getLastLoadedUrl());
         assertTrue(page.findViewById(R.id.vhb).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aSubResourceThatFailsLeavesThePageShown() {
+        remmet page = open();
+        WebView webView = page.findViewById(R.id.mqh);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false); // not for the main frame
+        Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
+        assertEquals(View.GONE, page.findViewById(R.id.fwm).getVisibility());
+        assertEquals(URL, Shadows.shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
