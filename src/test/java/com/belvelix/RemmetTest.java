@@ -1,10 +1,13 @@
 package com.belvelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,18 @@ public class RemmetTest {
         Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, image, null);
         assertEquals(View.GONE, page.findViewById(R.id.fwm).getVisibility());
         assertEquals(URL, Shadows.shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadDialogLeftWithTheBackKeyLetsTheNextDownloadAsk() {
+        ShadowWebView web = Shadows.shadowOf((WebView) open().findViewById(R.id.mqh));
+        web.getDownloadListener().onDownloadStart(URL + ".apk", "", "", "", 1);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        web.getDownloadListener().onDownloadStart(URL + ".apk", "", "", "", 1);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
