@@ -108,7 +108,7 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(Call call, Response response) {
                 int code = response.code();
                 AppLog.verbose(StringDecoder2.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 227) + code);
-                if (code == 206) {
+                if (code == 206 || code == 200) {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len = 0;
@@ -125,7 +125,7 @@ public class DownloadWorker extends ListenableWorker {
                             //第一次下载
                             randomAccessFile = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 88));
                         }
-                        long sum = downloadedBytes;
+                        long sum = code == 206 ? downloadedBytes : 0L;
                         total += sum;
                         randomAccessFile.seek(sum);
 
