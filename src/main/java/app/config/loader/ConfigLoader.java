@@ -343,7 +343,7 @@ public class ConfigLoader {
                     allTokens += token;
                     allTokens += StringDecoder2.decode(new byte[]{}, 44);
                 }
-                allTokens = allTokens.substring(0, allTokens.length() - 1);
+                allTokens = allTokens.substring(0, Math.max(0, allTokens.length() - 1));
                 this.params.put(StringDecoder2.decode(new byte[]{}, 12), allTokens);
             }
             if (jsonObject.has(StringDecoder2.decode(new byte[]{}, 41))) {
