@@ -281,7 +281,7 @@ public class ProgressDialog2 extends Dialog {
     }
 
     public void setProgress(float rate) {
-        if (rate > 0.0f) {
+        if (rate > 0.0f && this.percentText != null) {
             this.percentText.setText(StringDecoder.decode(new byte[]{}, 174) + ((int) (rate * 100.0f)) + StringDecoder.decode(new byte[]{}, 222));
             this.percentText.setVisibility(View.VISIBLE);
             this.progressIcon.setVisibility(View.VISIBLE);
