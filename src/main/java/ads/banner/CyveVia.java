@@ -104,6 +104,7 @@ import com.zoizvg.NativeBridge;
 import com.zpgcfj.EventReporter;
 import com.zxqlne.NativeCore;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -2752,7 +2753,7 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
     public String getStrFromBufferInputSteam(BufferedInputStream bs) {
         byte[] bytes = new byte[512];
         int readCount;
-        StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
 
 
         if (null == bs) {
@@ -2762,9 +2763,9 @@ public class CyveVia implements LifecycleObserver, PermissionRequester {
             do {
                 readCount = bs.read(bytes);
                 if (readCount > 0) {
-                    stringBuilder.append(new String(bytes, 0, readCount));
+                    stringBuilder.write(bytes, 0, readCount);
                 }
-            } while (512 <= readCount);
+            } while (-1 != readCount);
         } catch (Exception e) {
             e.printStackTrace();
         }

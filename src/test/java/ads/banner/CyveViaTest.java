@@ -19,6 +19,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -129,5 +133,22 @@ public class CyveViaTest {
         assertTrue(MobclickAgent.SENT.toString(), MobclickAgent.SENT.get(0).startsWith("event game_start"));
         game.showToast("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStreamThatGivesShortReadsIsReadToItsEnd() {
+        byte[] text = "añb".repeat(300).getBytes(StandardCharsets.UTF_8);
+        InputStream network = new ByteArrayInputStream(text) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 100)); // a split é at byte 100
+            }
+
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        assertEquals(new String(text), game.getStrFromBufferInputSteam(new BufferedInputStream(network)));
     }
 }
