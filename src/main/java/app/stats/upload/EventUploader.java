@@ -427,9 +427,7 @@ public class EventUploader {
 
 
                 if (startChildrenSize > 0) {
-                    if (startChildrenSize <= startRefsSize) {
-                        startChildrenFinished = true;
-                    } else {
+                    if (startChildrenSize > startRefsSize) {
                         AppLog.trace(StringDecoder.decode(new byte[]{}, 206), StringResolver.decode(new byte[]{}, 75));
                         startChildrenFinished = false;
                     }
@@ -459,11 +457,7 @@ public class EventUploader {
 
                 if (endChildrenSize > 0) {
 
-                    if (endRefsSize > 0) {
-
-                        endChildrenFinished = true;
-
-                    } else {
+                    if (endRefsSize == 0) {
 
                         AppLog.trace(StringResolver.decode(new byte[]{}, 31), StringResolver.decode(new byte[]{}, 138));
                         endChildrenFinished = false;
