@@ -182,8 +182,8 @@ public class PromoCardView extends AdBannerView {
         rootLayout = new FrameLayout(getContext());
         buttonContainer = new LinearLayout(getContext());
         buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
-        rootLayout.addView(imageContainer);
         rootLayout.addView(backgroundView);
+        rootLayout.addView(imageContainer);
         rootLayout.addView(titleView);
         addView(rootLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
