@@ -241,6 +241,19 @@ public class ServiceRouteTest {
     }
 
     @Test
+    public void signPayRequestSignsInTheGivenAccount() {
+        SdkTestSupport.initSdk(true);
+        Activity activity = SdkTestSupport.activity();
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+
+        LoginHelper.getInstance().startSignPayRequest(activity, "open-1", "player1", "key-1", "ext-1");
+        SdkTestSupport.idle();
+
+        // the open id is the account's name and its open id, which the callback hands on as the token
+        assertEquals(Arrays.asList("login  open-1 open-1"), events);
+    }
+
+    @Test
     public void selfCheckAtTheStartThrowsItsFindings() throws Exception {
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(true);

@@ -1086,9 +1086,9 @@ public class LoginHelper {
             this.pendingAction = -1;
             PluginItem plugin = new PluginItem();
             plugin.setName(openId);
-            plugin.setOpenId(userName);
-            plugin.setUserName(pluginKey);
-            plugin.setKey(extend);
+            plugin.setOpenId(openId);
+            plugin.setUserName(userName);
+            plugin.setKey(pluginKey);
             this.mainHandler.post(new LoginSuccessTask(this, plugin, openId, userName, pluginKey, extend, activity));
         } else {
             this.pendingAction = 4;
