@@ -254,6 +254,17 @@ public class ServiceRouteTest {
     }
 
     @Test
+    public void missedOrdersReachAHandlerRegisteredWhenSignedIn() {
+        SdkTestSupport.initSdk(true);
+        VivoUnionSDK.registerMissOrderEventHandler(SdkTestSupport.context(), infos -> events.add("missed " + infos.size()));
+
+        // the service app's answer; its field names are hidden strings, "" here
+        LoginHelper.getInstance().notifyMissOrder("[{\"\":\"t-1\"}]");
+
+        assertEquals(Arrays.asList("missed 1"), events);
+    }
+
+    @Test
     public void selfCheckAtTheStartThrowsItsFindings() throws Exception {
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(true);

@@ -1021,6 +1021,7 @@ public class LoginHelper {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 135));
         } else if (this.checkLoginState(true)) {
             this.pendingAction = -1;
+            this.missOrderHandler = handler;
             this.startMissOrderHandler();
         } else {
             this.pendingAction = PENDING_MISSORDER;
