@@ -265,6 +265,19 @@ public class ServiceRouteTest {
     }
 
     @Test
+    public void releaseBeforeTheServiceAppAnswersDoesNotCrash() {
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        VivoUnionSDK.initSdk(SdkTestSupport.context(), "105000001", false, config);
+        int start = SdkTestSupport.commandCount();
+
+        SessionManager.getInstance().getProvider().releaseResources();
+        SdkTestSupport.idle();
+
+        assertFalse(sent(start, ClientLaunchCommand.class));
+    }
+
+    @Test
     public void selfCheckAtTheStartThrowsItsFindings() throws Exception {
         VivoConfigInfo config = new VivoConfigInfo();
         config.setPassPrivacy(true);

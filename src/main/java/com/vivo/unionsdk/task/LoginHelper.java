@@ -570,12 +570,12 @@ public class LoginHelper {
     public void onInitComplete(int initState) {
         String message = StringDecoder2.decode(new byte[]{}, 88) + initState
                 + StringDecoder2.decode(new byte[]{}, 164) + String.valueOf(this.accountManager.getTransport())
-                + StringDecoder.decode(new byte[]{}, 99) + getAppType(this.context, this.context.getPackageName())
+                + StringDecoder.decode(new byte[]{}, 99) + this.appType
                 + StringDecoder2.decode(new byte[]{}, 2) + "4741"
                 + StringDecoder.decode(new byte[]{}, 114)
                 + StringDecoder.decode(new byte[]{}, 55)
                 + StringDecoder.decode(new byte[]{}, 82)
-                + this.context.getPackageName();
+                + this.packageName;
         Logger.d(StringDecoder.decode(new byte[]{}, 53), message);
         if (!StatsConfig.getInstance().isEnabled()) {
             StatsConfig.getInstance().setLevel(initState);
